@@ -1,0 +1,94 @@
+package com.ixtavia.lockapp.base;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+
+import com.ixtavia.lockapp.R;
+
+import core.lock.app.net.HttpRequest;
+import ble.connection.core.BleManager;
+import no.nordicsemi.android.dfu.DfuServiceInitiator;
+
+/**
+ * 全局的Application
+ */
+public class MyApplication extends Application {
+
+	public final static String CONNECTED_DEVICE_CHANNEL = "connected_device_channel";
+	public final static String FILE_SAVED_CHANNEL = "file_saved_channel";
+	public final static String PROXIMITY_WARNINGS_CHANNEL = "proximity_warnings_channel";
+	public static StringBuilder sb = new StringBuilder();
+
+	public void releaseResources() {
+		BleManager.release(this);
+	}
+
+	public void onCreate() {
+		super.onCreate();
+		// Configuration must come first so the network and Bluetooth setup below can read the
+		// stores it creates.
+		AppConfig2.initialize(getApplicationContext());//初始化配置
+		HttpRequest.init(this);//初始化网络请求
+		BleManager.init(this);//初始化蓝牙管理
+
+		// Notification channels exist only from API 26; on older versions the builder ignores
+		// channel ids, so this block is skipped there.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			// Create notification channel for foreground service used by DFU
+			DfuServiceInitiator.createDfuNotificationChannel(this);
+			// The channel ids are the public constants above; notifications posted elsewhere must
+			// use the same strings or they will not appear on API 26+.
+			NotificationChannel channel1 = new NotificationChannel(CONNECTED_DEVICE_CHANNEL,
+					this.getString(R.string.channel_connected_devices_title),
+					NotificationManager.IMPORTANCE_LOW);
+			channel1.setDescription(this.getString(R.string.channel_connected_devices_description));
+			channel1.setShowBadge(false);
+			channel1.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+
+			NotificationChannel channel2 = new NotificationChannel(FILE_SAVED_CHANNEL,
+					this.getString(R.string.channel_files_title),
+					NotificationManager.IMPORTANCE_LOW);
+			channel2.setDescription(this.getString(R.string.channel_files_description));
+			channel2.setShowBadge(false);
+			// Unlike the other two channels, saved-file notifications show only a redacted form on
+			// a secure lock screen.
+			channel2.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+
+			NotificationChannel channel3 = new NotificationChannel(PROXIMITY_WARNINGS_CHANNEL,
+					this.getString(R.string.channel_proximity_warnings_title),
+					NotificationManager.IMPORTANCE_LOW);
+			channel3.setDescription(this.getString(R.string.channel_proximity_warnings_description));
+			channel3.setShowBadge(false);
+			channel3.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+
+			// Creating a channel that already exists only updates its name and description, so
+			// running this on every start is harmless.
+			final NotificationManager nm = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+			nm.createNotificationChannel(channel1);
+			nm.createNotificationChannel(channel2);
+			nm.createNotificationChannel(channel3);
+		}
+	}
+
+	@Override
+	public void onLowMemory() {
+		super.onLowMemory();
+		// Only a hint; the runtime may ignore it.
+		System.gc();
+	}
+
+	/**
+	 * The platform calls onTerminate only in emulated processes, so releasing Bluetooth here does
+	 * not run on real devices.
+	 */
+	public void onTerminate() {
+		super.onTerminate();
+		releaseResources();
+	}
+
+
+}
