@@ -8,13 +8,13 @@ import com.google.gson.annotations.SerializedName;
 public class DataResponse extends BaseResponse {
 
     @SerializedName("data")
-    private DataPayload data;
+    private ObjectPayload data;
 
-    public DataPayload getData() {
+    public ObjectPayload getData() {
         return data;
     }
 
-    public void setData(DataPayload data) {
+    public void setData(ObjectPayload data) {
         this.data = data;
     }
 }

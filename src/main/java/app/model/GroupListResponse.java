@@ -10,13 +10,13 @@ import java.util.List;
 public class GroupListResponse extends BaseResponse {
 
     @SerializedName("grouplist")
-    public List<GroupItem> groups;
+    public List<GroupMember> groups;
 
-    public List<GroupItem> getGroups() {
+    public List<GroupMember> getGroups() {
         return groups;
     }
 
-    public void setGroups(List<GroupItem> groups) {
+    public void setGroups(List<GroupMember> groups) {
         this.groups = groups;
     }
 }

@@ -3,6 +3,7 @@ package app.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Group member entry; the id and userId keys are distinct fields and must not be swapped.
@@ -17,6 +18,12 @@ public class GroupMember implements Serializable {
     public String name;
     @SerializedName("createtime")
     public String createTime;
+    @SerializedName("locks")
+    public List<LockInfo> locks;
+
+    public List<LockInfo> getLocks() {
+        return locks;
+    }
 
     public String getCreateTime() {
         return createTime;

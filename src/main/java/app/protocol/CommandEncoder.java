@@ -1151,7 +1151,7 @@ public class CommandEncoder {
         if (timestamp.equals("")) {
             return "";
         }
-        long delta = DateUtil.parseToMillis(timestamp) - DateUtil.dateTimeToMillis("2018-01-01 00:00:00");
+        long delta = DateUtil.parseToMillis(timestamp) - DateUtil.parse("2018-01-01 00:00:00");
         String hex = formatHex2((int) (delta / 1000 / 60));
         return padLeftZeros6("" + hex);
     }

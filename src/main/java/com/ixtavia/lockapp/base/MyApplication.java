@@ -9,8 +9,8 @@ import android.os.Build;
 
 import com.ixtavia.lockapp.R;
 
-import core.lock.app.net.HttpRequest;
-import ble.connection.core.BleManager;
+import app.http.HttpRequest;
+import app.ble.BleManager;
 import no.nordicsemi.android.dfu.DfuServiceInitiator;
 
 /**

@@ -1,0 +1,7 @@
+package app.ble.listener;
+
+/**
+ * Owner of a GattCallback; only stored with it.
+ */
+public interface GattCallbackSink {
+}
