@@ -23,14 +23,14 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import c.c.a.a_2;
+import com.devspark.appmsg.AppMsg;
 
 import com.ixtavia.lockapp.R;
 import com.ixtavia.lockapp.view.LoadingDialog;
 
-import ble.lib.core.BleManager;
-import ble.lib.core.callback.BleCallbacks;
-import ble.lib.core.store.EventBusHelper;
+import app.ble.BleManager;
+import app.ble.callback.BleCallbacks;
+import app.ble.event.EventBusHelper;
 
 import app.ble.model.NotifyMessage;
 
@@ -78,15 +78,15 @@ public abstract class BaseActivity extends AppCompatActivity {
   }
 
   public void showSnackbar(Object object) {
-    a_2.a_3 config = new a_2
-        .a_3(1000,
+    AppMsg.Style config = new AppMsg
+        .Style(1000,
         R.color.titleback);
-    a_2 snackbar =
-        a_2.o(this,
+    AppMsg snackbar =
+        AppMsg.makeText(this,
             object.toString(),
             config);
-    snackbar.z(Gravity.BOTTOM);
-    snackbar.H();
+    snackbar.setLayoutGravity(Gravity.BOTTOM);
+    snackbar.show();
   }
 
   @Override
