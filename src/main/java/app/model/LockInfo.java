@@ -29,6 +29,14 @@ public class LockInfo implements Serializable {
     private String key;
     @SerializedName("groupid")
     private String groupId;
+    /** an authorised user's time window, in milliseconds; empty for the owner */
+    @SerializedName("starttime")
+    private String startTime;
+    @SerializedName("endtime")
+    private String endTime;
+    /** "0" for a guest inside its time window */
+    @SerializedName("authtype")
+    private String authType;
 
     public String getId() {
         return lockId;
@@ -52,5 +60,21 @@ public class LockInfo implements Serializable {
 
     public String getGroupId() {
         return groupId;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getAuthType() {
+        return authType;
+    }
+
+    public void setAuthType(String authType) {
+        this.authType = authType;
     }
 }

@@ -3,8 +3,8 @@ package app.ble;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattService;
-import android.os.Looper;
 
+import com.ixtavia.lockapp.Ui;
 import com.ixtavia.lockapp.controller.activity.BaseActivity;
 
 import org.junit.After;
@@ -84,19 +84,12 @@ public class BleExchangeTest {
     @After
     public void tearDown() throws InterruptedException {
         BleManager.disconnectAll();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        Ui.settle();
         controller.stop();
     }
 
-    private void waitForReply() throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (screen.reply == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+    private void waitForReply() throws Exception {
+        Ui.waitUntil(() -> screen.reply != null);
     }
 
     @Test
@@ -123,11 +116,7 @@ public class BleExchangeTest {
     public void scanFindsLockAndAbsentLockDisconnects() throws Exception {
         BleManager.startScan();
         BleManager.connect("AA:BB:CC:DD:EE:99", "AA:BB:CC:DD:EE:99");
-        long end = System.currentTimeMillis() + 5000;
-        while (screen.events.size() < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        Ui.waitUntil(() -> screen.events.size() >= 2);
         assertTrue(screen.events.toString(), screen.events.contains("found dodo0001"));
         assertTrue(screen.events.toString(), screen.events.contains("connected false"));
         assertTrue(!BleDeviceStore.devices.containsKey("AA:BB:CC:DD:EE:99"));

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 import app.http.HttpCallback;
 import app.http.HttpRequest;
 
@@ -72,21 +72,21 @@ public class ForgetPwdActivity extends BaseActivity {
     boolean passwordVisible = false;
     HttpCallback callback = new HttpCallback() {
         @Override
-        public void onJsonResponse(JSONObject json) {
+        public void onJson(JSONObject json) {
 
         }
 
         @Override
-        public void onProgress(int progress) {
+        public void onStatus(int progress) {
             if (progress == 1) {
                 dismissLoading();
             }
         }
 
         @Override
-        public void onFailure(t error) {
+        public void onError(VolleyError error) {
             dismissLoading();
-            ToastUtil.showText(ForgetPwdActivity.this, ForgetPwdActivity.this.getResources().getString(R.string.connect_failed_tips));
+            ToastUtil.show(ForgetPwdActivity.this, ForgetPwdActivity.this.getResources().getString(R.string.connect_failed_tips));
 
         }
 
@@ -103,19 +103,19 @@ public class ForgetPwdActivity extends BaseActivity {
                 // Only codes 0 and 1 are handled here. Any other code gives no feedback.
                 if (baseData.getCode() == 0) {//获取验证码成功
                     //本地倒计时
-                    ToastUtil.showText(ForgetPwdActivity.this, ForgetPwdActivity.this.getResources().getString(R.string.tips_getcode_success));
+                    ToastUtil.show(ForgetPwdActivity.this, ForgetPwdActivity.this.getResources().getString(R.string.tips_getcode_success));
                     // Marks the countdown for slot 1 as started before it is shown on the button.
                     // onCreate reads the same slot to resume it.
                     SmsCountdown.isCountingDown(1, false);
                     SmsCountdown.startCountdown(btngetcode);
                 } else if (baseData.getCode() == 1) {//获取验证码失败
                     //提示
-                    ToastUtil.showText(ForgetPwdActivity.this, ForgetPwdActivity.this.getResources().getString(R.string.tips_getcode_failed) + "-->" + baseData.getMsg());
+                    ToastUtil.show(ForgetPwdActivity.this, ForgetPwdActivity.this.getResources().getString(R.string.tips_getcode_failed) + "-->" + baseData.getMsg());
                 }
             } else {
                 if (baseData.getCode() == 0) {
                     //修改密码成功，返回
-                    ToastUtil.showRes(ForgetPwdActivity.this, R.string.tips_modifypwd_sucess);
+                    ToastUtil.show(ForgetPwdActivity.this, R.string.tips_modifypwd_sucess);
                     // The account and the plain password go back to the caller on success.
                     Intent intent = new Intent();
                     intent.putExtra("account", editaccount.getText().toString().trim());
@@ -124,7 +124,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     finish();
                 } else {
                     //修改密码失败，提示
-                    ToastUtil.showText(ForgetPwdActivity.this, ForgetPwdActivity.this.getResources().getString(R.string.tips_forgetpwd_failed) + "-->" + baseData.getMsg());
+                    ToastUtil.show(ForgetPwdActivity.this, ForgetPwdActivity.this.getResources().getString(R.string.tips_forgetpwd_failed) + "-->" + baseData.getMsg());
                 }
             }
 
@@ -137,19 +137,19 @@ public class ForgetPwdActivity extends BaseActivity {
      */
     private boolean validateInput() {
         if (StringUtils.isEmpty(editaccount.getText().toString().trim())) {
-            ToastUtil.showText(ForgetPwdActivity.this,getString(R.string.tips_login_account_null));
+            ToastUtil.show(ForgetPwdActivity.this,getString(R.string.tips_login_account_null));
             return false;
         }
         if (StringUtils.isEmpty(editpassword.getText().toString().trim())) {
-            ToastUtil.showText(ForgetPwdActivity.this,getString( R.string.tips_login_password_null));
+            ToastUtil.show(ForgetPwdActivity.this,getString( R.string.tips_login_password_null));
             return false;
         }
         if (editpassword.getText().toString().trim().length() < 6 || editpassword.getText().toString().trim().length() > 20) {
-            ToastUtil.showText(ForgetPwdActivity.this, getString(R.string.tips_password_format));
+            ToastUtil.show(ForgetPwdActivity.this, getString(R.string.tips_password_format));
             return false;
         }
         if (StringUtils.isEmpty(edit_smscode.getText().toString().trim())) {
-            ToastUtil.showText(ForgetPwdActivity.this, getString( R.string.tips_yan_null));
+            ToastUtil.show(ForgetPwdActivity.this, getString( R.string.tips_yan_null));
             return false;
         }
         return true;
@@ -203,7 +203,7 @@ public class ForgetPwdActivity extends BaseActivity {
             }
             case R.id.btn_getcode: {
                 if (StringUtils.isEmpty(editaccount.getText().toString().trim())) {
-                    ToastUtil.showRes(this, R.string.tips_login_account_null);
+                    ToastUtil.show(this, R.string.tips_login_account_null);
                     break;
                 } else {
                     //获取验证码
@@ -240,7 +240,7 @@ public class ForgetPwdActivity extends BaseActivity {
         String strPassword = StringUtils.getText(editpassword);
         // Sends a hash of the username joined to the password, not the password itself. The same
         // text always gives the same value, for example "a" + "b" is hashed as "ab".
-        String targetPassword = StringUtils.hash(strUsername + strPassword);
+        String targetPassword = StringUtils.encrypt(strUsername + strPassword);
         String strCode = StringUtils.getText(edit_smscode);
 
         Map<String, String> params = new HashMap<>();
@@ -348,6 +348,6 @@ public class ForgetPwdActivity extends BaseActivity {
         });
         progressDialog = new LoadingDialog(this);
         // The dialog cannot be dismissed by the user. Only the callbacks close it.
-        progressDialog.setCanCancel(false);
+        progressDialog.setCancelable2(false);
     }
 }

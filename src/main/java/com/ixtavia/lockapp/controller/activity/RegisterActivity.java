@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import lib.core.error.BleException;
+import com.android.volley.VolleyError;
 import app.model.BaseResponse;
 import app.http.HttpCallback;
 import app.http.HttpRequest;
@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity {
      */
     HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onRetry(int retryCount) {
+        public void onStatus(int retryCount) {
             // The dialog is dismissed only on the first retry notice; later retries leave it as it
             // is.
             if (retryCount == 1) {
@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(BleException e) {
+        public void onError(VolleyError e) {
             dismissLoading();
             ToastUtil.show(RegisterActivity.this, getResources().getString(R.string.connect_failed_tips));
         }
@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject t) {
+        public void onJson(JSONObject t) {
 
         }
     };
@@ -211,7 +211,7 @@ public class RegisterActivity extends BaseActivity {
      */
     private void checkAccountExists() {
         if (StringUtils.isEmpty(editaccount.getText().toString().trim())) {
-            ToastUtil.showRes(RegisterActivity.this, R.string.tips_login_account_null);
+            ToastUtil.show(RegisterActivity.this, R.string.tips_login_account_null);
             return;
         }
         // Reset on every check, but nothing shown here reads it afterwards.
@@ -221,7 +221,7 @@ public class RegisterActivity extends BaseActivity {
         loadingDialog3.show();
         Map<String, String> map = new HashMap<>();
         map.put("account", editaccount.getText().toString().trim());
-        HttpRequest.sendRequest(RegisterActivity.this, ApiUrls.CHECK_ACCOUNT, map, requestCallback,
+        HttpRequest.send(RegisterActivity.this, ApiUrls.CHECK_ACCOUNT, map, requestCallback,
                 RegisterActivity.this, true);
     }
 
@@ -241,7 +241,7 @@ public class RegisterActivity extends BaseActivity {
         map.put("pwd", password);
         // A fixed smscode is sent with every registration request.
         map.put("smscode", "111111");
-        HttpRequest.sendRequest(RegisterActivity.this, ApiUrls.REGISTER, map, requestCallback,
+        HttpRequest.send(RegisterActivity.this, ApiUrls.REGISTER, map, requestCallback,
                 RegisterActivity.this, true);
 
     }
@@ -367,6 +367,6 @@ public class RegisterActivity extends BaseActivity {
         // Not cancelable, so the user cannot dismiss it while a request is running; only the
         // callback closes it.
         loadingDialog3 = new LoadingDialog(this, getResources().getString(R.string.tips_register_loading));
-        loadingDialog3.setCancelable(false);
+        loadingDialog3.setCancelable2(false);
     }
 }

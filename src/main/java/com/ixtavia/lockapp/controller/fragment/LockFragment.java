@@ -7,15 +7,15 @@ import android.widget.AdapterView;
 
 import butterknife.BindView;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 import app.model.BaseResponse;
-import app.model.GroupItem;
+import app.model.GroupMember;
 import app.model.LockInfo;
 import app.protocol.DateUtil;
 import app.protocol.JsonUtil;
 import app.protocol.ToastUtil;
-import lib.core.app.http.HttpRequest;
-import lib.core.app.http.HttpCallback;
+import app.http.HttpRequest;
+import app.http.HttpCallback;
 
 import com.ixtavia.lockapp.R;
 import com.ixtavia.lockapp.base.ApiUrls;
@@ -35,14 +35,14 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Lists the locks of one GroupItem and opens their details; a delete request removes the row at
+ * Lists the locks of one GroupMember and opens their details; a delete request removes the row at
  * selectedPosition on success.
  */
 public class LockFragment extends BaseFragment {
 
     List<LockInfo> lockList = new ArrayList<LockInfo>();
     LockAdapter<LockInfo> adapter;
-    GroupItem bean;
+    GroupMember bean;
     int type;
     /**
      * Stays -1 until a row is clicked; the delete success handler uses it as the index to remove.
@@ -52,7 +52,7 @@ public class LockFragment extends BaseFragment {
     @BindView(R.id.locklistview)
     SwipeMenuListView locklistview;
 
-    public static LockFragment newInstance(int type, String title, GroupItem bean) {
+    public static LockFragment newInstance(int type, String title, GroupMember bean) {
         LockFragment fragment = new LockFragment();
 
         Bundle args = new Bundle();
@@ -70,9 +70,9 @@ public class LockFragment extends BaseFragment {
     private void sendDeleteRequest(final LockInfo info) {
 
         Map<String, String> map = new HashMap<String, String>();
-        map.put("token", AppConfig2.TokenEncoder.getValue(AppConfig.KEY_TOKEN));
+        map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         map.put("sn", info.getSn());
-        HttpRequest.sendRequest(getActivity(), ApiUrls.DELETE_LOCK, map, requestListener, getActivity(), true);
+        HttpRequest.send(getActivity(), ApiUrls.DELETE_LOCK_URL, map, requestListener, getActivity(), true);
     }
 
     private void showTimeoutDeleteDialog(final LockInfo info) {
@@ -87,7 +87,7 @@ public class LockFragment extends BaseFragment {
 
     /**
      * Locks with no start time open as not authorized; otherwise both times are parsed as longs
-     * and compared with DateUtil.getCurrentTime().
+     * and compared with DateUtil.now().
      */
     private void openLockDetails(LockInfo info) {
 
@@ -98,14 +98,14 @@ public class LockFragment extends BaseFragment {
             // An empty or non-numeric end time throws NumberFormatException here, even when the
             // start time is valid.
             long endtime = Long.parseLong(info.getEndTime());
-            long nowtime = DateUtil.getCurrentTime();
+            long nowtime = DateUtil.now();
 
             starttime = Long.parseLong(info.getStartTime());
 
             // Before the window opens only a toast shows; after it ends the user is offered
             // deletion.
             if (nowtime < starttime) {
-                ToastUtil.showToast(getActivity(), R.string.tips_auth_no_start);
+                ToastUtil.show(getActivity(), R.string.tips_auth_no_start);
                 return;
             } else if (nowtime > endtime) {
                 showTimeoutDeleteDialog(info);
@@ -126,7 +126,7 @@ public class LockFragment extends BaseFragment {
 
         // Marks the LockInfo itself, so the change stays on the list item after returning.
         if (isauth)
-            info.setAuthFlag("0");
+            info.setAuthType("0");
 
         bundle.putSerializable("bean", info);
         intent.putExtras(bundle);
@@ -146,12 +146,12 @@ public class LockFragment extends BaseFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             type = bundle.getInt("type");
-            bean = (GroupItem) bundle.getSerializable("bean");
+            bean = (GroupMember) bundle.getSerializable("bean");
         }
 
         lockList.clear();
         // Arguments are expected here; if none were set, bean is null and this line throws.
-        lockList.addAll(bean.getLockList());
+        lockList.addAll(bean.getLocks());
         adapter = new LockAdapter<LockInfo>(getActivity(), lockList);
         locklistview.setAdapter(adapter);
     }
@@ -176,7 +176,7 @@ public class LockFragment extends BaseFragment {
     /**
      * Updates the arguments too, so a recreated fragment restores the newer group.
      */
-    public void refreshData(int type, String title, GroupItem bean) {
+    public void refreshData(int type, String title, GroupMember bean) {
         this.type = type;
         this.bean = bean;
         Bundle bundle = getArguments();
@@ -187,7 +187,7 @@ public class LockFragment extends BaseFragment {
         // Before onBindViews runs there is no adapter; the list is filled there from bean instead.
         if (adapter != null) {
             lockList.clear();
-            lockList.addAll(this.bean.getLockList());
+            lockList.addAll(this.bean.getLocks());
             adapter.notifyDataSetChanged();
         }
     }
@@ -200,7 +200,7 @@ public class LockFragment extends BaseFragment {
         }
 
         @Override
-        public void onState(int action) {
+        public void onStatus(int action) {
 
             if (action == 1) {
                 hideLoading();
@@ -228,8 +228,8 @@ public class LockFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(t error) {
-            ToastUtil.showToast(getActivity(), R.string.connect_failed_tips);
+        public void onError(VolleyError error) {
+            ToastUtil.show(getActivity(), R.string.connect_failed_tips);
             hideLoading();
         }
     };

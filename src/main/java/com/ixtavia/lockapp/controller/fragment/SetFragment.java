@@ -1,0 +1,99 @@
+package com.ixtavia.lockapp.controller.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import app.model.UserProfile;
+import app.protocol.JsonUtil;
+
+import com.ixtavia.lockapp.R;
+import com.ixtavia.lockapp.base.AppConfig;
+import com.ixtavia.lockapp.base.AppConfig2;
+import com.ixtavia.lockapp.controller.activity.BaseFragment;
+import com.ixtavia.lockapp.controller.activity.LoginActivity;
+import com.ixtavia.lockapp.view.CircleImageView;
+import com.ixtavia.lockapp.view.DialogHelper;
+
+/**
+ * The settings tab: the logged-in user on top, then one row per settings screen, and log out.
+ */
+public class SetFragment extends BaseFragment {
+    CircleImageView headimage;
+    TextView tvphone;
+    TextView tvaccount;
+    TextView tips;
+    RelativeLayout personlayout;
+    RelativeLayout fendianlayout;
+    RelativeLayout gatewaylayout;
+    RelativeLayout exitlayout;
+    Button btnleft;
+    Button btnopertaion;
+    LinearLayout leftlayout;
+    Button btnright;
+    TextView btnRight;
+    LinearLayout rightlayout;
+    TextView tvtitle;
+    RelativeLayout titlelayout;
+    RelativeLayout languagelayout;
+    RelativeLayout operationlayout;
+    RelativeLayout emeswitchlayout;
+    ToggleButton tipsbutton;
+    RelativeLayout questionlayout;
+    RelativeLayout rl_transfer;
+
+    /** Shows the stored user's phone and nickname. */
+    public void showUser() {
+        UserProfile user = JsonUtil.getInstance().fromJson(
+                AppConfig2.settingsStore2.getString(AppConfig.KEY_USER_INFO), UserProfile.class);
+        if (user != null) {
+            tvphone.setText(user.getMobile());
+            tvaccount.setText(user.getNickname());
+        }
+    }
+
+    private void logout() {
+        DialogHelper.showExitDialog(getActivity(), R.string.tips_exit, new DialogHelper.TextCallback() {
+            @Override
+            public void onText(String text) {
+                AppConfig2.settingsStore1.putString(AppConfig.KEY_TOKEN, null);
+                startActivity(new Intent(getActivity(), LoginActivity.class));
+                getActivity().finish();
+            }
+        });
+    }
+
+    void onViewClick(View v) {
+        switch (v.getId()) {
+            case R.id.exitlayout:
+                logout();
+                break;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showUser();
+    }
+
+    @Override
+    protected void onPrepare() {
+        layoutRes = R.layout.fragment_set;
+    }
+
+    @Override
+    protected void onBindViews(View view) {
+        tvtitle.setText(R.string.setting);
+        btnleft.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onLoadData() {
+        showUser();
+    }
+}

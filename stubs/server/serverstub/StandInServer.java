@@ -1,0 +1,255 @@
+package serverstub;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.ixtavia.lockapp.base.ApiUrls;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+/**
+ * STAND-IN: the app's backend, which cannot be had here. An in-memory HTTP server on the address
+ * ApiUrls names: one handler per endpoint, each doing the work from the request (form POST in,
+ * JSON out with the keys of the app's models). SMS codes are printed, not sent.
+ * Standalone: see the README; tests start it in-process with {@link #startOnce()}.
+ */
+public class StandInServer {
+
+    public static final int PORT = 8080;
+
+    /** A refused request: its code and message become the reply. */
+    static class Refusal extends Exception {
+        final int code;
+
+        Refusal(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    interface Endpoint {
+        /** Fills reply (code 0 is added) or throws a Refusal; user is null for open endpoints. */
+        void handle(Map<String, String> params, Account user, Map<String, Object> reply) throws Refusal;
+    }
+
+    public static class Account {
+        String userid;
+        String username;
+        String pwd;
+        String nickname;
+        public final List<Map<String, Object>> groups = new ArrayList<>();
+    }
+
+    private static StandInServer running;
+
+    private final Gson gson = new Gson();
+    private final Random random = new Random();
+    private final Map<String, Endpoint> open = new HashMap<>();
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private HttpServer http;
+    private int nextId = 1;
+
+    public final Map<String, Account> accounts = new LinkedHashMap<>();
+    final Map<String, Account> tokens = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+
+    public StandInServer() {
+        open.put(ApiUrls.REGISTER, this::register);
+        open.put(ApiUrls.CHECK_ACCOUNT, this::checkAccount);
+        open.put(ApiUrls.LOGIN, this::login);
+        open.put(ApiUrls.GET_SMS_CODE, this::smsCode);
+        open.put(ApiUrls.RESET_PASSWORD, this::resetPassword);
+        endpoints.put(ApiUrls.LOCK_LIST, this::groupList);
+    }
+
+    /** Starts the server once for this JVM; later calls forget all accounts and keep it running. */
+    public static synchronized StandInServer startOnce() throws IOException {
+        if (running == null) {
+            running = new StandInServer();
+            running.start();
+        }
+        running.reset();
+        return running;
+    }
+
+    public static void main(String[] args) throws IOException {
+        new StandInServer().start();
+        System.out.println("stand-in server listening on " + ApiUrls.BASE_URL);
+    }
+
+    public synchronized void reset() {
+        accounts.clear();
+        tokens.clear();
+        smsCodes.clear();
+    }
+
+    public void start() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    String newId() {
+        return String.valueOf(nextId++);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        String url = ApiUrls.BASE_URL + exchange.getRequestURI().getPath().substring(1);
+        Map<String, Object> reply = new LinkedHashMap<>();
+        int status = 200;
+        synchronized (this) {
+            Endpoint endpoint = open.get(url);
+            Account user = null;
+            if (endpoint == null) {
+                endpoint = endpoints.get(url);
+                user = tokens.get(params.get("token"));
+            }
+            reply.put("code", 0);
+            try {
+                if (endpoint == null) {
+                    status = 404;
+                } else if (user == null && !open.containsKey(url)) {
+                    throw new Refusal(2, "token invalid");
+                } else {
+                    endpoint.handle(params, user, reply);
+                }
+            } catch (Refusal r) {
+                reply.clear();
+                reply.put("code", r.code);
+                reply.put("msg", r.getMessage());
+            }
+        }
+        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        for (int n; (n = in.read(b)) > 0; ) {
+            buf.write(b, 0, n);
+        }
+        return buf.toByteArray();
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    static String required(Map<String, String> params, String key) throws Refusal {
+        String value = params.get(key);
+        if (value == null || value.isEmpty()) {
+            throw new Refusal(1, key + " missing");
+        }
+        return value;
+    }
+
+    // ---- accounts ----
+
+    private void checkAccount(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        if (accounts.containsKey(required(p, "account"))) {
+            throw new Refusal(101, "account exists");
+        }
+    }
+
+    private void register(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        String username = required(p, "username");
+        if (accounts.containsKey(username)) {
+            throw new Refusal(101, "account exists");
+        }
+        Account account = new Account();
+        account.userid = newId();
+        account.username = username;
+        account.pwd = required(p, "pwd");
+        account.nickname = username;
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("id", newId());
+        group.put("userid", account.userid);
+        group.put("name", "");
+        group.put("createtime", String.valueOf(System.currentTimeMillis()));
+        group.put("locks", new ArrayList<Map<String, Object>>());
+        account.groups.add(group);
+        accounts.put(username, account);
+    }
+
+    private Map<String, Object> userJson(Account account) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("userid", account.userid);
+        user.put("username", account.username);
+        user.put("nickname", account.nickname);
+        user.put("mobile", account.username);
+        return user;
+    }
+
+    private void login(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Account account = accounts.get(required(p, "username"));
+        if (account == null) {
+            throw new Refusal(1, "no such account");
+        }
+        if (!account.pwd.equals(p.get("pwd"))) {
+            throw new Refusal(1, "wrong password");
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, account);
+        reply.put("token", token);
+        reply.put("user", userJson(account));
+    }
+
+    private void smsCode(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        String mobile = required(p, "mobile");
+        if (!accounts.containsKey(mobile)) {
+            throw new Refusal(1, "no such account");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        System.out.println("SMS to " + mobile + ": code " + code);
+    }
+
+    /** The code last printed for this phone, as its owner reads it from the SMS. */
+    public synchronized String lastSmsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    private void resetPassword(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        String username = required(p, "username");
+        Account account = accounts.get(username);
+        if (account == null || !required(p, "smscode").equals(smsCodes.get(username))) {
+            throw new Refusal(1, "wrong code");
+        }
+        smsCodes.remove(username);
+        account.pwd = required(p, "pwd");
+    }
+
+    // ---- groups and locks ----
+
+    private void groupList(Map<String, String> p, Account user, Map<String, Object> reply) {
+        reply.put("grouplist", user.groups);
+    }
+}
