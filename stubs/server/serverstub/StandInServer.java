@@ -72,6 +72,8 @@ public class StandInServer {
         open.put(ApiUrls.LOGIN, this::login);
         open.put(ApiUrls.GET_SMS_CODE, this::smsCode);
         open.put(ApiUrls.RESET_PASSWORD, this::resetPassword);
+        endpoints.put(ApiUrls.MODIFY_NICKNAME_URL, this::modifyNickname);
+        endpoints.put(ApiUrls.MODIFY_PWD, this::modifyPassword);
         endpoints.put(ApiUrls.LOCK_LIST, this::groupList);
     }
 
@@ -245,6 +247,17 @@ public class StandInServer {
         }
         smsCodes.remove(username);
         account.pwd = required(p, "pwd");
+    }
+
+    private void modifyNickname(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        user.nickname = required(p, "nickname");
+    }
+
+    private void modifyPassword(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        if (!user.pwd.equals(p.get("oldpwd"))) {
+            throw new Refusal(1, "wrong old password");
+        }
+        user.pwd = required(p, "newpwd");
     }
 
     // ---- groups and locks ----

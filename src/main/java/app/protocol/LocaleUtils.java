@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
+import com.ixtavia.lockapp.base.AppConfig2;
+
 import java.util.Locale;
 
 /**
@@ -26,6 +28,18 @@ public class LocaleUtils {
         Resources app = context.getApplicationContext().getResources();
         if (app != resources) {
             app.updateConfiguration(config, app.getDisplayMetrics());
+        }
+    }
+
+    /**
+     * Applies the choice saved by the language screen: 0 Chinese, 1 English, otherwise the
+     * system's language.
+     */
+    public static void applySaved(Context context) {
+        int choice = AppConfig2.settingsStore10.getInt("language_select");
+        Locale locale = choice == 0 ? CHINESE : choice == 1 ? ENGLISH : getSystemLocale(context);
+        if (needsChange(context, locale)) {
+            applyLocale(context, locale);
         }
     }
 

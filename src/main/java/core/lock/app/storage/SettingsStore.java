@@ -25,8 +25,11 @@ public class SettingsStore {
         prefs.edit().putString(key, value).apply();
     }
 
+    /**
+     * -1 when the key was never written.
+     */
     public int getInt(String key) {
-        return prefs.getInt(key, 0);
+        return prefs.getInt(key, -1);
     }
 
     public void putInt(String key, int value) {

@@ -33,6 +33,7 @@ import app.ble.callback.BleCallbacks;
 import app.ble.event.EventBusHelper;
 
 import app.ble.model.NotifyMessage;
+import app.protocol.LocaleUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -92,6 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    LocaleUtils.applySaved(this);
     initLayoutConfig();
     // With layoutId 0, no content is set and initViews never runs.
     if(layoutId == 0) {

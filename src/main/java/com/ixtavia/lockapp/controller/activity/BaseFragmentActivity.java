@@ -6,6 +6,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import app.protocol.LocaleUtils;
 import butterknife.ButterKnife;
 
 /**
@@ -22,6 +23,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LocaleUtils.applySaved(this);
         initParams();
         // A layoutId left at 0 skips all view setup, so initViews and initData never run.
         if (layoutId == 0) {

@@ -42,14 +42,19 @@ public class MainActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
-        homeFragment = new HomeFragment();
-        setFragment = new SetFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.realtabcontent, homeFragment)
-                .add(R.id.realtabcontent, setFragment)
-                .hide(setFragment)
-                .commit();
-        RadioButton0.setChecked(true);
+        // a recreated screen (a new language) gets its tabs back from the fragment manager
+        homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
+        setFragment = (SetFragment) getSupportFragmentManager().findFragmentByTag("set");
+        if (homeFragment == null) {
+            homeFragment = new HomeFragment();
+            setFragment = new SetFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.realtabcontent, homeFragment, "home")
+                    .add(R.id.realtabcontent, setFragment, "set")
+                    .hide(setFragment)
+                    .commit();
+        }
+        (setFragment.isHidden() ? RadioButton0 : RadioButton1).setChecked(true);
     }
 
     private void showTab(Fragment shown) {

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
-import common.lib.base.http.HttpCallback;
-import common.lib.base.http.HttpRequest;
+import com.android.volley.VolleyError;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 
 import app.model.BaseResponse;
 import app.model.LockInfo;
@@ -23,9 +23,9 @@ import app.protocol.StringUtils;
 import app.protocol.ToastUtil;
 
 import com.ixtavia.lockapp.R;
+import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.base.ApiUrls;
 import com.ixtavia.lockapp.base.AppConfig;
-import com.ixtavia.lockapp.base.Prefs;
 import com.ixtavia.lockapp.view.LoadingDialog;
 
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class ModifyPWdActivity extends BaseActivity {
         tvtitle.setText(R.string.modifypwd);
         bean=(LockInfo) getIntent().getSerializableExtra("bean");
         loadingDialog = new LoadingDialog(ModifyPWdActivity.this,getResources().getString(R.string.tips_submit_data));
-        loadingDialog.setCanCancel(false);
+        loadingDialog.setCancelable2(false);
         editnewpwd.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -152,13 +152,13 @@ public class ModifyPWdActivity extends BaseActivity {
         if(!checkInput())return;
         requestType = 0;
         loadingDialog.show();
-        String userkey=Prefs.userPrefs.getString(AppConfig.KEY_USER_KEY);
-        String oldpwd= StringUtils.digest(userkey+StringUtils.getText(editoldpwd));
-        String newpwd= StringUtils.digest(userkey+StringUtils.getText(editnewpwd));
+        String userkey=AppConfig2.settingsStore3.getString(AppConfig.KEY_USER_KEY);
+        String oldpwd= StringUtils.encrypt(userkey+StringUtils.getText(editoldpwd));
+        String newpwd= StringUtils.encrypt(userkey+StringUtils.getText(editnewpwd));
         Map<String, String> map = new HashMap<String, String>();
         map.put("oldpwd", oldpwd);
         map.put("newpwd", newpwd);
-        map.put("token", Prefs.tokenPrefs.getString(AppConfig.KEY_TOKEN));
+        map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         HttpRequest.send(ModifyPWdActivity.this, ApiUrls.MODIFY_PWD, map, requestCallback, this, true);
     }
 
@@ -171,7 +171,7 @@ public class ModifyPWdActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(t e) {
+        public void onError(VolleyError e) {
             dismissLoading();
             ToastUtil.show(ModifyPWdActivity.this, getResources().getString(R.string.connect_failed_tips));
         }
@@ -184,7 +184,7 @@ public class ModifyPWdActivity extends BaseActivity {
                 BaseResponse bean = JsonUtil.getInstance().fromJson(json,BaseResponse.class);
                 if (bean.getCode() == 0) {// 请求已成功处理成功
                     ToastUtil.show(ModifyPWdActivity.this, getResources().getString(R.string.tips_modifypwd_sucess));
-                    Prefs.userPrefs.putString(AppConfig.KEY_PASSWORD,editnewpwd.getText().toString().trim());
+                    AppConfig2.settingsStore3.putString(AppConfig.LOGIN_PASSWORD,editnewpwd.getText().toString().trim());
                     finish();
                 } else {
                     ToastUtil.show(ModifyPWdActivity.this, getResources().getString(R.string.tips_modifypwd_failed));

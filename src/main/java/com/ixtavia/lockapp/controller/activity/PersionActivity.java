@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.lock.core.http.HttpCallback;
-import app.lock.core.http.HttpRequest;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 
 import com.ixtavia.lockapp.R;
 import com.ixtavia.lockapp.base.ApiUrls;
@@ -26,7 +26,7 @@ import app.model.UserProfile;
 import app.protocol.JsonUtil;
 import app.protocol.ToastUtil;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,7 +87,7 @@ public class PersionActivity extends BaseActivity {
 
         tvtitle.setText(R.string.persioninfo);
 
-        String uinfo = AppConfig2.settingsStore2.get(AppConfig.USER_INFO_KEY);
+        String uinfo = AppConfig2.settingsStore2.getString(AppConfig.KEY_USER_INFO);
         UserProfile userProfile = JsonUtil.getInstance().fromJson(uinfo, UserProfile.class);
         tvaccount.setText(userProfile.getMobile());
         if (userProfile.getNickname() == null || "".equals(userProfile.getNickname())) {
@@ -118,10 +118,10 @@ public class PersionActivity extends BaseActivity {
 
         // The token is read from settingsStore1, while the profile JSON lives in settingsStore2;
         // the two stores are not interchangeable.
-        String token = AppConfig2.settingsStore1.get(AppConfig.TOKEN_KEY);
+        String token = AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN);
         map.put("token", token);
 
-        HttpRequest.post(this, ApiUrls.MODIFY_NICKNAME_URL, map, requestListener, this, true);
+        HttpRequest.send(this, ApiUrls.MODIFY_NICKNAME_URL, map, requestListener, this, true);
     }
 
     private void openModifyPwd() {
@@ -148,7 +148,7 @@ public class PersionActivity extends BaseActivity {
      */
     HttpCallback requestListener = new HttpCallback() {
         @Override
-        public void onResponse(JSONObject response) {
+        public void onJson(JSONObject response) {
         }
 
         @Override
@@ -160,7 +160,7 @@ public class PersionActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(t e) {
+        public void onError(VolleyError e) {
             hideLoading();
             ToastUtil.show(PersionActivity.this, (PersionActivity.this.getResources().getString(R.string.connect_failed_tips)));
         }
@@ -180,11 +180,11 @@ public class PersionActivity extends BaseActivity {
                     tvnick.setText(newNick);
                     // Re-reads the stored profile instead of reusing the one from initViews so
                     // that other fields written since then are kept when the JSON is written back.
-                    String uinfo = AppConfig2.settingsStore2.get(AppConfig.USER_INFO_KEY);
+                    String uinfo = AppConfig2.settingsStore2.getString(AppConfig.KEY_USER_INFO);
                     UserProfile userProfile = JsonUtil.getInstance().fromJson(uinfo, UserProfile.class);
                     userProfile.setNickname(newNick);
                     String userInfoJson = JsonUtil.getInstance().toJson(userProfile);
-                    AppConfig2.settingsStore2.put(AppConfig.USER_INFO_KEY, userInfoJson);
+                    AppConfig2.settingsStore2.putString(AppConfig.KEY_USER_INFO, userInfoJson);
                 } else {
                     ToastUtil.show(PersionActivity.this, PersionActivity.this.getResources().getString(R.string.tips_modifynick_failed));
                 }

@@ -1,5 +1,6 @@
 package com.ixtavia.lockapp.controller.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -15,7 +16,10 @@ import com.ixtavia.lockapp.R;
 import com.ixtavia.lockapp.base.AppConfig;
 import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.controller.activity.BaseFragment;
+import com.ixtavia.lockapp.controller.activity.LanguageActivity;
 import com.ixtavia.lockapp.controller.activity.LoginActivity;
+import com.ixtavia.lockapp.controller.activity.PersionActivity;
+import com.ixtavia.lockapp.controller.activity.QuestionActivity;
 import com.ixtavia.lockapp.view.CircleImageView;
 import com.ixtavia.lockapp.view.DialogHelper;
 
@@ -23,6 +27,7 @@ import com.ixtavia.lockapp.view.DialogHelper;
  * The settings tab: the logged-in user on top, then one row per settings screen, and log out.
  */
 public class SetFragment extends BaseFragment {
+    static final int REQUEST_LANGUAGE = 1;
     CircleImageView headimage;
     TextView tvphone;
     TextView tvaccount;
@@ -67,8 +72,25 @@ public class SetFragment extends BaseFragment {
         });
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LANGUAGE && resultCode == Activity.RESULT_OK) {
+            getActivity().recreate();
+        }
+    }
+
     void onViewClick(View v) {
         switch (v.getId()) {
+            case R.id.personlayout:
+                startActivity(new Intent(getActivity(), PersionActivity.class));
+                break;
+            case R.id.languagelayout:
+                startActivityForResult(new Intent(getActivity(), LanguageActivity.class), REQUEST_LANGUAGE);
+                break;
+            case R.id.questionlayout:
+                startActivity(new Intent(getActivity(), QuestionActivity.class));
+                break;
             case R.id.exitlayout:
                 logout();
                 break;
