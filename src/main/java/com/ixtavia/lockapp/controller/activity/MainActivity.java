@@ -53,8 +53,8 @@ public class MainActivity extends BaseFragmentActivity {
                     .add(R.id.realtabcontent, setFragment, "set")
                     .hide(setFragment)
                     .commit();
+            RadioButton0.setChecked(true);
         }
-        (setFragment.isHidden() ? RadioButton0 : RadioButton1).setChecked(true);
     }
 
     private void showTab(Fragment shown) {
