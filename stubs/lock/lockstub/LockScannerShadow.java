@@ -7,6 +7,8 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -23,14 +25,19 @@ import static org.robolectric.Shadows.shadowOf;
 @Implements(BluetoothLeScanner.class)
 public class LockScannerShadow extends ShadowBluetoothLeScanner {
 
+    /** The locks answer a moment (100 ms) after the scan starts, as advertisements do. */
     @Implementation
     @Override
-    protected void startScan(List<ScanFilter> filters, ScanSettings settings, ScanCallback callback) {
+    protected void startScan(final List<ScanFilter> filters, final ScanSettings settings, final ScanCallback callback) {
         for (StandInLock lock : StandInLock.present) {
             BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(lock.address);
             shadowOf(device).setName(lock.name);
             addScanResult(new ScanResult(device, null, -50, 0));
         }
-        super.startScan(filters, settings, callback);
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            public void run() {
+                LockScannerShadow.super.startScan(filters, settings, callback);
+            }
+        }, 100);
     }
 }

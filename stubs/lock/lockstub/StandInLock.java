@@ -3,7 +3,9 @@ package lockstub;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * STAND-IN: the Bluetooth LE door lock, a device that cannot be had here. Each instance is one
@@ -18,10 +20,17 @@ public class StandInLock {
 
     public final String name;
     public final String address;
-    /** The key the lock checks in the first frame of every session. */
+    /** The key the lock checks in the first frame of every session; null while factory-new. */
     public String key;
+    public String version = "V1.4.7";
     /** Whether the current connection has passed the key check. */
     boolean authenticated;
+    /** Between the start (10 16) and the end (10 17) of being added. */
+    boolean adding;
+    /** The users' keys (4 bytes in hex) by kind: 0-2 one each, 3 the timed ones by slot. */
+    public final Map<String, String> users = new LinkedHashMap<>();
+    /** The data blob written while being added. */
+    public final byte[] data = new byte[150];
     /** Every frame received, oldest first. */
     public final List<byte[]> received = new ArrayList<>();
 
@@ -59,17 +68,58 @@ public class StandInLock {
             return null;
         }
         int command = (request[5] & 0xFF) << 8 | (request[6] & 0xFF);
+        if (request[5] == 0x02 && !authenticated && !adding) {
+            return reply(request, 1);
+        }
         switch (command) {
             case 0x1001: // key check: 8 bytes of key text from [8]
-                authenticated = Arrays.equals(Arrays.copyOfRange(request, 8, 16), keyBytes());
+                authenticated = key != null && Arrays.equals(Arrays.copyOfRange(request, 8, 16), text(key));
                 return reply(request, authenticated ? 0 : 1);
+            case 0x1016: // being added: the app writes serial, clock, users and data
+                adding = true;
+                return reply(request, 0);
+            case 0x1017:
+                adding = false;
+                return reply(request, 0);
+            case 0x020A: // the serial, which becomes the key
+                key = new String(request, 8, 8, StandardCharsets.US_ASCII).trim();
+                return reply(request, 0);
+            case 0x0201: // clock: yy MM dd HH mm ss
+                return reply(request, 0);
+            case 0x0212:
+            case 0x0213:
+            case 0x0214:
+                users.put("kind" + (request[6] - 0x12), hex(request, 9, 4));
+                return reply(request, 0);
+            case 0x0215: // a timed user in slot [4]
+                users.put("timed" + request[4], hex(request, 9, 4));
+                return reply(request, 0);
+            case 0x0217: // data chunk [4] (1-13), 12 bytes each
+                System.arraycopy(request, 8, data, (request[4] - 1) * 12, Math.min(12, request.length - 8));
+                return reply(request, 0);
+            case 0x0223: // [7] = 0: the firmware version
+            case 0x0226:
+                byte[] v = text(version);
+                int[] out = new int[version.length()];
+                for (int i = 0; i < out.length; i++) {
+                    out[i] = v[i];
+                }
+                return reply(request, 0, out);
             default:
                 return null;
         }
     }
 
-    private byte[] keyBytes() {
-        return Arrays.copyOf(key.getBytes(StandardCharsets.US_ASCII), 8);
+    private static byte[] text(String s) {
+        return Arrays.copyOf(s.getBytes(StandardCharsets.US_ASCII), 8);
+    }
+
+    private static String hex(byte[] b, int from, int n) {
+        StringBuilder out = new StringBuilder();
+        for (int i = from; i < from + n && i < b.length; i++) {
+            out.append(String.format("%02X", b[i]));
+        }
+        return out.toString();
     }
 
     /** DD st len 00 01 group command+0x40 n data... */

@@ -65,6 +65,10 @@ public class StandInServer {
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, Account> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
+    /** What the factory recorded of each lock the backend was asked about, by its address. */
+    final Map<String, Map<String, Object>> factory = new HashMap<>();
+    /** Every bound lock by its sn, and who owns it. */
+    final Map<String, Account> owners = new HashMap<>();
 
     public StandInServer() {
         open.put(ApiUrls.REGISTER, this::register);
@@ -75,6 +79,10 @@ public class StandInServer {
         endpoints.put(ApiUrls.MODIFY_NICKNAME_URL, this::modifyNickname);
         endpoints.put(ApiUrls.MODIFY_PWD, this::modifyPassword);
         endpoints.put(ApiUrls.LOCK_LIST, this::groupList);
+        endpoints.put(ApiUrls.ADD_LOCK_URL, this::checkLock);
+        endpoints.put(ApiUrls.BIND_LOCK_URL, this::bindLock);
+        endpoints.put(ApiUrls.ADD_LOCK, this::addLockBySerial);
+        endpoints.put(ApiUrls.MODIFY_LOCK_URL, this::modifyLock);
     }
 
     /** Starts the server once for this JVM; later calls forget all accounts and keep it running. */
@@ -96,6 +104,8 @@ public class StandInServer {
         accounts.clear();
         tokens.clear();
         smsCodes.clear();
+        factory.clear();
+        owners.clear();
     }
 
     public void start() throws IOException {
@@ -264,5 +274,123 @@ public class StandInServer {
 
     private void groupList(Map<String, String> p, Account user, Map<String, Object> reply) {
         reply.put("grouplist", user.groups);
+    }
+
+    private String hex(int bytes) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < bytes; i++) {
+            out.append(String.format("%02X", random.nextInt(256)));
+        }
+        return out.toString();
+    }
+
+    static int lockType(String name) {
+        return name.contains("ddzw") ? 2 : name.contains("ddcw") ? 3 : 1;
+    }
+
+    /**
+     * A lock about to be added: its users (one key of each kind 0-2, four timed ones) and, last,
+     * the lock itself: its type, its serial (8 characters, also its key) and a 150-byte blob.
+     */
+    private void checkLock(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        String sn = required(p, "sn");
+        if (owners.containsKey(sn)) {
+            throw new Refusal(121, "already bound");
+        }
+        Map<String, Object> record = factory.get(sn);
+        if (record == null) {
+            List<Map<String, Object>> entries = new ArrayList<>();
+            for (int type : new int[]{0, 1, 2, 3, 3, 3, 3}) {
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("type", type);
+                entry.put("sn", hex(4));
+                entries.add(entry);
+            }
+            Map<String, Object> self = new LinkedHashMap<>();
+            self.put("type", lockType(required(p, "name")));
+            self.put("sn", hex(4));
+            self.put("name", p.get("name"));
+            self.put("hexdata", hex(150));
+            entries.add(self);
+            record = new LinkedHashMap<>();
+            record.put("entries", entries);
+            factory.put(sn, record);
+        }
+        reply.putAll(record);
+    }
+
+    Map<String, Object> group(Account user, String id) {
+        for (Map<String, Object> group : user.groups) {
+            if (group.get("id").equals(id)) {
+                return group;
+            }
+        }
+        return user.groups.get(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> locks(Map<String, Object> group) {
+        return (List<Map<String, Object>>) group.get("locks");
+    }
+
+    private Map<String, Object> newLock(Map<String, String> p, Account user, String sn) throws Refusal {
+        if (owners.containsKey(sn)) {
+            throw new Refusal(121, "already bound");
+        }
+        Map<String, Object> lock = new LinkedHashMap<>();
+        lock.put("id", newId());
+        lock.put("name", required(p, "name"));
+        lock.put("sn", sn);
+        lock.put("groupid", group(user, p.get("groupid")).get("id"));
+        locks(group(user, p.get("groupid"))).add(lock);
+        owners.put(sn, user);
+        return lock;
+    }
+
+    /** Binds a checked lock to the account, in the given group. */
+    @SuppressWarnings("unchecked")
+    private void bindLock(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        String sn = required(p, "sn");
+        Map<String, Object> record = factory.get(sn);
+        if (record == null) {
+            throw new Refusal(1, "lock not checked");
+        }
+        List<Map<String, Object>> entries = (List<Map<String, Object>>) record.get("entries");
+        Map<String, Object> lock = newLock(p, user, sn);
+        lock.put("mac", p.get("mac"));
+        lock.put("key", entries.get(entries.size() - 1).get("sn"));
+        lock.put("code", p.get("name").replaceAll("^[A-Za-z]+-?", ""));
+        lock.put("type", p.get("type"));
+        lock.put("version", p.get("version"));
+    }
+
+    private void addLockBySerial(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        newLock(p, user, required(p, "sn"));
+    }
+
+    private Map<String, Object> ownLock(Account user, String sn) throws Refusal {
+        for (Map<String, Object> group : user.groups) {
+            for (Map<String, Object> lock : locks(group)) {
+                if (lock.get("sn").equals(sn)) {
+                    return lock;
+                }
+            }
+        }
+        throw new Refusal(1, "no such lock");
+    }
+
+    /** Renames a lock, or moves it to another group. */
+    private void modifyLock(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> lock = ownLock(user, required(p, "sn"));
+        if (p.containsKey("name")) {
+            lock.put("name", required(p, "name"));
+        }
+        if (p.containsKey("groupid")) {
+            for (Map<String, Object> group : user.groups) {
+                locks(group).remove(lock);
+            }
+            lock.put("groupid", group(user, p.get("groupid")).get("id"));
+            locks(group(user, p.get("groupid"))).add(lock);
+        }
     }
 }

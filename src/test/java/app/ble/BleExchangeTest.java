@@ -72,7 +72,8 @@ public class BleExchangeTest {
     private ActivityController<KeyCheckActivity> controller;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Ui.freshEventBus();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         StandInLock.present.clear();
         StandInLock.place("dodo0001", ADDRESS, "12345678");

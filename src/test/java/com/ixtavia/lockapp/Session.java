@@ -9,6 +9,7 @@ import com.ixtavia.lockapp.controller.activity.LoginActivity;
 import com.ixtavia.lockapp.controller.activity.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -49,10 +50,10 @@ public class Session {
     }
 
     /** A new account, logged in, on the main screen. */
-    public static MainActivity mainScreen(String phone, String pwd) throws Exception {
+    public static ActivityController<MainActivity> mainScreen(String phone, String pwd) throws Exception {
         StandInServer.startOnce();
         register(phone, pwd);
-        return Robolectric.buildActivity(MainActivity.class, login(phone, pwd)).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, login(phone, pwd)).setup();
     }
 
     /** Clicks a view of from and builds the screen it started. */

@@ -2,17 +2,24 @@ package com.ixtavia.lockapp;
 
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Lets the main looper run until what a screen waits for (an HTTP reply, a BLE event) has come. */
+/**
+ * Lets the main looper run, its clock moving on, until what a screen waits for (an HTTP reply, a
+ * BLE event, a delayed step) has come.
+ */
 public class Ui {
 
     public static void waitUntil(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (done.call()) {
                 return;
             }
@@ -21,6 +28,16 @@ public class Ui {
             }
             Thread.sleep(5);
         }
+    }
+
+    /**
+     * A fresh EventBus for each test, as each start of the app has: the one the last test used may
+     * still wait for a delivery that went with that test's main looper.
+     */
+    public static void freshEventBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Runs the main looper a little while, so that nothing under way is left queued. */

@@ -60,7 +60,7 @@ public class SettingsJobsTest {
 
     @Test
     public void nicknameChangeShowsAndIsKept() throws Exception {
-        MainActivity main = Session.mainScreen(PHONE, "secret1");
+        MainActivity main = Session.mainScreen(PHONE, "secret1").get();
         PersionActivity profile = Session.open(main, R.id.personlayout, PersionActivity.class);
         assertEquals(PHONE, text(profile, R.id.tvaccount));
         profile.findViewById(R.id.nicklayout).performClick();
@@ -80,7 +80,7 @@ public class SettingsJobsTest {
 
     @Test
     public void passwordChangeChecksOldPassword() throws Exception {
-        MainActivity main = Session.mainScreen(PHONE, "secret1");
+        MainActivity main = Session.mainScreen(PHONE, "secret1").get();
         PersionActivity profile = Session.open(main, R.id.personlayout, PersionActivity.class);
         final ModifyPWdActivity modify = Session.open(profile, R.id.modifypwdlayout, ModifyPWdActivity.class);
 
@@ -105,7 +105,7 @@ public class SettingsJobsTest {
 
     @Test
     public void languageChoiceShowsAndSurvivesRestart() throws Exception {
-        MainActivity main = Session.mainScreen(PHONE, "secret1");
+        MainActivity main = Session.mainScreen(PHONE, "secret1").get();
         main.findViewById(R.id.RadioButton1).performClick();
         main.findViewById(R.id.languagelayout).performClick();
         Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -125,7 +125,7 @@ public class SettingsJobsTest {
 
     @Test
     public void faqOpensAnAnswer() throws Exception {
-        MainActivity main = Session.mainScreen(PHONE, "secret1");
+        MainActivity main = Session.mainScreen(PHONE, "secret1").get();
         QuestionActivity faq = Session.open(main, R.id.questionlayout, QuestionActivity.class);
         ExpandableListView list = faq.findViewById(R.id.expandablelist);
         assertTrue(list.getExpandableListAdapter().getGroupCount() > 0);

@@ -10,17 +10,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 import app.model.BaseResponse;
-import app.lock.core.http.HttpCallback;
-import app.lock.core.http.HttpRequest;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 import app.protocol.JsonUtil;
 import app.protocol.ToastUtil;
 
 import com.ixtavia.lockapp.R;
+import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.base.ApiUrls;
 import com.ixtavia.lockapp.base.AppConfig;
-import com.ixtavia.lockapp.base.PreferenceStore;
 import com.ixtavia.lockapp.view.LoadingDialog;
 
 import java.util.HashMap;
@@ -62,8 +62,8 @@ public class AddLockNameActivity extends BaseActivity {
     String sn;
 
     @Override
-    protected void initLayout() {
-        bindViews = true;
+    protected void initLayoutConfig() {
+        customTitle = true;
         layoutId = R.layout.activity_add_lock_name;
     }
 
@@ -101,11 +101,11 @@ public class AddLockNameActivity extends BaseActivity {
     private void submitLockName() {
         loadingDialog.show();
         Map<String, String> param = new HashMap<>();
-        param.put("token", PreferenceStore.instance.getString(AppConfig.KEY_TOKEN));
+        param.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         param.put("sn", sn);
         // The name is sent untrimmed and may be empty; nothing here checks it.
         param.put("name", editlockname.getText().toString());
-        HttpRequest.request(AddLockNameActivity.this, ApiUrls.MODIFY_LOCK_NAME_URL, param, requestCallback, AddLockNameActivity.this, true);
+        HttpRequest.send(AddLockNameActivity.this, ApiUrls.MODIFY_LOCK_URL, param, requestCallback, AddLockNameActivity.this, true);
     }
 
     HttpCallback requestCallback = new HttpCallback() {
@@ -119,11 +119,11 @@ public class AddLockNameActivity extends BaseActivity {
                 dismissProgress();
                 BaseResponse baseResponse = JsonUtil.getInstance().fromJson(t, BaseResponse.class);
                 if (baseResponse.getCode() == 0) {
-                    ToastUtil.showToast(AddLockNameActivity.this, R.string.tips_modify_success);
+                    ToastUtil.show(AddLockNameActivity.this, R.string.tips_modify_success);
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    ToastUtil.showToast(AddLockNameActivity.this, R.string.tips_modify_failed);
+                    ToastUtil.show(AddLockNameActivity.this, R.string.tips_modify_failed);
                 }
             }
         }
@@ -134,12 +134,12 @@ public class AddLockNameActivity extends BaseActivity {
         }
 
         @Override
-        public void onProgress(int status) {
+        public void onStatus(int status) {
 
         }
 
         @Override
-        public void onFailure(t error) {
+        public void onError(VolleyError error) {
 
         }
     };

@@ -23,9 +23,9 @@ import app.protocol.JsonUtil;
 import app.protocol.ToastUtil;
 
 import com.ixtavia.lockapp.R;
+import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.base.ApiUrls;
 import com.ixtavia.lockapp.base.AppConfig;
-import com.ixtavia.lockapp.base.AppStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -245,7 +245,7 @@ public class InputAddActivity extends BaseActivity {
         }
 
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppStore.settingsStore.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("sn", newSN);
         params.put("name", editname.getText().toString().trim());
         // groupId is null when the intent has no "groupid" extra.

@@ -25,10 +25,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.network.request.BleException;
-import core.lock.common.BleUuids;
-import core.lock.common.http.HttpCallback;
-import core.lock.common.http.HttpRequest;
+import com.android.volley.VolleyError;
+import app.BleUuids;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 import app.model.BaseResponse;
 import app.model.LockListResponse;
 import app.protocol.CommandEncoder;
@@ -43,11 +43,11 @@ import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.controller.adapter.LeLockAdapter;
 import com.ixtavia.lockapp.view.LoadingDialog;
 
-import ble.client.manager.BleManager;
+import app.ble.BleManager;
 import app.ble.model.CharacteristicValues;
 import app.ble.model.UuidMessage;
-import ble.client.manager.callback.BleCallbacks;
-import ble.client.manager.device.BleDeviceStore;
+import app.ble.callback.BleCallbacks;
+import app.ble.event.BleDeviceStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
     HttpCallback requestCallback = new HttpCallback() {
 
         @Override
-        public void onJsonResult(JSONObject jsonResult) {
+        public void onJson(JSONObject jsonResult) {
 
         }
 
@@ -117,9 +117,10 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
 
                             // the last entry carries the lock's own data, the rest are its users
                             LockListResponse.LockEntry lockEntry = lockListResponse.getEntries().get(lockListResponse.getEntries().size() - 1);
-                            lockList.setMac(lockEntry.getMac());
+                            lockList.setSn(lockEntry.getSn());
                             lockList.setName(lockEntry.getName());
                             lockList.setType(lockEntry.getType());
+                            lockList.setHexData(lockEntry.getHexData());
                             lockListResponse.getEntries().remove(lockListResponse.getEntries().size() - 1);
                             lockList.setEntries(lockListResponse.getEntries());
                             connectLock(serialNo);
@@ -143,7 +144,7 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
                         connecting = false;
                         BaseResponse response = JsonUtil.getInstance().fromJson(data, BaseResponse.class);
                         if (response.getCode() == 0) {
-                            AppConfig2.firstText = pendingSn;
+                            AppConfig2.tv = pendingSn;
                             ToastUtil.show(LockListActivity.this, R.string.tips_add_success);
                             setResult(RESULT_OK);
                             finish();
@@ -156,13 +157,13 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
         }
 
         @Override
-        public void onError(BleException exception) {
+        public void onError(VolleyError exception) {
             ToastUtil.show(LockListActivity.this, R.string.connect_failed_tips);
             hideProgress();
         }
 
         @Override
-        public void onCode(int code) {
+        public void onStatus(int code) {
             if (code == 1) {
                 hideProgress();
             }
@@ -174,7 +175,7 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
 
     public void connectLock(String deviceSN) {
 
-        if (BleDeviceStore.deviceMap.containsKey(deviceSN)) {
+        if (BleDeviceStore.devices.containsKey(deviceSN)) {
             BleManager.write(CommandEncoder.buildAuthFrame(), deviceSN);
         } else {
             BleManager.connect(deviceSN, deviceSN);
@@ -205,25 +206,25 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
         }
 
         Map<String, String> requestParams = new HashMap<>();
-        requestParams.put("token", AppConfig2.settingsStore1.encode(AppConfig.userToken));
+        requestParams.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         requestParams.put("sn", deviceSN);
         requestParams.put("name", deviceName);
         requestParams.put("mac", deviceSN.replace(":", "").toUpperCase());
-        HttpRequest.post(this, ApiUrls.ADD_LOCK_URL, requestParams, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.ADD_LOCK_URL, requestParams, requestCallback, this, true);
     }
 
     public void registerLock(String deviceSN, String version) {
         opMode = 1;
         pendingSn = deviceSN;
         Map<String, String> requestParams = new HashMap<>();
-        requestParams.put("token", AppConfig2.settingsStore1.encode(AppConfig.userToken));
+        requestParams.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         requestParams.put("sn", deviceSN);
         requestParams.put("name", productModel);
         requestParams.put("groupid", groupId);
         requestParams.put("type", typeCode);
         requestParams.put("mac", deviceSN.replace(":", "").toUpperCase());
         requestParams.put("version", version);
-        HttpRequest.post(this, ApiUrls.BIND_LOCK_URL, requestParams, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.BIND_LOCK_URL, requestParams, requestCallback, this, true);
     }
 
 
@@ -246,7 +247,7 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
     }
 
     @Override
-    public void onConnectResult(boolean success, Object object) {
+    public void onConnectionChanged(boolean success, Object object) {
         if (!success) {
             ToastUtil.show(this, R.string.tips_connectblefailed);
             hideProgress();
@@ -257,15 +258,15 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
     boolean connected = false;
 
     @Override
-    public void onStateChanged(boolean connected, Object object) {
+    public void onCommandSent(boolean connected, Object object) {
         this.connected = connected;
     }
 
     @Override
-    public void onNotifyReady(boolean success, Object object) {
+    public void onNotifyEnabled(boolean success, Object object) {
         if (!success) return;
 
-        BleManager.setMtu(2, object);
+        BleManager.setMode(2, object);
         timerHandler.sendEmptyMessageDelayed(0, 200);
     }
 
@@ -297,12 +298,12 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
     }
 
     @Override
-    public void onValueChanged(CharacteristicValues value, Object object) {
+    public void onDataReceived(CharacteristicValues value, Object object) {
         handleResponse(value.getByteValue());
     }
 
     @Override
-    public void onValueRead(CharacteristicValues value, Object object) {
+    public void onDataRead(CharacteristicValues value, Object object) {
     }
 
     @OnClick({R.id.btnRight, R.id.btnleft, R.id.leftlayout})
@@ -401,7 +402,7 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
                 }
 
                 for (LockListResponse.LockEntry entry : lockList.getEntries()) {
-                    if (entry.getOpMode() == 0) {
+                    if (entry.getType() == 0) {
                         BleManager.write(CommandEncoder.buildTimeFrameB(entry.getSn()), serialNo);
                     }
                 }
@@ -415,7 +416,7 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
                 }
 
                 for (LockListResponse.LockEntry entry : lockList.getEntries()) {
-                    if (entry.getOpMode() == 1) {
+                    if (entry.getType() == 1) {
                         BleManager.write(CommandEncoder.buildAltTimeFrame(entry.getSn()), serialNo);
                     }
                 }
@@ -429,7 +430,7 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
                 }
 
                 for (LockListResponse.LockEntry entry : lockList.getEntries()) {
-                    if (entry.getOpMode() == 2) {
+                    if (entry.getType() == 2) {
                         BleManager.write(CommandEncoder.buildShortTimeFrame(entry.getSn()), serialNo);
                     }
                 }
@@ -438,7 +439,7 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
                 if (listDone) return;
                 lockEntries.clear();
                 for (LockListResponse.LockEntry entry : lockList.getEntries()) {
-                    if (entry.getOpMode() == 3) {
+                    if (entry.getType() == 3) {
                         lockEntries.add(entry);
                     }
                 }
@@ -504,7 +505,7 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
             super.handleMessage(msg);
 
             BleManager.write(CommandEncoder.buildAuthFrame(), serialNo);
-            if (!BleDeviceStore.getDevice(serialNo).isConnected()) {
+            if (!BleDeviceStore.get(serialNo).getWriteResult()) {
                 timerHandler.sendEmptyMessageDelayed(0, 10000);
             }
         }
@@ -627,7 +628,7 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
         } else {
             if (sentCount > lockEntries.size()) {
                 long nowTime = (DateUtil.now() - DateUtil.parse("2018-01-01 00:00:00")) / 1000 / 60;
-                BleManager.write(CommandEncoder.buildRangeFrame(20, lockEntries.get(19).getSn(), nowTime, nowTime + 60 * 6), serialNo);
+                BleManager.write(CommandEncoder.buildRangeFrame(lockEntries.size(), lockEntries.get(lockEntries.size() - 1).getSn(), nowTime, nowTime + 60 * 6), serialNo);
             }
         }
     }

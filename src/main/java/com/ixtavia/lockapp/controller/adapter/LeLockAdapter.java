@@ -17,7 +17,7 @@ import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.controller.activity.LockListActivity;
 import com.ixtavia.lockapp.view.CircleImageView;
 
-import e.a.a.e.a.a.n;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
 import java.util.List;
 
@@ -68,8 +68,8 @@ public class LeLockAdapter extends BaseAdapter {
      * class.
      */
     private boolean isKnownPrefix(String name) {
-        for (int i = 0; i < AppConfig2.pendingStrings.size(); i++) {
-            if (AppConfig2.pendingStrings.get(i).equals(name.toUpperCase())) {
+        for (int i = 0; i < AppConfig2.list.size(); i++) {
+            if (AppConfig2.list.get(i).equals(name.toUpperCase())) {
                 return true;
             }
         }
@@ -77,14 +77,14 @@ public class LeLockAdapter extends BaseAdapter {
         return false;
     }
 
-    public void addScanResults(List<n> results) {
-        for (n result : results) {
+    public void addScanResults(List<ScanResult> results) {
+        for (ScanResult result : results) {
             BluetoothDevice device = findDevice(result);
             if (device == null) {
                 // Devices with a null or empty name are dropped, because rows show the name as
                 // their only label.
-                if (result.c().getName() != null && !result.c().getName().equals("")) {
-                    devices.add(result.c());
+                if (result.getDevice().getName() != null && !result.getDevice().getName().equals("")) {
+                    devices.add(result.getDevice());
                 }
             }
         }
@@ -93,9 +93,9 @@ public class LeLockAdapter extends BaseAdapter {
     }
 
 
-    private BluetoothDevice findDevice(n result) {
+    private BluetoothDevice findDevice(ScanResult result) {
         for (BluetoothDevice device : devices) {
-            if (device.getAddress().equals(result.c().getAddress())) {
+            if (device.getAddress().equals(result.getDevice().getAddress())) {
                 return device;
             }
         }

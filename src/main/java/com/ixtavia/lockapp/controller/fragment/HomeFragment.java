@@ -1,5 +1,9 @@
 package com.ixtavia.lockapp.controller.fragment;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,7 +26,10 @@ import com.ixtavia.lockapp.R;
 import com.ixtavia.lockapp.base.ApiUrls;
 import com.ixtavia.lockapp.base.AppConfig;
 import com.ixtavia.lockapp.base.AppConfig2;
+import com.ixtavia.lockapp.controller.activity.AddLockNameActivity;
 import com.ixtavia.lockapp.controller.activity.BaseFragment;
+import com.ixtavia.lockapp.controller.activity.InputAddActivity;
+import com.ixtavia.lockapp.controller.activity.ShowAddTypeActivity;
 import com.ixtavia.lockapp.controller.adapter.TabPagerAdapter;
 import com.ixtavia.lockapp.view.SlidingTabLayout;
 
@@ -38,6 +45,8 @@ import org.json.JSONObject;
  * in settingsStore9 and shown when the server cannot be reached.
  */
 public class HomeFragment extends BaseFragment {
+
+    static final int REQUEST_ADD = 1;
 
     /** Whether the last load reached the server. */
     public static boolean networkStatus = false;
@@ -152,6 +161,45 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void onLoadData() {
+        txt_add.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                chooseAddWay();
+            }
+        });
+    }
+
+    /** Reloads whenever the screen comes back, so an added or renamed lock shows. */
+    @Override
+    public void onResume() {
+        super.onResume();
         loadGroups();
+    }
+
+    /** Adds a lock to the current tab's group: by a Bluetooth scan or by its serial number. */
+    private void chooseAddWay() {
+        final String groupId = groups.isEmpty() ? null : groups.get(viewpager.getCurrentItem()).getId();
+        new AlertDialog.Builder(getActivity())
+                .setItems(new String[]{getString(R.string.addlock_scan), getString(R.string.addlock_sn)},
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                Intent intent = new Intent(getActivity(), which == 0 ? ShowAddTypeActivity.class : InputAddActivity.class);
+                                intent.putExtra("groupid", groupId);
+                                startActivityForResult(intent, REQUEST_ADD);
+                            }
+                        }).show();
+    }
+
+    /** A lock added by scanning leaves its serial in AppConfig2.tv: it is named next. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ADD && resultCode == Activity.RESULT_OK && !StringUtils.isEmpty(AppConfig2.tv)) {
+            Intent intent = new Intent(getActivity(), AddLockNameActivity.class);
+            intent.putExtra("sn", AppConfig2.tv);
+            AppConfig2.tv = "";
+            startActivity(intent);
+        }
     }
 }
