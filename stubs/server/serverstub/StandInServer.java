@@ -79,6 +79,11 @@ public class StandInServer {
         endpoints.put(ApiUrls.MODIFY_NICKNAME_URL, this::modifyNickname);
         endpoints.put(ApiUrls.MODIFY_PWD, this::modifyPassword);
         endpoints.put(ApiUrls.LOCK_LIST, this::groupList);
+        endpoints.put(ApiUrls.BRANCH_LIST_URL, this::groupList);
+        endpoints.put(ApiUrls.BRANCH_ADD_URL, this::addGroup);
+        endpoints.put(ApiUrls.BRANCH_UPDATE_URL, this::renameGroup);
+        endpoints.put(ApiUrls.BRANCH_DELETE_URL, this::deleteGroup);
+        endpoints.put(ApiUrls.MOVE_DEVICE, this::moveLocks);
         endpoints.put(ApiUrls.ADD_LOCK_URL, this::checkLock);
         endpoints.put(ApiUrls.BIND_LOCK_URL, this::bindLock);
         endpoints.put(ApiUrls.ADD_LOCK, this::addLockBySerial);
@@ -201,14 +206,18 @@ public class StandInServer {
         account.username = username;
         account.pwd = required(p, "pwd");
         account.nickname = username;
+        newGroup(account, "");
+        accounts.put(username, account);
+    }
+
+    private void newGroup(Account account, String name) {
         Map<String, Object> group = new LinkedHashMap<>();
         group.put("id", newId());
         group.put("userid", account.userid);
-        group.put("name", "");
+        group.put("name", name);
         group.put("createtime", String.valueOf(System.currentTimeMillis()));
         group.put("locks", new ArrayList<Map<String, Object>>());
         account.groups.add(group);
-        accounts.put(username, account);
     }
 
     private Map<String, Object> userJson(Account account) {
@@ -274,6 +283,52 @@ public class StandInServer {
 
     private void groupList(Map<String, String> p, Account user, Map<String, Object> reply) {
         reply.put("grouplist", user.groups);
+    }
+
+    private void addGroup(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        newGroup(user, required(p, "name"));
+    }
+
+    private Map<String, Object> ownGroup(Account user, String id) throws Refusal {
+        for (Map<String, Object> group : user.groups) {
+            if (group.get("id").equals(id)) {
+                return group;
+            }
+        }
+        throw new Refusal(1, "no such group");
+    }
+
+    private void renameGroup(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        ownGroup(user, required(p, "id")).put("name", required(p, "name"));
+    }
+
+    /** A group that still holds locks, or the last one, stays. */
+    private void deleteGroup(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> group = ownGroup(user, required(p, "id"));
+        if (!locks(group).isEmpty() || user.groups.size() == 1) {
+            throw new Refusal(1, "the group is not empty");
+        }
+        user.groups.remove(group);
+    }
+
+    /** Moves the locks with the given ids into the other account's first group. */
+    private void moveLocks(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Account to = accounts.get(required(p, "username"));
+        if (to == null) {
+            throw new Refusal(1, "no such account");
+        }
+        List<String> ids = java.util.Arrays.asList(required(p, "deviceIds").split(","));
+        for (Map<String, Object> group : user.groups) {
+            for (java.util.Iterator<Map<String, Object>> it = locks(group).iterator(); it.hasNext(); ) {
+                Map<String, Object> lock = it.next();
+                if (ids.contains(lock.get("id"))) {
+                    it.remove();
+                    lock.put("groupid", to.groups.get(0).get("id"));
+                    locks(to.groups.get(0)).add(lock);
+                    owners.put((String) lock.get("sn"), to);
+                }
+            }
+        }
     }
 
     private String hex(int bytes) {

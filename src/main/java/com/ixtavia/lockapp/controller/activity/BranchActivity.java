@@ -11,9 +11,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import lib.net.request.BleException;
-import lib.device.app.http.HttpCallback;
-import lib.device.app.http.HttpRequest;
+import com.android.volley.VolleyError;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 
 import com.ixtavia.lockapp.R;
 import com.ixtavia.lockapp.base.ApiUrls;
@@ -113,7 +113,7 @@ public class BranchActivity extends BaseActivity {
         loadingDialog.show();
         requestType = 0;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("token", AppConfig2.tokenEncoder.encode(AppConfig.userToken));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         HttpRequest.send(this, ApiUrls.BRANCH_LIST_URL, params, requestCallback, this, true);
     }
 
@@ -153,7 +153,7 @@ public class BranchActivity extends BaseActivity {
         loadingDialog.show();
         requestType = 3;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("token", AppConfig2.tokenEncoder.encode(AppConfig.userToken));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("name", item.getName());
         params.put("id", item.getId());
         HttpRequest.send(this, ApiUrls.BRANCH_UPDATE_URL, params, requestCallback, this, true);
@@ -163,7 +163,7 @@ public class BranchActivity extends BaseActivity {
         loadingDialog.show();
         requestType = 1;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("token", AppConfig2.tokenEncoder.encode(AppConfig.userToken));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("id", id);
         HttpRequest.send(this, ApiUrls.BRANCH_DELETE_URL, params, requestCallback, this, true);
     }
@@ -172,14 +172,14 @@ public class BranchActivity extends BaseActivity {
         loadingDialog.show();
         requestType = 2;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("token", AppConfig2.tokenEncoder.encode(AppConfig.userToken));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("name", text);
         HttpRequest.send(this, ApiUrls.BRANCH_ADD_URL, params, requestCallback, this, true);
     }
 
     HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onState(int state) {
+        public void onStatus(int state) {
             // State 1 closes the dialog; other states leave it as is.
             if (state == 1) {
                 dismissLoading();
@@ -187,7 +187,7 @@ public class BranchActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResult(JSONObject json) {
+        public void onJson(JSONObject json) {
 
         }
 
@@ -210,40 +210,40 @@ public class BranchActivity extends BaseActivity {
             } else if (requestType == 1) {
                 BaseResponse resp = JsonUtil.getInstance().fromJson(json, BaseResponse.class);
                 if (resp.getCode() == 0) {
-                    ToastUtil.showToast(BranchActivity.this, getResources().getString(R.string.tips_delete_success));
+                    ToastUtil.show(BranchActivity.this, getResources().getString(R.string.tips_delete_success));
                     // Removes by saved position rather than reloading; a -1 here would throw.
                     branches.remove(selectedPosition);
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtil.showToast(BranchActivity.this, getResources().getString(R.string.tips_delete_failed));
+                    ToastUtil.show(BranchActivity.this, getResources().getString(R.string.tips_delete_failed));
                 }
                 selectedPosition = -1;
             } else if (requestType == 2) {
                 BaseResponse resp = JsonUtil.getInstance().fromJson(json, BaseResponse.class);
                 if (resp.getCode() == 0) {
-                    ToastUtil.showToast(BranchActivity.this, getResources().getString(R.string.tips_add_success));
+                    ToastUtil.show(BranchActivity.this, getResources().getString(R.string.tips_add_success));
                     // After an add the whole list is fetched again, since the new branch's id is
                     // not known locally.
                     loadBranches();
                 } else {
-                    ToastUtil.showToast(BranchActivity.this, getResources().getString(R.string.tips_add_failed));
+                    ToastUtil.show(BranchActivity.this, getResources().getString(R.string.tips_add_failed));
                 }
             } else if (requestType == 3) {
                 BaseResponse resp = JsonUtil.getInstance().fromJson(json, BaseResponse.class);
                 if (resp.getCode() == 0) {
                     // The member was already renamed in place, so a redraw is enough.
                     adapter.notifyDataSetChanged();
-                    ToastUtil.showToast(BranchActivity.this, getResources().getString(R.string.tips_modify_success));
+                    ToastUtil.show(BranchActivity.this, getResources().getString(R.string.tips_modify_success));
                 } else {
-                    ToastUtil.showToast(BranchActivity.this, getResources().getString(R.string.tips_modify_failed));
+                    ToastUtil.show(BranchActivity.this, getResources().getString(R.string.tips_modify_failed));
                 }
             }
         }
 
         @Override
-        public void onFailure(BleException err) {
+        public void onError(VolleyError err) {
             dismissLoading();
-            ToastUtil.showToast(BranchActivity.this, getResources().getString(R.string.connect_failed_tips));
+            ToastUtil.show(BranchActivity.this, getResources().getString(R.string.connect_failed_tips));
         }
     };
 

@@ -10,17 +10,17 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import c.a.a.t;
-import common.lib.base.http.HttpCallback;
-import common.lib.base.http.HttpRequest;
+import com.android.volley.VolleyError;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 
 import app.model.BaseResponse;
 import app.protocol.JsonUtil;
 
 import com.ixtavia.lockapp.R;
+import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.base.ApiUrls;
 import com.ixtavia.lockapp.base.AppConfig;
-import com.ixtavia.lockapp.base.Prefs;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +57,7 @@ public class MoveActivity extends BaseActivity {
                     loadingDialog.show();
                     String deviceIds = getIntent().getStringExtra("data");
                     Map<String, String> map = new HashMap<>();
-                    map.put("token", Prefs.tokenPrefs.getString(AppConfig.KEY_TOKEN));
+                    map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
                     map.put("username", edt_username.getText().toString().trim());
                     map.put("deviceIds", deviceIds.substring(0, deviceIds.length() - 1));
                     HttpRequest.send(MoveActivity.this, ApiUrls.MOVE_DEVICE, map, requestCallback, MoveActivity.this, true);
@@ -80,7 +80,7 @@ public class MoveActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(t e) {
+        public void onError(VolleyError e) {
             if (e.getMessage() != null) {
                 Log.e("dfc", "<--------------->" + e.getMessage());
             }

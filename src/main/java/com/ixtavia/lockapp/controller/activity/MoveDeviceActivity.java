@@ -19,9 +19,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.t;
-import core.data.app.http.HttpCallback;
-import core.data.app.http.HttpRequest;
+import com.android.volley.VolleyError;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 
 import app.model.GroupListResponse;
 import app.model.SessionHolder;
@@ -95,7 +95,7 @@ public class MoveDeviceActivity extends BaseActivity{
         }
 
         @Override
-        public void onError(t e) {
+        public void onError(VolleyError e) {
             if (e.getMessage()!=null){
                 Log.e("dfc","<--------------->"+e.getMessage());
             }
@@ -104,7 +104,7 @@ public class MoveDeviceActivity extends BaseActivity{
         }
 
         @Override
-        public void onResponse(String s) {
+        public void onSuccess(String s) {
             hideLoading();
             if (requestMode==0){
                 Log.e("TAG",s);
@@ -145,9 +145,9 @@ public class MoveDeviceActivity extends BaseActivity{
     public void requestDevices(){
         loadingDialog.show();
         Map<String, String> map = new HashMap<>();
-        String token = AppConfig2.settings.getString(AppConfig.KEY_TOKEN);
+        String token = AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN);
         map.put("token", token);
-        HttpRequest.send(this, ApiUrls.GROUP_LIST, map, requestCallback,
+        HttpRequest.send(this, ApiUrls.LOCK_LIST, map, requestCallback,
                 this, true);
     }
 

@@ -16,6 +16,8 @@ import com.ixtavia.lockapp.R;
 import com.ixtavia.lockapp.base.AppConfig;
 import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.controller.activity.BaseFragment;
+import com.ixtavia.lockapp.controller.activity.BranchActivity;
+import com.ixtavia.lockapp.controller.activity.MoveDeviceActivity;
 import com.ixtavia.lockapp.controller.activity.LanguageActivity;
 import com.ixtavia.lockapp.controller.activity.LoginActivity;
 import com.ixtavia.lockapp.controller.activity.PersionActivity;
@@ -82,6 +84,12 @@ public class SetFragment extends BaseFragment {
 
     void onViewClick(View v) {
         switch (v.getId()) {
+            case R.id.fendianlayout:
+                startActivity(new Intent(getActivity(), BranchActivity.class));
+                break;
+            case R.id.rl_transfer:
+                startActivity(new Intent(getActivity(), MoveDeviceActivity.class));
+                break;
             case R.id.personlayout:
                 startActivity(new Intent(getActivity(), PersionActivity.class));
                 break;
