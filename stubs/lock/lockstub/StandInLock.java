@@ -31,6 +31,12 @@ public class StandInLock {
     public final Map<String, String> users = new LinkedHashMap<>();
     /** The data blob written while being added. */
     public final byte[] data = new byte[150];
+    public boolean open;
+    public int battery = 87;
+    /** A parking lock's barrier. */
+    public boolean raised;
+    /** Card slots and the cards' numbers. */
+    public final Map<Integer, String> cards = new LinkedHashMap<>();
     /** Every frame received, oldest first. */
     public final List<byte[]> received = new ArrayList<>();
 
@@ -91,9 +97,23 @@ public class StandInLock {
             case 0x0214:
                 users.put("kind" + (request[6] - 0x12), hex(request, 9, 4));
                 return reply(request, 0);
-            case 0x0215: // a timed user in slot [4]
+            case 0x0215: // [7] = 1: raise (1) or lower (0) the barrier; else a timed user in slot [4]
+                if (request[7] == 1) {
+                    raised = request[8] == 1;
+                    return reply(request, 0, raised ? 1 : 0);
+                }
                 users.put("timed" + request[4], hex(request, 9, 4));
                 return reply(request, 0);
+            case 0x101A: // open the door
+                if (!authenticated) {
+                    return reply(request, 1);
+                }
+                open = true;
+                return reply(request, 0);
+            case 0x0202: // status: battery level
+                return reply(request, 0, battery);
+            case 0x0208: // delete the card in slot [8]
+                return reply(request, cards.remove((int) request[8]) != null ? 0 : 1);
             case 0x0217: // data chunk [4] (1-13), 12 bytes each
                 System.arraycopy(request, 8, data, (request[4] - 1) * 12, Math.min(12, request.length - 8));
                 return reply(request, 0);

@@ -88,6 +88,11 @@ public class StandInServer {
         endpoints.put(ApiUrls.BIND_LOCK_URL, this::bindLock);
         endpoints.put(ApiUrls.ADD_LOCK, this::addLockBySerial);
         endpoints.put(ApiUrls.MODIFY_LOCK_URL, this::modifyLock);
+        endpoints.put(ApiUrls.DELETE_LOCK_URL, this::deleteLock);
+        endpoints.put(ApiUrls.authUsersUrl, this::authUsers);
+        endpoints.put(ApiUrls.REMOVE_AUTH_URL, this::removeAuth);
+        endpoints.put(ApiUrls.AUTH_URL, this::userCards);
+        endpoints.put(ApiUrls.DELETE_CARD_URL, this::deleteCard);
     }
 
     /** Starts the server once for this JVM; later calls forget all accounts and keep it running. */
@@ -432,6 +437,76 @@ public class StandInServer {
             }
         }
         throw new Refusal(1, "no such lock");
+    }
+
+    /** Takes the lock off this account's list; the owner's delete also unbinds it. */
+    private void deleteLock(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> lock = ownLock(user, required(p, "sn"));
+        for (Map<String, Object> group : user.groups) {
+            locks(group).remove(lock);
+        }
+        if (owners.get(p.get("sn")) == user) {
+            owners.remove(p.get("sn"));
+        }
+    }
+
+    /** The lock with this server id, among all accounts' locks. */
+    Map<String, Object> lockById(String id) throws Refusal {
+        for (Account account : accounts.values()) {
+            for (Map<String, Object> group : account.groups) {
+                for (Map<String, Object> lock : locks(group)) {
+                    if (lock.get("id").equals(id)) {
+                        return lock;
+                    }
+                }
+            }
+        }
+        throw new Refusal(1, "no such lock");
+    }
+
+    /** A list kept on a lock (its users, its cards), made on first use. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> records(Map<String, Object> lock, String key) {
+        if (!lock.containsKey(key)) {
+            lock.put(key, new ArrayList<Map<String, Object>>());
+        }
+        return (List<Map<String, Object>>) lock.get(key);
+    }
+
+    /** The users authorised on a lock with the given permission ("1" admins, "2" the others). */
+    private void authUsers(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> authorised : records(lockById(required(p, "deviceid")), "users")) {
+            if (authorised.get("permission").equals(p.get("permission"))) {
+                found.add(authorised);
+            }
+        }
+        reply.put("conds", found);
+    }
+
+    private void removeAuth(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        String id = required(p, "id");
+        if (!records(lockById(required(p, "deviceid")), "users").removeIf(u -> u.get("id").equals(id))) {
+            throw new Refusal(1, "no such user");
+        }
+    }
+
+    /** The cards on a lock that a user issued. */
+    private void userCards(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> card : records(ownLock(user, required(p, "sn")), "cards")) {
+            if (card.get("createbyUserid").equals(p.get("createuserid"))) {
+                found.add(card);
+            }
+        }
+        reply.put("cardlist", found);
+    }
+
+    private void deleteCard(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        String id = required(p, "cardid");
+        if (!records(ownLock(user, required(p, "sn")), "cards").removeIf(c -> c.get("id").equals(id))) {
+            throw new Refusal(1, "no such card");
+        }
     }
 
     /** Renames a lock, or moves it to another group. */

@@ -37,8 +37,14 @@ public class LockInfo implements Serializable {
     /** "0" for a guest inside its time window */
     @SerializedName("authtype")
     private String authType;
+    /** the account's right on the lock: "1" admin, "2" authorised user; empty for the owner */
+    @SerializedName("permission")
+    private String permission;
+    /** "1" door lock, "2" fingerprint lock, "3" parking lock */
+    @SerializedName("type")
+    private String type;
 
-    public String getId() {
+    public String getDeviceId() {
         return lockId;
     }
 
@@ -68,6 +74,14 @@ public class LockInfo implements Serializable {
 
     public String getEndTime() {
         return endTime;
+    }
+
+    public String getPermission() {
+        return permission;
+    }
+
+    public String getType() {
+        return type;
     }
 
     public String getAuthType() {

@@ -17,11 +17,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 
-import lock.sdk.core.BleUuids;
-import lock.sdk.core.http.HttpCallback;
-import lock.sdk.core.http.HttpRequest;
+import app.BleUuids;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 
 import app.model.BaseResponse;
 import app.model.CardListResponse;
@@ -39,9 +39,9 @@ import app.ble.model.CharacteristicValues;
 import app.ble.model.UuidMessage;
 
 import com.ixtavia.lockapp.R;
+import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.base.ApiUrls;
 import com.ixtavia.lockapp.base.AppConfig;
-import com.ixtavia.lockapp.base.PreferenceStore;
 import com.ixtavia.lockapp.controller.adapter.AuthUserAdapter;
 import com.ixtavia.lockapp.view.DialogHelper;
 import com.ixtavia.lockapp.view.LoadingDialog;
@@ -50,9 +50,9 @@ import com.ixtavia.lockapp.view.swipe.SwipeMenuCreator;
 import com.ixtavia.lockapp.view.swipe.SwipeMenuItem;
 import com.ixtavia.lockapp.view.swipe.SwipeMenuListView;
 
-import ble.lib.core.BleManager;
-import ble.lib.core.callback.BleCallbacks;
-import ble.lib.core.store.BleDeviceStore;
+import app.ble.BleManager;
+import app.ble.callback.BleCallbacks;
+import app.ble.event.BleDeviceStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
  * card is cleared on the lock over BLE and then deleted on the server before the user is removed.
  */
 public class AuthUserActivity extends BaseActivity
-    implements BleCallbacks.DeviceListener, BleCallbacks.DataListener {
+    implements BleCallbacks.BleDeviceListener, BleCallbacks.BleDataListener {
   /**
    * All server replies share requestCallback, so operation records which request the next reply
    * belongs to.
@@ -117,14 +117,14 @@ public class AuthUserActivity extends BaseActivity
   boolean sending = false;
   HttpCallback requestCallback = new HttpCallback() {
     @Override
-    public void onStatusChanged(int what) {
+    public void onStatus(int what) {
       if (what == 1) {
         dismissLoading();
       }
     }
 
     @Override
-    public void onError(t e) {
+    public void onError(VolleyError e) {
       ToastUtil.show(AuthUserActivity.this, R.string.connect_failed_tips);
       dismissLoading();
     }
@@ -210,7 +210,7 @@ public class AuthUserActivity extends BaseActivity
       super.handleMessage(msg);
       BleManager.write(CommandEncoder.buildPayloadFrame(lockInfo.getKey()),
           lockInfo.getSn());
-      if (!BleDeviceStore.get(lockInfo.getSn()).isConnected()) {
+      if (!BleDeviceStore.get(lockInfo.getSn()).getWriteResult()) {
         timeoutHandler.sendEmptyMessageDelayed(0, 10000L);
       }
     }
@@ -270,15 +270,15 @@ public class AuthUserActivity extends BaseActivity
   public void onServicesDiscovered(List<BluetoothGattService> services,
       Object tag) {
     UuidMessage message = new UuidMessage();
-    message.setServiceUuid(BleUuids.serviceUuid);
-    message.setWriteUuid(BleUuids.writeUuid);
-    message.setReadUuid(BleUuids.readUuid);
-    message.setNotifyUuid(BleUuids.notifyUuid);
+    message.setServiceUuid(BleUuids.SERVICE_UUID);
+    message.setWriteUuid(BleUuids.WRITE_UUID);
+    message.setReadUuid(BleUuids.READ_UUID);
+    message.setNotifyUuid(BleUuids.NOTIFY_UUID);
     BleManager.setUuids(message, tag);
   }
 
   @Override
-  public void onConnectResult(boolean isSuccess, Object tag) {
+  public void onConnectionChanged(boolean isSuccess, Object tag) {
     if (!isSuccess) {
       ToastUtil.show(this, R.string.tips_connectblefailed);
       dismissLoading();
@@ -301,7 +301,7 @@ public class AuthUserActivity extends BaseActivity
   }
 
   @Override
-  public void onDataWritten(CharacteristicValues values, Object tag) {
+  public void onDataRead(CharacteristicValues values, Object tag) {
 
   }
 
@@ -314,7 +314,7 @@ public class AuthUserActivity extends BaseActivity
     operation = OP_LOAD_AUTH;
     loadingDialog.show();
     Map<String, String> params = new HashMap<>();
-    params.put("token", PreferenceStore.instance.getString(AppConfig.userToken));
+    params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
     params.put("deviceid", lockInfo.getDeviceId());
     if (isAdmin)
     {
@@ -324,7 +324,7 @@ public class AuthUserActivity extends BaseActivity
     {
       params.put("permission", "2");
     }
-    HttpRequest.post(this, ApiUrls.authUsersUrl,
+    HttpRequest.send(this, ApiUrls.authUsersUrl,
         params, requestCallback, this, true);
   }
 
@@ -433,7 +433,7 @@ public class AuthUserActivity extends BaseActivity
             }
             BleManager.write(
                 CommandEncoder.buildOnFrame(
-                    Integer.parseInt(cards.get(cardIndex).getCardNumber())),
+                    Integer.parseInt(cards.get(cardIndex).getInnerId())),
                 lockInfo.getSn());
           }
         }
@@ -442,7 +442,7 @@ public class AuthUserActivity extends BaseActivity
       // This reply triggers the server-side delete of the current card.
       if (data[6] == (byte) 0x48)
       {
-        deleteCard(cards.get(cardIndex).getCardId());
+        deleteCard(cards.get(cardIndex).getId());
       }
     }
   }
@@ -456,10 +456,10 @@ public class AuthUserActivity extends BaseActivity
   private void deleteCard(String cardid) {
     operation = OP_DEL_CARD;
     Map<String, String> params = new HashMap<>();
-    params.put("token", PreferenceStore.instance.getString(AppConfig.userToken));
+    params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
     params.put("cardid", cardid);
     params.put("sn", lockInfo.getSn());
-    HttpRequest.post(this, ApiUrls.deleteCardUrl,
+    HttpRequest.send(this, ApiUrls.DELETE_CARD_URL,
         params, requestCallback, this, true);
   }
 
@@ -477,11 +477,11 @@ public class AuthUserActivity extends BaseActivity
     loadingDialog.show();
     operation = OP_LOAD_CARD;
     Map<String, String> params = new HashMap<>();
-    params.put("token", PreferenceStore.instance.getString(AppConfig.userToken));
+    params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
     params.put("sn", lockInfo.getSn());
     params.put("permission", "1");
     params.put("createuserid", user.getUserId());
-    HttpRequest.post(this, ApiUrls.sendPermissionUrl,
+    HttpRequest.send(this, ApiUrls.AUTH_URL,
         params, requestCallback, this, true);
   }
 
@@ -514,14 +514,14 @@ public class AuthUserActivity extends BaseActivity
   private void removeUser(DeviceUser user) {
     operation = OP_DEL_AUTH;
     Map<String, String> params = new HashMap<>();
-    params.put("token", PreferenceStore.instance.getString(AppConfig.userToken));
+    params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
     params.put("deviceid", lockInfo.getDeviceId());
     params.put("id", user.getId());
     // Sends the lock's own permission value, which may be null.
     params.put("permission", lockInfo.getPermission());
     params.put("createuserid", user.getCreateUserId());
     params.put("userId", user.getUserId());
-    HttpRequest.post(this, ApiUrls.removeUserUrl,
+    HttpRequest.send(this, ApiUrls.REMOVE_AUTH_URL,
         params, requestCallback, this, true);
   }
 }

@@ -1,5 +1,6 @@
 package com.ixtavia.lockapp.controller.activity;
 
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -12,9 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
-import app.net.HttpCallback;
-import app.net.HttpRequest;
+import com.android.volley.VolleyError;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 
 import app.model.BaseResponse;
 import app.model.LockInfo;
@@ -121,7 +122,7 @@ public class EditLockNameActivity extends BaseActivity {
 
     private void dismissLoading() {
         if (null != loadingDialog)
-            loadingDialog.hideLoading();
+            loadingDialog.dismiss();
     }
 
     private void updateSureButton() {
@@ -133,25 +134,26 @@ public class EditLockNameActivity extends BaseActivity {
 
     HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onResponse(String strResponse) {
+        public void onSuccess(String strResponse) {
             dismissLoading();
             // An empty response only closes the loading dialog, with no toast and the screen kept
             // open.
             if (StringUtils.isEmpty(strResponse)) return;
             BaseResponse response = JsonUtil.getInstance().fromJson(strResponse, BaseResponse.class);
             if (response.getCode() == 0) {
-                ToastUtil.showText(EditLockNameActivity.this, "设置成功");
-                // The screen closes only on code 0; on failure it stays so the user can edit and
-                // try again.
+                ToastUtil.show(EditLockNameActivity.this, "设置成功");
+                // The screen closes only on code 0, handing the new name back; on failure it stays
+                // so the user can edit and try again.
+                setResult(RESULT_OK, new Intent().putExtra("name", editlockname.getText().toString().trim()));
                 finish();
             } else {
-                ToastUtil.showText(EditLockNameActivity.this, "设置失败,msg=" + response.getMsg());
+                ToastUtil.show(EditLockNameActivity.this, "设置失败,msg=" + response.getMsg());
             }
         }
 
         @Override
-        public void onError(t exception) {
-            ToastUtil.showRes(EditLockNameActivity.this, R.string.connect_failed_tips);
+        public void onError(VolleyError exception) {
+            ToastUtil.show(EditLockNameActivity.this, R.string.connect_failed_tips);
             dismissLoading();
         }
 
@@ -162,7 +164,7 @@ public class EditLockNameActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject response) {
+        public void onJson(JSONObject response) {
 
         }
     };
@@ -170,13 +172,13 @@ public class EditLockNameActivity extends BaseActivity {
     private void updateLockName(String name) {
         // loadingDialog is never created in this class, so it must come from BaseActivity before a
         // name is saved.
-        loadingDialog.showLoading();
+        loadingDialog.show();
         Map<String, String> map = new HashMap<>();
         map.put("token",AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         // bean comes from the intent's "bean" extra and must not be null, or this line throws
         // before the request is sent.
         map.put("sn", bean.getSn());
         map.put("name", name);
-        HttpRequest.sendRequest(this, ApiUrls.UPDATE_LOCK_NAME, map, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.MODIFY_LOCK_URL, map, requestCallback, this, true);
     }
 }

@@ -1,5 +1,10 @@
 package com.ixtavia.lockapp.controller.activity;
 
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattService;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -8,14 +13,27 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.BleUuids;
+import app.ble.BleManager;
+import app.ble.callback.BleCallbacks;
+import app.ble.event.BleDeviceStore;
+import app.ble.model.CharacteristicValues;
+import app.ble.model.UuidMessage;
 import app.model.LockInfo;
+import app.protocol.CommandEncoder;
+import app.protocol.ToastUtil;
 
 import com.ixtavia.lockapp.R;
 
+import java.util.List;
+
 /**
- * One lock: its status and the entries to everything that can be done with it.
+ * One lock: its status, opening it over Bluetooth (a parking lock: raising and lowering it), and
+ * the entries to everything else that can be done with it. Every command to the lock follows the
+ * key check (10 01): open 10 1A, status 02 02, park lock up/down 02 15 with one byte.
  */
-public class LockDetailsActivity extends BaseActivity {
+public class LockDetailsActivity extends BaseActivity implements BleCallbacks.BleDeviceListener, BleCallbacks.BleDataListener {
+
     Button btnleft;
     Button btnopertaion;
     LinearLayout leftlayout;
@@ -63,7 +81,112 @@ public class LockDetailsActivity extends BaseActivity {
     TextView tv_BleLock_AirSwitch;
     TextView tv_BleLock_Meter;
 
+    static final int REQUEST_RENAME = 1;
+
     LockInfo bean;
+    boolean auth;
+    /** The command sent once the lock has accepted the key. */
+    byte[] pendingCommand;
+
+    Handler bleHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            BleManager.write(CommandEncoder.buildPayloadFrame(bean.getKey()), bean.getSn());
+        }
+    };
+
+    /** Connects (or reuses the connection), checks the key, then sends the command. */
+    private void sendToLock(byte[] command) {
+        pendingCommand = command;
+        progressBar_lock.setVisibility(View.VISIBLE);
+        if (BleDeviceStore.devices.containsKey(bean.getSn())) {
+            BleManager.write(CommandEncoder.buildPayloadFrame(bean.getKey()), bean.getSn());
+        } else {
+            BleManager.connect(bean.getSn(), bean.getSn());
+        }
+    }
+
+    private void done(int tips) {
+        progressBar_lock.setVisibility(View.GONE);
+        ToastUtil.show(this, tips);
+    }
+
+    @Override
+    public void onDeviceFound(BluetoothDevice device) {
+    }
+
+    @Override
+    public void onDevicesFound(List<BluetoothDevice> devices) {
+    }
+
+    @Override
+    public void onConnectionChanged(boolean connected, Object tag) {
+        if (!connected && pendingCommand != null) {
+            pendingCommand = null;
+            done(R.string.tips_connectblefailed);
+        }
+    }
+
+    @Override
+    public void onServicesDiscovered(List<BluetoothGattService> services, Object tag) {
+        UuidMessage uuids = new UuidMessage();
+        uuids.setServiceUuid(BleUuids.SERVICE_UUID);
+        uuids.setWriteUuid(BleUuids.WRITE_UUID);
+        uuids.setReadUuid(BleUuids.READ_UUID);
+        uuids.setNotifyUuid(BleUuids.NOTIFY_UUID);
+        BleManager.setUuids(uuids, tag);
+    }
+
+    @Override
+    public void onNotifyEnabled(boolean success, Object tag) {
+        if (success && pendingCommand != null) {
+            BleManager.setMode(2, tag);
+            bleHandler.sendEmptyMessageDelayed(0, 200);
+        }
+    }
+
+    @Override
+    public void onDataReceived(CharacteristicValues value, Object tag) {
+        byte[] data = value.getByteValue();
+        if (data.length < 8 || pendingCommand == null) {
+            return;
+        }
+        if (data[5] == 0x10 && data[6] == 0x41) {
+            if (data[1] == 0x01) {
+                pendingCommand = null;
+                done(R.string.tips_keyfailed);
+            } else {
+                BleManager.write(pendingCommand, bean.getSn());
+            }
+            return;
+        }
+        pendingCommand = null;
+        if (data[5] == 0x10 && data[6] == 0x5A) {
+            tv_Lock_BleStatus.setText(R.string.haveopen);
+            done(R.string.tips_opensuccess);
+        } else if (data[5] == 0x02 && data[6] == 0x42) {
+            tv_Lock_BatteryStatus.setText(getString(R.string.battery, data[8]));
+            progressBar_lock.setVisibility(View.GONE);
+        } else if (data[5] == 0x02 && data[6] == 0x55) {
+            tv_Lock_BleStatus.setText(data[8] == 1 ? R.string.parkup : R.string.parkdown);
+            progressBar_lock.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onCommandSent(boolean success, Object tag) {
+    }
+
+    @Override
+    public void onDataRead(CharacteristicValues value, Object tag) {
+    }
+
+    private void open(Class<?> screen) {
+        Intent intent = new Intent(this, screen);
+        intent.putExtra("bean", bean);
+        intent.putExtra("auth", auth);
+        startActivity(intent);
+    }
 
     void onViewClick(View v) {
         switch (v.getId()) {
@@ -71,6 +194,30 @@ public class LockDetailsActivity extends BaseActivity {
             case R.id.btnleft:
                 finish();
                 break;
+            case R.id.iv_Lock_Lock:
+            case R.id.tv_BleLock_OpenLockTips:
+                sendToLock(CommandEncoder.buildUnlockFrame());
+                break;
+            case R.id.tv_Lock_BatteryStatus:
+                sendToLock(CommandEncoder.buildInfoRequest());
+                break;
+            case R.id.tv_Lock_ParkLock_UP_Status:
+                sendToLock(CommandEncoder.buildSingleByteFrame((byte) 1));
+                break;
+            case R.id.tv_Lock_ParkLock_DOWN_Status:
+                sendToLock(CommandEncoder.buildSingleByteFrame((byte) 0));
+                break;
+            case R.id.tv_BleLock_GrantManagement:
+                open(AuthUserActivity.class);
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_RENAME && resultCode == RESULT_OK) {
+            tvtitle.setText(data.getStringExtra("name"));
         }
     }
 
@@ -80,9 +227,38 @@ public class LockDetailsActivity extends BaseActivity {
         layoutId = R.layout.activity_lock_details;
     }
 
+    /**
+     * A parking lock (type 3) shows its up/down row, the others the open button; the fingerprint
+     * row is for fingerprint locks (type 2); a time-limited guest gets no management rows.
+     */
     @Override
     protected void initViews() {
         bean = (LockInfo) getIntent().getSerializableExtra("bean");
+        auth = getIntent().getBooleanExtra("auth", false);
         tvtitle.setText(bean.getNickname());
+        btnRight.setText(R.string.modifylockname);
+        btnRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(LockDetailsActivity.this, EditLockNameActivity.class);
+                intent.putExtra("bean", bean);
+                intent.putExtra("name", tvtitle.getText().toString());
+                startActivityForResult(intent, REQUEST_RENAME);
+            }
+        });
+        boolean park = "3".equals(bean.getType());
+        layout_Lock_ParkLock_Status.setVisibility(park ? View.VISIBLE : View.GONE);
+        layout_Lock_ParkLock_Operation.setVisibility(park ? View.VISIBLE : View.GONE);
+        iv_Lock_Lock.setVisibility(park ? View.GONE : View.VISIBLE);
+        tv_BleLock_OpenLockTips.setVisibility(park ? View.GONE : View.VISIBLE);
+        layout_Lock_BleLock_Operation.setVisibility(park ? View.GONE : View.VISIBLE);
+        layout_BleLock_FingerManagement.setVisibility("2".equals(bean.getType()) ? View.VISIBLE : View.GONE);
+        if (auth) {
+            layout_BleLock_SendPassword_Grant_CardManagement.setVisibility(View.GONE);
+            layout_BleLock_PasswordManagement.setVisibility(View.GONE);
+            layout_BleLock_FingerManagement_OtherManagement.setVisibility(View.GONE);
+            layout_BleLock_GrantLog.setVisibility(View.GONE);
+            layout_ParkLock_GrantLog.setVisibility(View.GONE);
+        }
     }
 }
