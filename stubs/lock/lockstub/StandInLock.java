@@ -35,6 +35,9 @@ public class StandInLock {
     public int battery = 87;
     /** A parking lock's barrier. */
     public boolean raised;
+    /** Password slots (1 to passwordCapacity) and the passwords in hex. */
+    public final Map<Integer, String> passwords = new LinkedHashMap<>();
+    public int passwordCapacity = 10;
     /** Card slots and the cards' numbers. */
     public final Map<Integer, String> cards = new LinkedHashMap<>();
     /** Every frame received, oldest first. */
@@ -112,6 +115,17 @@ public class StandInLock {
                 return reply(request, 0);
             case 0x0202: // status: battery level
                 return reply(request, 0, battery);
+            case 0x0204: // add a password: [9..13] the password, then its window
+            case 0x0209: // add a weekly password: [9..13] the password, then days and hours
+                for (int slot = 1; slot <= passwordCapacity; slot++) {
+                    if (!passwords.containsKey(slot)) {
+                        passwords.put(slot, hex(request, 9, 5));
+                        return reply(request, 0, slot);
+                    }
+                }
+                return reply(request, 0, 0xFF);
+            case 0x0205: // delete the password in slot [8]
+                return reply(request, passwords.remove((int) request[8]) != null ? 0 : 1);
             case 0x0208: // delete the card in slot [8]
                 return reply(request, cards.remove((int) request[8]) != null ? 0 : 1);
             case 0x0217: // data chunk [4] (1-13), 12 bytes each

@@ -93,6 +93,11 @@ public class StandInServer {
         endpoints.put(ApiUrls.REMOVE_AUTH_URL, this::removeAuth);
         endpoints.put(ApiUrls.AUTH_URL, this::userCards);
         endpoints.put(ApiUrls.DELETE_CARD_URL, this::deleteCard);
+        endpoints.put(ApiUrls.PASSWORD_LIST, this::passwordList);
+        endpoints.put(ApiUrls.ADD_PASSWORD, this::addPassword);
+        endpoints.put(ApiUrls.DELETE_PASSWORD, this::deletePassword);
+        endpoints.put(ApiUrls.OFFLINE_PASSWORD, this::offlinePassword);
+        endpoints.put(ApiUrls.SEND_ORDER, this::sendOrder);
     }
 
     /** Starts the server once for this JVM; later calls forget all accounts and keep it running. */
@@ -422,6 +427,9 @@ public class StandInServer {
         lock.put("code", p.get("name").replaceAll("^[A-Za-z]+-?", ""));
         lock.put("type", p.get("type"));
         lock.put("version", p.get("version"));
+        lock.put("gatewayid", "");
+        lock.put("gatewaymode", "0");
+        lock.put("passwords", gson.toJson(entries));
     }
 
     private void addLockBySerial(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
@@ -507,6 +515,77 @@ public class StandInServer {
         if (!records(ownLock(user, required(p, "sn")), "cards").removeIf(c -> c.get("id").equals(id))) {
             throw new Refusal(1, "no such card");
         }
+    }
+
+    // ---- passwords ----
+
+    /** Milliseconds from a milliseconds string or a "yyyy-MM-dd HH:mm:ss" text; "" stays "". */
+    static String millis(String time) throws Refusal {
+        if (time == null || time.isEmpty() || time.matches("\\d+")) {
+            return time == null ? "" : time;
+        }
+        try {
+            return "" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            throw new Refusal(1, "bad time " + time);
+        }
+    }
+
+    private void passwordList(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        reply.put("list", records(ownLock(user, required(p, "sn")), "pwdlist"));
+    }
+
+    private Map<String, Object> storePassword(Map<String, Object> lock, String type, String password, Map<String, String> p)
+            throws Refusal {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", newId());
+        item.put("type", type);
+        item.put("password", password);
+        item.put("name", p.get("name"));
+        item.put("innerId", p.containsKey("innerId") ? p.get("innerId") : "");
+        item.put("from", millis(p.containsKey("from") ? p.get("from") : p.get("fromtime")));
+        item.put("to", millis(p.containsKey("to") ? p.get("to") : p.get("totime")));
+        records(lock, "pwdlist").add(item);
+        return item;
+    }
+
+    private void addPassword(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        storePassword(ownLock(user, required(p, "sn")), required(p, "type"), required(p, "password"), p);
+        reply.put("password", p.get("password"));
+    }
+
+    private void deletePassword(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        String id = required(p, "passwordid");
+        if (!records(ownLock(user, required(p, "sn")), "pwdlist").removeIf(x -> x.get("id").equals(id))) {
+            throw new Refusal(1, "no such password");
+        }
+    }
+
+    /** A password the lock accepts offline: digits derived from its key and the window. */
+    private void offlinePassword(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> lock = ownLock(user, required(p, "sn"));
+        String seed = lock.get("key") + required(p, "fromtime") + required(p, "totime") + p.get("type");
+        String password = String.format("%08d", (seed.hashCode() & 0x7fffffff) % 100000000);
+        storePassword(lock, required(p, "pwdtype"), password, p);
+        reply.put("password", password);
+    }
+
+    /**
+     * An order for a lock behind a gateway, carried out on the server's record of the lock. A
+     * password or card order takes the next free slot, which the reply gives back as "inerid".
+     */
+    private void sendOrder(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> lock = lockById(required(p, "id"));
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("code", 0);
+        String type = gson.fromJson(required(p, "order"), Map.class).get("type").toString();
+        if (type.equals("4") || type.equals("C") || type.equals("8")) {
+            int slot = records(lock, "slots").size() + 1;
+            records(lock, "slots").add(new LinkedHashMap<String, Object>());
+            result.put("inerid", "" + slot);
+            result.put("cardnum", "" + slot);
+        }
+        reply.put("response", gson.toJson(result));
     }
 
     /** Renames a lock, or moves it to another group. */

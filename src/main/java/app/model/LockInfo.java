@@ -43,6 +43,18 @@ public class LockInfo implements Serializable {
     /** "1" door lock, "2" fingerprint lock, "3" parking lock */
     @SerializedName("type")
     private String type;
+    /** the lock's firmware version, e.g. "V1.4.7" */
+    @SerializedName("version")
+    private String appVersion;
+    /** the gateway the lock is bound to; "" for none */
+    @SerializedName("gatewayid")
+    private String gatewayId;
+    /** "1" when orders go through the gateway */
+    @SerializedName("gatewaymode")
+    private String gatewayMode;
+    /** the lock's own keys, as JSON of LockListResponse.LockEntry */
+    @SerializedName("passwords")
+    private String passwordsJson;
 
     public String getDeviceId() {
         return lockId;
@@ -74,6 +86,26 @@ public class LockInfo implements Serializable {
 
     public String getEndTime() {
         return endTime;
+    }
+
+    public String getBleName() {
+        return lockCode;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public String getGatewayId() {
+        return gatewayId;
+    }
+
+    public String getGatewayMode() {
+        return gatewayMode;
+    }
+
+    public String getPasswordsJson() {
+        return passwordsJson;
     }
 
     public String getPermission() {

@@ -1,30 +1,23 @@
 package com.ixtavia.lockapp.controller;
 
 import android.app.AlertDialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtavia.lockapp.R;
-import com.ixtavia.lockapp.Session;
-import com.ixtavia.lockapp.Ui;
+import com.ixtavia.lockapp.LockScreens;
 import com.ixtavia.lockapp.controller.activity.AuthUserActivity;
 import com.ixtavia.lockapp.controller.activity.EditLockNameActivity;
 import com.ixtavia.lockapp.controller.activity.LockDetailsActivity;
-import com.ixtavia.lockapp.controller.activity.MainActivity;
 import com.ixtavia.lockapp.view.swipe.SwipeMenuListView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,22 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LockDetailsJobsTest {
 
     static final String PHONE = "13800000006";
-    static final String ADDRESS = "AA:BB:CC:DD:EE:11";
-    StandInServer server;
-    ActivityController<MainActivity> home;
-    StandInLock lock;
-
-    @Before
-    public void setUp() throws Exception {
-        Ui.freshEventBus();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        StandInLock.present.clear();
-        lock = StandInLock.place("dodo0011", ADDRESS, "A1B2C3D4");
-        server = StandInServer.startOnce();
-        home = Session.mainScreen(PHONE, "secret1");
-    }
+    LockScreens screens;
 
     @After
     public void tearDown() throws Exception {
@@ -71,34 +49,9 @@ public class LockDetailsJobsTest {
         settle();
     }
 
-    /** The account's lock as the server keeps it. */
-    private Map<String, Object> serverLock(String type, String address, String key) {
-        Map<String, Object> record = new HashMap<>();
-        record.put("id", "500");
-        record.put("name", "Front door");
-        record.put("sn", address);
-        record.put("key", key);
-        record.put("type", type);
-        ((List<Map<String, Object>>) server.accounts.get(PHONE).groups.get(0).get("locks")).add(record);
-        return record;
-    }
-
-    private ListView homeList() throws Exception {
-        home.pause().stop().start().resume();
-        waitUntil(() -> home.get().findViewById(R.id.locklistview) != null
-                && ((ListView) home.get().findViewById(R.id.locklistview)).getAdapter().getCount() > 0);
-        return home.get().findViewById(R.id.locklistview);
-    }
-
-    ActivityController<LockDetailsActivity> details;
-
-    /** Taps the first lock on home and opens the details it starts. */
-    private LockDetailsActivity details(Map<String, Object> record) throws Exception {
-        homeList().performItemClick(null, 0, 0);
-        Intent started = shadowOf(home.get()).getNextStartedActivityForResult().intent;
-        home.pause().stop();
-        details = Robolectric.buildActivity(LockDetailsActivity.class, started).setup();
-        return details.get();
+    private LockDetailsActivity details(String type) throws Exception {
+        screens = new LockScreens(PHONE, type);
+        return screens.details();
     }
 
     private String text(LockDetailsActivity screen, int id) {
@@ -107,7 +60,7 @@ public class LockDetailsJobsTest {
 
     @Test
     public void detailsShowTheLockByType() throws Exception {
-        LockDetailsActivity door = details(serverLock("1", ADDRESS, "A1B2C3D4"));
+        LockDetailsActivity door = details("1");
         assertEquals("Front door", text(door, R.id.tvtitle));
         assertTrue(door.findViewById(R.id.iv_Lock_Lock).isShown());
         assertFalse(door.findViewById(R.id.layout_Lock_ParkLock_Status).isShown());
@@ -116,20 +69,22 @@ public class LockDetailsJobsTest {
 
     @Test
     public void openDoorAndReadBattery() throws Exception {
-        final LockDetailsActivity door = details(serverLock("1", ADDRESS, "A1B2C3D4"));
+        final LockDetailsActivity door = details("1");
         door.findViewById(R.id.iv_Lock_Lock).performClick();
         waitUntil(() -> "Opened".equals(text(door, R.id.tv_Lock_BleStatus)));
-        assertTrue(lock.open);
+        assertTrue(screens.lock.open);
         door.findViewById(R.id.tv_Lock_BatteryStatus).performClick();
         waitUntil(() -> "Battery 87%".equals(text(door, R.id.tv_Lock_BatteryStatus)));
     }
 
     @Test
     public void wrongKeyAndOutOfReachShowTheirTips() throws Exception {
-        final LockDetailsActivity door = details(serverLock("1", ADDRESS, "99999999"));
+        screens = new LockScreens(PHONE, "1");
+        screens.record.put("key", "99999999");
+        final LockDetailsActivity door = screens.details();
         door.findViewById(R.id.iv_Lock_Lock).performClick();
         waitUntil(() -> "The lock refused the key".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(lock.open);
+        assertFalse(screens.lock.open);
         StandInLock.present.clear();
         BleManager.disconnectAll();
         settle();
@@ -139,20 +94,19 @@ public class LockDetailsJobsTest {
 
     @Test
     public void parkLockRaisesAndLowers() throws Exception {
-        final LockDetailsActivity park = details(serverLock("3", ADDRESS, "A1B2C3D4"));
+        final LockDetailsActivity park = details("3");
         assertFalse(park.findViewById(R.id.iv_Lock_Lock).isShown());
         park.findViewById(R.id.tv_Lock_ParkLock_UP_Status).performClick();
         waitUntil(() -> "Raised".equals(text(park, R.id.tv_Lock_BleStatus)));
-        assertTrue(lock.raised);
+        assertTrue(screens.lock.raised);
         park.findViewById(R.id.tv_Lock_ParkLock_DOWN_Status).performClick();
         waitUntil(() -> "Lowered".equals(text(park, R.id.tv_Lock_BleStatus)));
-        assertFalse(lock.raised);
+        assertFalse(screens.lock.raised);
     }
 
     @Test
     public void renameShowsOnDetailsAndHome() throws Exception {
-        Map<String, Object> record = serverLock("1", ADDRESS, "A1B2C3D4");
-        LockDetailsActivity door = details(record);
+        LockDetailsActivity door = details("1");
         door.findViewById(R.id.btnRight).performClick();
         Intent started = shadowOf(door).getNextStartedActivityForResult().intent;
         final EditLockNameActivity edit = Robolectric.buildActivity(EditLockNameActivity.class, started).setup().get();
@@ -161,27 +115,32 @@ public class LockDetailsJobsTest {
         waitUntil(() -> edit.isFinishing());
         shadowOf(door).receiveResult(started, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("Garage", text(door, R.id.tvtitle));
-        assertEquals("Garage", record.get("name"));
-        final ListView list = homeList();
+        assertEquals("Garage", screens.record.get("name"));
+        screens.home.pause().stop().start().resume();
+        final ListView list = screens.home.get().findViewById(R.id.locklistview);
         waitUntil(() -> list.getChildCount() == 1
                 && "Garage".equals(((TextView) list.getChildAt(0).findViewById(R.id.lockname)).getText().toString()));
     }
 
     @Test
     public void expiredAuthorisedLockIsDeletedFromHome() throws Exception {
-        Map<String, Object> record = serverLock("1", ADDRESS, "A1B2C3D4");
-        record.put("starttime", "1000");
-        record.put("endtime", "2000");
-        final ListView list = homeList();
+        screens = new LockScreens(PHONE, "1");
+        screens.record.put("starttime", "1000");
+        screens.record.put("endtime", "2000");
+        screens.home.pause().stop().start().resume();
+        waitUntil(() -> screens.home.get().findViewById(R.id.locklistview) != null);
+        final ListView list = screens.home.get().findViewById(R.id.locklistview);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 0);
-        assertTrue(((List<?>) server.accounts.get(PHONE).groups.get(0).get("locks")).isEmpty());
+        assertTrue(((List<?>) screens.server.accounts.get(PHONE).groups.get(0).get("locks")).isEmpty());
     }
 
     @Test
     public void revokingAUserRemovesItsCardsFromTheLockFirst() throws Exception {
-        Map<String, Object> record = serverLock("1", ADDRESS, "A1B2C3D4");
+        screens = new LockScreens(PHONE, "1");
+        Map<String, Object> record = screens.record;
         Map<String, Object> user = new HashMap<>();
         user.put("id", "71");
         user.put("userId", "8");
@@ -193,12 +152,10 @@ public class LockDetailsJobsTest {
         card.put("createbyUserid", "8");
         StandInServer.records(record, "users").add(user);
         StandInServer.records(record, "cards").add(card);
-        lock.cards.put(3, "12345678");
+        screens.lock.cards.put(3, "12345678");
 
-        LockDetailsActivity door = details(record);
-        door.findViewById(R.id.tv_BleLock_GrantManagement).performClick();
-        details.pause().stop();
-        AuthUserActivity users = Robolectric.buildActivity(AuthUserActivity.class, shadowOf(door).getNextStartedActivity()).setup().get();
+        screens.details();
+        AuthUserActivity users = screens.open(R.id.tv_BleLock_GrantManagement, AuthUserActivity.class);
         final SwipeMenuListView list = users.findViewById(R.id.authuserlistview);
         waitUntil(() -> list.getAdapter().getCount() == 1);
         list.openMenu(0);
@@ -206,7 +163,7 @@ public class LockDetailsJobsTest {
         settle();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 0);
-        assertTrue(lock.cards.isEmpty());
+        assertTrue(screens.lock.cards.isEmpty());
         assertTrue(StandInServer.records(record, "cards").isEmpty());
         assertTrue(StandInServer.records(record, "users").isEmpty());
     }

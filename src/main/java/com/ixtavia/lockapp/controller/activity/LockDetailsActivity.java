@@ -210,6 +210,16 @@ public class LockDetailsActivity extends BaseActivity implements BleCallbacks.Bl
             case R.id.tv_BleLock_GrantManagement:
                 open(AuthUserActivity.class);
                 break;
+            case R.id.tv_BleLock_SendPassword:
+                // NB locks, whose serial starts with "nb", have their own password pages
+                open(bean.getSn().startsWith("nb") ? NBPwdActivity.class : SendPwdActivity.class);
+                break;
+            case R.id.tv_BleLock_PasswordManagement:
+                open(ManagePwdActivity.class);
+                break;
+            case R.id.tv_Lock_SeeHousePassword:
+                open(SeeHousePwdActivity.class);
+                break;
         }
     }
 

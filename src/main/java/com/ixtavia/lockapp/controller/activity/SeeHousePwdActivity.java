@@ -18,15 +18,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
-import lib.lock.core.BleUuids;
+import com.android.volley.VolleyError;
+import app.BleUuids;
 import app.model.BaseResponse;
 import app.model.LockInfo;
 import app.model.PasswordItem;
 import app.model.PasswordListResponse;
 import app.model.PasswordResponse;
-import lib.lock.core.http.HttpCallback;
-import lib.lock.core.http.HttpRequest;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 import app.protocol.CommandEncoder;
 import app.protocol.DateUtil;
 import app.protocol.DensityUtils;
@@ -35,9 +35,9 @@ import app.protocol.StringUtils;
 import app.protocol.ToastUtil;
 
 import com.ixtavia.lockapp.R;
+import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.base.ApiUrls;
 import com.ixtavia.lockapp.base.AppConfig;
-import com.ixtavia.lockapp.base.TokenEncoder;
 import com.ixtavia.lockapp.controller.adapter.PwdAdapter;
 import com.ixtavia.lockapp.view.DialogHelper;
 import com.ixtavia.lockapp.view.LoadingDialog;
@@ -51,11 +51,11 @@ import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import ble.sdk.core.BleManager;
+import app.ble.BleManager;
 import app.ble.model.CharacteristicValues;
 import app.ble.model.UuidMessage;
-import ble.sdk.core.callback.BleCallbacks;
-import ble.sdk.core.store.BleDeviceStore;
+import app.ble.callback.BleCallbacks;
+import app.ble.event.BleDeviceStore;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -177,6 +177,15 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
         btnright.setVisibility(View.GONE);
         btnRight.setVisibility(View.VISIBLE);
         btnRight.setText(R.string.add);
+        // a viewing password can also be written to the lock itself, over Bluetooth
+        btnopertaion.setVisibility(View.VISIBLE);
+        btnopertaion.setText(R.string.add_over_ble);
+        btnopertaion.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showAddPasswordDialog();
+            }
+        });
         SwipeMenuCreator creator = new SwipeMenuCreator() {
 
             @Override
@@ -211,9 +220,9 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
         requestType = 0;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.get(AppConfig.TOKEN_KEY));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("sn", device.getSn());
-        HttpRequest.request(SeeHousePwdActivity.this, ApiUrls.PASSWORD_LIST, params, apiCallback, this, true);
+        HttpRequest.send(SeeHousePwdActivity.this, ApiUrls.PASSWORD_LIST, params, apiCallback, this, true);
     }
 
     @OnClick({R.id.btnRight, R.id.leftlayout, R.id.btnleft})
@@ -232,13 +241,13 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
                     break;
                 }
                 // 根据固件版本决定密码类型
-                if (device.getFirmwareVersion() != null && !device.getFirmwareVersion().equals("")) {
+                if (device.getAppVersion() != null && !device.getAppVersion().equals("")) {
                     // The version is read with the dots removed and the first character dropped.
                     // For example, "1.3.0" becomes "130" and then "30", so 130 is reached only
                     // with at least three digits after the first. Versions of only one character
                     // leave an empty string, which keeps the previous isLongTerm value. A
                     // non-numeric remainder makes parseInt throw.
-                    String firmVersion = device.getFirmwareVersion().replace(".", "");
+                    String firmVersion = device.getAppVersion().replace(".", "");
                     String firmVersionStr = firmVersion.substring(1, firmVersion.length());
                     if (!firmVersionStr.equals("") && Integer.parseInt(firmVersionStr) >= 130) {
                         isLongTerm = true;
@@ -271,7 +280,7 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
                     @Override
                     public void onConfirm() {
                         requestType = 2;
-                        Log.e("dfc", DateUtil.format(startTime));
+                        Log.e("dfc", DateUtil.formatTime(startTime));
                         // The window is one hour: 60 * 60 * 1000 = 3,600,000 ms after startTime.
                         endTime = startTime + 60 * 60 * 1000;
                         startSendFlow();
@@ -298,9 +307,9 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
         // parsed as epoch milliseconds, so a password never outlives the lock's own validity. A
         // non-numeric expire time makes parseLong throw.
         endTime = startTime + 60 * 60 * 1000;
-        if (!StringUtils.isEmpty(device.getExpireTime())) {//有效期
+        if (!StringUtils.isEmpty(device.getEndTime())) {//有效期
 
-            Long deviceExpired = Long.parseLong(device.getExpireTime());
+            Long deviceExpired = Long.parseLong(device.getEndTime());
             if (endTime > deviceExpired) {
                 endTime = deviceExpired;
             }
@@ -309,10 +318,10 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
         loadingDialog.show();
         requestType = 4;
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.get(AppConfig.TOKEN_KEY));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("sn", device.getSn());
-        params.put("fromtime", DateUtil.format(startTime));
-        params.put("totime", DateUtil.format(endTime));
+        params.put("fromtime", DateUtil.formatTime(startTime));
+        params.put("totime", DateUtil.formatTime(endTime));
         // type "1" marks a long-term password for firmware 130 and above, and "0" is used
         // otherwise. pwdtype "3" asks for a viewing password.
         if (isLongTerm) {
@@ -321,7 +330,7 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
             params.put("type", "0");
         }
         params.put("pwdtype", "3");
-        HttpRequest.request(SeeHousePwdActivity.this, ApiUrls.OFFLINE_PASSWORD, params, apiCallback, this, true);
+        HttpRequest.send(SeeHousePwdActivity.this, ApiUrls.OFFLINE_PASSWORD, params, apiCallback, this, true);
     }
 
     private IWXAPI wxApi;
@@ -334,7 +343,7 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
         // If the lock is already connected, the payload frame is written at once. Otherwise the
         // connect is started, and the frame is sent after notify is enabled (see pollHandler).
         if (BleDeviceStore.devices.containsKey(device.getSn())) {//是否存在连接
-            BleManager.writeCommand(CommandEncoder.buildPayloadFrame(device.getKey()), device.getSn());
+            BleManager.write(CommandEncoder.buildPayloadFrame(device.getKey()), device.getSn());
         } else {
             BleManager.connect(device.getSn(), device.getSn());
         }
@@ -347,10 +356,10 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
     private void requestDeletePassword(PasswordItem item) {
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.get(AppConfig.TOKEN_KEY));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("passwordid", "" + item.getPasswordId());
         params.put("sn", device.getSn());
-        HttpRequest.request(SeeHousePwdActivity.this, ApiUrls.DELETE_PASSWORD, params, apiCallback, this, true);
+        HttpRequest.send(SeeHousePwdActivity.this, ApiUrls.DELETE_PASSWORD, params, apiCallback, this, true);
     }
 
     /**
@@ -364,11 +373,11 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
         requestType = 1;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.get(AppConfig.TOKEN_KEY));
-        params.put("id", device.getId());
-        params.put("order", CommandEncoder.buildRecordJson(6, device.getAdminKey(),
-                device.getDeviceName(), "", "", "", "", item.getInnerId()));
-        HttpRequest.request(SeeHousePwdActivity.this, ApiUrls.SEND_ORDER, params, apiCallback, this, true);
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("id", device.getDeviceId());
+        params.put("order", CommandEncoder.buildRecordJson(6, device.getKey(),
+                "DoDo-" + device.getBleName(), "", "", "", "", item.getInnerId()));
+        HttpRequest.send(SeeHousePwdActivity.this, ApiUrls.SEND_ORDER, params, apiCallback, this, true);
     }
 
 
@@ -376,12 +385,12 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
         requestType = 3;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.get(AppConfig.TOKEN_KEY));
-        params.put("id", device.getId());
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("id", device.getDeviceId());
         params.put("order",
-                CommandEncoder.buildRecordJson(6, device.getKey(), "DoDo-" + device.getDeviceCode(),
+                CommandEncoder.buildRecordJson(6, device.getKey(), "DoDo-" + device.getBleName(),
                         "", "", "", "", "0"));
-        HttpRequest.request(SeeHousePwdActivity.this, ApiUrls.SEND_ORDER, params, apiCallback, this, true);
+        HttpRequest.send(SeeHousePwdActivity.this, ApiUrls.SEND_ORDER, params, apiCallback, this, true);
     }
 
     /**
@@ -391,12 +400,12 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
         requestType = 2;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.get(AppConfig.TOKEN_KEY));
-        params.put("id", device.getId());
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("id", device.getDeviceId());
         params.put("order", CommandEncoder.buildRecordJson(4, device.getKey(),
-                "DoDo-" + device.getDeviceCode(), "",
+                "DoDo-" + device.getBleName(), "",
                 "" + startTime, "" + endTime, password, ""));
-        HttpRequest.request(SeeHousePwdActivity.this, ApiUrls.SEND_ORDER, params, apiCallback, this, true);
+        HttpRequest.send(SeeHousePwdActivity.this, ApiUrls.SEND_ORDER, params, apiCallback, this, true);
     }
 
     /**
@@ -407,7 +416,7 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
         SecureRandom random = new SecureRandom();
         int len = 6;
         for (int i = 0; i < len; i++) {
-            buffer.append(random.nextInt(10) + 1);
+            buffer.append(random.nextInt(10));
         }
         return buffer.toString();
     }
@@ -424,7 +433,7 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
         // The result of this call is discarded. The frame actually sent is built again on the next
         // line.
         CommandEncoder.buildLongFrame(false, password, startTimeLong, endTimeLong);
-        BleManager.writeCommand(CommandEncoder.buildLongFrame(false, password, startTimeLong, endTimeLong), device.getSn());
+        BleManager.write(CommandEncoder.buildLongFrame(false, password, startTimeLong, endTimeLong), device.getSn());
     }
 
     @Override
@@ -438,17 +447,17 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
     }
 
     @Override
-    public void onServicesFound(List<BluetoothGattService> gattServices, Object tag) {
+    public void onServicesDiscovered(List<BluetoothGattService> gattServices, Object tag) {
         UuidMessage uuidMessage = new UuidMessage();
-        uuidMessage.setServiceUuid(BleUuids.serviceUuid);
-        uuidMessage.setWriteUuid(BleUuids.writeUuid);
-        uuidMessage.setReadUuid(BleUuids.readUuid);
-        uuidMessage.setNotifyUuid(BleUuids.notifyUuid);
-        BleManager.registerUuids(uuidMessage, tag);
+        uuidMessage.setServiceUuid(BleUuids.SERVICE_UUID);
+        uuidMessage.setWriteUuid(BleUuids.WRITE_UUID);
+        uuidMessage.setReadUuid(BleUuids.READ_UUID);
+        uuidMessage.setNotifyUuid(BleUuids.NOTIFY_UUID);
+        BleManager.setUuids(uuidMessage, tag);
     }
 
     @Override
-    public void onConnectResult(boolean isSuccess, Object tag) {
+    public void onConnectionChanged(boolean isSuccess, Object tag) {
         if (!isSuccess) {
             ToastUtil.show(this, R.string.tips_connectblefailed);
             dismissLoading();
@@ -463,7 +472,7 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
     @Override
     public void onNotifyEnabled(boolean isSuccess, Object tag) {
         if (isSuccess) {
-            BleManager.setNotifyMode(2, tag);
+            BleManager.setMode(2, tag);
             // The short 200 ms delay gives the notify mode time to apply before the first write.
             pollHandler.sendEmptyMessageDelayed(0, 200);
         }
@@ -474,8 +483,8 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             // 发送指令，设备未就绪时10秒后重发
-            BleManager.writeCommand(CommandEncoder.buildPayloadFrame(device.getKey()), device.getSn());
-            if (!BleDeviceStore.getDevice(device.getSn()).isReady()) {
+            BleManager.write(CommandEncoder.buildPayloadFrame(device.getKey()), device.getSn());
+            if (!BleDeviceStore.get(device.getSn()).getWriteResult()) {
                 pollHandler.sendEmptyMessageDelayed(0, 10 * 1000);
             }
         }
@@ -488,7 +497,7 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
     }
 
     @Override
-    public void onDataWritten(CharacteristicValues characteristicValues, Object tag) {
+    public void onDataRead(CharacteristicValues characteristicValues, Object tag) {
 
     }
 
@@ -503,7 +512,7 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
                     ToastUtil.show(SeeHousePwdActivity.this, R.string.tips_add_failed);
                 } else {
                     if (requestType == 1) {//删除
-                        BleManager.writeCommand(CommandEncoder.buildDelayFrame((byte) Integer.parseInt(((PasswordItem) adapter.getItem(selectedPosition)).getInnerId())), device.getSn());
+                        BleManager.write(CommandEncoder.buildDelayFrame((byte) Integer.parseInt(((PasswordItem) adapter.getItem(selectedPosition)).getInnerId())), device.getSn());
                     } else if (requestType == 2) {//添加成功发送密码
                         sendOfflinePassword();
                     }
@@ -538,18 +547,18 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
     private void sendAddPassword(final String retime) {
         requestType = 2;
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.get(AppConfig.TOKEN_KEY));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("sn", device.getSn());
         params.put("type", "3");
         params.put("password", password);
-        params.put("deviceid", device.getId());
+        params.put("deviceid", device.getDeviceId());
         params.put("innerId", "" + retime);
         // These are fixed request values: a 5000 timeout and 255 times.
         params.put("timeout", "5000");
         params.put("times", "255");
-        params.put("from", "" + DateUtil.format(startTime));
-        params.put("to", "" + DateUtil.format(endTime));
-        HttpRequest.request(SeeHousePwdActivity.this, ApiUrls.ADD_PASSWORD, params, apiCallback, this, true);
+        params.put("from", "" + DateUtil.formatTime(startTime));
+        params.put("to", "" + DateUtil.formatTime(endTime));
+        HttpRequest.send(SeeHousePwdActivity.this, ApiUrls.ADD_PASSWORD, params, apiCallback, this, true);
     }
 
 
@@ -594,7 +603,7 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
 
     HttpCallback apiCallback = new HttpCallback() {
         @Override
-        public void onStateChanged(int state) {
+        public void onStatus(int state) {
             // State 1 is treated as the request finishing, so the loading dialog closes even
             // without a response.
             if (1 == state) {
@@ -603,13 +612,13 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
         }
 
         @Override
-        public void onError(t error) {
+        public void onError(VolleyError error) {
             ToastUtil.show(SeeHousePwdActivity.this, R.string.connect_failed_tips);
             dismissLoading();
         }
 
         @Override
-        public void onResponse(String resp) {
+        public void onSuccess(String resp) {
             dismissLoading();
             if (resp != null && !resp.equals("")) {
                 if (requestType == 0) {
@@ -682,8 +691,8 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
                         buffer.append(
                                 getResources().getString(R.string.tips_seehousepwd));
                         buffer.append(response.getPassword() + "\r\n");
-                        buffer.append(getResources().getString(R.string.validtime) + DateUtil.formatDisplay(startTime) + "\r\n");
-                        buffer.append(getResources().getString(R.string.overtime) + DateUtil.formatDisplay(endTime) + "\r\n");
+                        buffer.append(getResources().getString(R.string.validtime) + DateUtil.formatDateTime(startTime) + "\r\n");
+                        buffer.append(getResources().getString(R.string.overtime) + DateUtil.formatDateTime(endTime) + "\r\n");
                         // This is kept in a final array so the anonymous callback can read it.
                         final String[] smsBody = {buffer.toString()};
                         DialogHelper.showShareDialog(SeeHousePwdActivity.this,
@@ -711,7 +720,7 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
         }
 
         @Override
-        public void onJsonResponse(JSONObject resp) {
+        public void onJson(JSONObject resp) {
 
         }
 

@@ -20,14 +20,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
-import common.lock.core.BleUuids;
+import com.android.volley.VolleyError;
+import app.BleUuids;
 import app.model.CardResult;
 import app.model.LockInfo;
 import app.model.PasswordResponse;
 import app.model.ResponseText;
-import common.lock.core.http.HttpCallback;
-import common.lock.core.http.HttpRequest;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 import app.protocol.CommandEncoder;
 import app.protocol.DateUtil;
 import app.protocol.JsonUtil;
@@ -47,13 +47,13 @@ import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import driver.ble.core.BleManager;
+import app.ble.BleManager;
 import app.ble.model.CharacteristicValues;
 import app.ble.model.NotifyMessage;
 import app.ble.model.UuidMessage;
-import driver.ble.core.callback.BleCallbacks;
-import driver.ble.core.util.BleDeviceStore;
-import driver.ble.core.util.EventBusHelper;
+import app.ble.callback.BleCallbacks;
+import app.ble.event.BleDeviceStore;
+import app.ble.event.EventBusHelper;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -160,9 +160,9 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
         String end = endHours.get(endIndex);
         Map parmas = new HashMap<>();
         parmas.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
-        parmas.put("id", lockInfo.getId());
-        parmas.put("order", CommandEncoder.buildRecordJson(12, lockInfo.getMac(), "DoDo-" + lockInfo.getBleName(), weekMask(), strat, end, editpwd.getText().toString().trim(), ""));
-        HttpRequest.post(getActivity(), ApiUrls.SEND_ORDER, parmas, sendCallback, getActivity(), true);
+        parmas.put("id", lockInfo.getDeviceId());
+        parmas.put("order", CommandEncoder.buildRecordJson(12, lockInfo.getKey(), "DoDo-" + lockInfo.getBleName(), weekMask(), strat, end, editpwd.getText().toString().trim(), ""));
+        HttpRequest.send(getActivity(), ApiUrls.SEND_ORDER, parmas, sendCallback, getActivity(), true);
     }
 
     // 星期位掩码：bit0 周日，bit1~bit6 周一至周六
@@ -220,7 +220,7 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
     private void showPicker(List<String> list, int selected) {
         pickerPopup = new LoopPositionPopup(getActivity(), this, list, selected);
         //设置Popupwindow显示位置（从底部弹出）
-        pickerPopup.showAtLocation(getActivity().findViewById(R.id.criclepwdlayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pickerPopup.showAtLocation((View) getActivity().findViewById(R.id.criclepwdlayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void generatePassword() {
@@ -240,8 +240,8 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
         String strat = startHours.get(startIndex);
         String end = endHours.get(endIndex);
         Log.e("CirclePwd", strat + "<----------->" + end);
-        String order = CommandEncoder.buildLongScheduleFrame(editpwd.getText().toString().trim(), weekMask(), strat, "0", end, "0");
-        BleManager.send(order, lockInfo.getSn());
+        byte[] order = CommandEncoder.buildLongScheduleFrame(editpwd.getText().toString().trim(), weekMask(), strat, "0", end, "0");
+        BleManager.write(order, lockInfo.getSn());
     }
 
     private void addCirclePwd(String inerId) {
@@ -252,7 +252,7 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
         parmas.put("name", tvpwdname.getText().toString().trim());
         parmas.put("type", "8");
         parmas.put("password", editpwd.getText().toString().trim());
-        parmas.put("deviceid", lockInfo.getId());
+        parmas.put("deviceid", lockInfo.getDeviceId());
         parmas.put("times", "255");
         parmas.put("innerId", "" + inerId);
         parmas.put("timeout", "5000");
@@ -266,20 +266,20 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
         Log.e("CirclePwd", DateUtil.toTimestamp(DateUtil.parse(startTimeStr, "yyyy-MM-dd HH:mm:ss")) + "<---end------->" + DateUtil.toTimestamp(DateUtil.parse(endTimesStr, "yyyy-MM-dd HH:mm:ss")));
         parmas.put("from", "" + DateUtil.toTimestamp(DateUtil.parse(startTimeStr, "yyyy-MM-dd HH:mm:ss")));
         parmas.put("to", "" + DateUtil.toTimestamp(DateUtil.parse(endTimesStr, "yyyy-MM-dd HH:mm:ss")));
-        HttpRequest.post(getActivity(), ApiUrls.ADD_PASSWORD, parmas, sendCallback, getActivity(), true);
+        HttpRequest.send(getActivity(), ApiUrls.ADD_PASSWORD, parmas, sendCallback, getActivity(), true);
     }
 
 
     HttpCallback sendCallback = new HttpCallback() {
         @Override
-        public void onState(int state) {
+        public void onStatus(int state) {
             if (state == 1) {
                 hideLoading();
             }
         }
 
         @Override
-        public void onError(t error) {
+        public void onError(VolleyError error) {
             ToastUtil.show(getActivity(), R.string.connect_failed_tips);
             hideLoading();
 
@@ -395,8 +395,8 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
         // not, a connection is started, and the frame is sent later by the poll handler after
         // notifications are enabled.
         if (BleDeviceStore.devices.containsKey(lockInfo.getSn())) {
-            String content = CommandEncoder.buildPayloadFrame(lockInfo.getMac());
-            BleManager.send(content, lockInfo.getSn());
+            byte[] content = CommandEncoder.buildPayloadFrame(lockInfo.getKey());
+            BleManager.write(content, lockInfo.getSn());
         } else {
             BleManager.connect(lockInfo.getSn(), lockInfo.getSn());
         }
@@ -441,16 +441,16 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Log.e("CirclePwd", "handler--------->");
-            String content = CommandEncoder.buildPayloadFrame(lockInfo.getMac());
-            BleManager.send(content, lockInfo.getSn());
-            if (!BleDeviceStore.get(lockInfo.getSn()).isReady()) {
+            byte[] content = CommandEncoder.buildPayloadFrame(lockInfo.getKey());
+            BleManager.write(content, lockInfo.getSn());
+            if (!BleDeviceStore.get(lockInfo.getSn()).getWriteResult()) {
                 pollHandler.sendEmptyMessageDelayed(0, 10000);
             }
         }
     };
 
     @Override
-    public void onScanResult(List<BluetoothDevice> devices) {
+    public void onDevicesFound(List<BluetoothDevice> devices) {
 
     }
 
@@ -471,7 +471,7 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
     }
 
     @Override
-    public void onConnected(boolean success, Object obj) {
+    public void onConnectionChanged(boolean success, Object obj) {
         if (!success) {
             ToastUtil.show(getActivity(), R.string.tips_connectblefailed);
             hideLoading();
@@ -479,7 +479,7 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
     }
 
     @Override
-    public void onWriteResult(boolean success, Object obj) {
+    public void onCommandSent(boolean success, Object obj) {
         Log.e("CirclePwd", "指令发送状态:" + success);
     }
 
@@ -495,7 +495,7 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
     }
 
     @Override
-    public void onCharacteristicRead(CharacteristicValues characteristicValues, Object obj) {
+    public void onDataRead(CharacteristicValues characteristicValues, Object obj) {
 
     }
 
@@ -503,7 +503,7 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
     boolean limitChecked = false;
 
     @Override
-    public void onCharacteristicChanged(CharacteristicValues characteristicValues, Object obj) {
+    public void onDataReceived(CharacteristicValues characteristicValues, Object obj) {
         onDeviceData(characteristicValues.getByteValue());
     }
 
@@ -561,8 +561,8 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
                         timeSent = true;
                         Log.e("CirclePwd", timeSent + "<----buflengthsendcircletime-------------------");
                         String date = "" + System.currentTimeMillis();
-                        String dateFrame = CommandEncoder.buildDateFrame(date);
-                        BleManager.send(dateFrame, lockInfo.getSn());
+                        byte[] dateFrame = CommandEncoder.buildDateFrame(date);
+                        BleManager.write(dateFrame, lockInfo.getSn());
                     }
                 } else {
                     return;
@@ -665,13 +665,13 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
     @Override
     public void onStart() {
         super.onStart();
-        EventBusHelper.getInstance().register(this);
+        EventBusHelper.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBusHelper.getInstance().unregister(this);
+        EventBusHelper.getDefault().unregister(this);
     }
 
     /**

@@ -55,7 +55,7 @@ public class PermanentFragment extends BaseFragment {
         editpwd.setText(getPassword());
         // The dialog text has a line break between the two tips; the SMS and WeChat bodies built
         // below join them with none.
-        DialogHelper.showSendDialog(this.getActivity(), getResources().getString(R.string.tips_allpwd) + getPassword() + "\r\n" + getResources().getString(R.string.tips_allpwd2), "",  new DialogHelper.ShareDialogCallback() {
+        DialogHelper.showShareDialog(this.getActivity(), getResources().getString(R.string.tips_allpwd) + getPassword() + "\r\n" + getResources().getString(R.string.tips_allpwd2), "",  new DialogHelper.ShareDialogCallback() {
             @Override
             public void onConfirm() {
                 String smsBody = getResources().getString(R.string.tips_allpwd) + getPassword() + getResources().getString(R.string.tips_allpwd2);
@@ -81,12 +81,12 @@ public class PermanentFragment extends BaseFragment {
         // dereferences null. A JSON null parses to a null list and the loop below throws.
         String string = lockInfo.getPasswordsJson();
         Type listType = new TypeToken<List<LockListResponse.LockEntry>>() {}.getType();
-        List<LockListResponse.LockEntry> listData = (List<LockListResponse.LockEntry>) JsonUtil.getGson().fromJson(string, listType);
+        List<LockListResponse.LockEntry> listData = (List<LockListResponse.LockEntry>) JsonUtil.getInstance().fromJson(string, listType);
         // The first type-2 entry wins; with none, the result is the empty string and the dialog
         // shows only the tips.
         for (LockListResponse.LockEntry lockEntry:listData){
             if (lockEntry.getType() == 2){
-                return lockEntry.getPassword();
+                return lockEntry.getSn();
             }
         }
         return "";
@@ -126,7 +126,7 @@ public class PermanentFragment extends BaseFragment {
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         // Without the WeChat app installed, only a toast is shown and nothing is sent.
         if (!wxApi.isWXAppInstalled()) {
-            ToastUtil.showToast(getActivity(), R.string.nowxtips);
+            ToastUtil.show(getActivity(), R.string.nowxtips);
             return;
         }
 

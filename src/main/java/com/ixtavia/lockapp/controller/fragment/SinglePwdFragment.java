@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import network.BleException;
+import com.android.volley.VolleyError;
 import app.http.HttpCallback;
 import app.http.HttpRequest;
 
@@ -86,7 +86,7 @@ public class SinglePwdFragment extends BaseFragment {
 
     HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onStateChanged(int code) {
+        public void onStatus(int code) {
             // Only state code 1 closes the loading dialog; other codes leave it up.
             if (code == 1) {
                 dismissLoading();
@@ -94,7 +94,7 @@ public class SinglePwdFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(BleException ex) {
+        public void onError(VolleyError ex) {
             ToastUtil.show(getActivity(), R.string.connect_failed_tips);
             dismissLoading();
         }
@@ -120,7 +120,7 @@ public class SinglePwdFragment extends BaseFragment {
 
                     // On confirm, the SMS app opens with an empty recipient and this text as the
                     // body.
-                    DialogHelper.showDialog(getActivity(), tips.toString(), "", new DialogHelper.ShareDialogCallback() {
+                    DialogHelper.showShareDialog(getActivity(), tips.toString(), "", new DialogHelper.ShareDialogCallback() {
                         @Override
                         public void onConfirm() {
                             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
@@ -129,7 +129,7 @@ public class SinglePwdFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onShare() {
 
                         }
                     });
@@ -141,7 +141,7 @@ public class SinglePwdFragment extends BaseFragment {
         }
 
         @Override
-        public void onJsonResponse(JSONObject object) {
+        public void onJson(JSONObject object) {
 
         }
     };
@@ -180,12 +180,12 @@ public class SinglePwdFragment extends BaseFragment {
     }
 
     @Override
-    protected void initLayout() {
+    protected void onPrepare() {
         layoutRes = R.layout.fragment_single_pwd;
     }
 
     @Override
-    protected void initListeners() {
+    protected void onLoadData() {
         editpwd.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -258,9 +258,9 @@ public class SinglePwdFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void onBindViews(View view) {
         loadingDialog = new LoadingDialog(getActivity());
-        loadingDialog.setDialogCancelable(false);
+        loadingDialog.setCancelable2(false);
     }
 
 
@@ -303,9 +303,9 @@ public class SinglePwdFragment extends BaseFragment {
 
 
     private void submitPassword() {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         Map<String, String> params = new HashMap<String, String>();
-        params.put("token", AppConfig2.prefs.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("sn", lockInfo.getSn());
         // Type "3" marks a single-use password; times is sent as "0".
         params.put("type", "3");    //3：单次
@@ -315,14 +315,14 @@ public class SinglePwdFragment extends BaseFragment {
         params.put("mobile", "");
         // The time text must parse as "yyyy-MM-dd HH:mm", the same format the picker and
         // formatDateTime produce.
-        params.put("from", "" + DateUtil.toTimestamp(DateUtil.parseDate(tvstarttime.getText().toString().trim(), "yyyy-MM-dd HH:mm")));
-        params.put("to", "" + DateUtil.toTimestamp(DateUtil.parseDate(tvendtime.getText().toString().trim(), "yyyy-MM-dd HH:mm")));
-        HttpRequest.request(getActivity(), ApiUrls.ADD_PASSWORD, params, requestCallback, getActivity(), true);
+        params.put("from", "" + DateUtil.toTimestamp(DateUtil.parse(tvstarttime.getText().toString().trim(), "yyyy-MM-dd HH:mm")));
+        params.put("to", "" + DateUtil.toTimestamp(DateUtil.parse(tvendtime.getText().toString().trim(), "yyyy-MM-dd HH:mm")));
+        HttpRequest.send(getActivity(), ApiUrls.ADD_PASSWORD, params, requestCallback, getActivity(), true);
     }
 
     private void dismissLoading() {
         if (loadingDialog != null)
-            loadingDialog.dismissLoading();
+            loadingDialog.dismiss();
     }
 
 
@@ -345,7 +345,7 @@ public class SinglePwdFragment extends BaseFragment {
             }, tvstarttime.getText().toString(), "2030-12-31 23:59", "yyyy-MM-dd HH:mm");
         }
 
-        dateTimePicker.setMode(TimePickerDialog.DateTimeType.YMDHM);
+        dateTimePicker.setDateTimeType(TimePickerDialog.DateTimeType.YMDHM);
         if (timeIndex == 0)
             dateTimePicker.setTitleText(getResources().getString(R.string.starttime));
         else

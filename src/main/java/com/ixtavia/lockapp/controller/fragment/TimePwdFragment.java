@@ -14,10 +14,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 
-import app.lock.common.http.HttpCallback;
-import app.lock.common.http.HttpRequest;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 import app.model.LockInfo;
 import app.model.PasswordResponse;
 import app.protocol.DateUtil;
@@ -162,10 +162,10 @@ public class TimePwdFragment extends BaseFragment {
     private  void submitAddPwd()
     {
         // The loading dialog is hidden on state 1, on error, and at the start of onSuccess.
-        this.loadingDialog.showLoading();
+        this.loadingDialog.show();
 
         Map<String, String> map = new HashMap<String, String>();
-        map.put("token", AppConfig2.TokenEncoder.encode(AppConfig.token));
+        map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         map.put("sn", this.lockInfo.getSn());
 
         // Type 2 and times 255 are sent as fixed values for this time-limited password.
@@ -184,7 +184,7 @@ public class TimePwdFragment extends BaseFragment {
 
 
         // Results arrive through apiCallback, and the loading dialog is hidden there.
-        HttpRequest.sendRequest(getActivity(), ApiUrls.ADD_PASSWORD, map, this.apiCallback, getActivity(), true);
+        HttpRequest.send(getActivity(), ApiUrls.ADD_PASSWORD, map, this.apiCallback, getActivity(), true);
     }
 
     /**
@@ -193,7 +193,7 @@ public class TimePwdFragment extends BaseFragment {
      */
     private void dismissLoading() {
         if(loadingDialog != null){
-            loadingDialog.hideLoading();
+            loadingDialog.dismiss();
         }
     }
 
@@ -201,13 +201,13 @@ public class TimePwdFragment extends BaseFragment {
 
 
         @Override
-        public void onJsonResponse(JSONObject t) {
+        public void onJson(JSONObject t) {
 
         }
 
 
         @Override
-        public void onState(int flag) {
+        public void onStatus(int flag) {
             // Only state 1 is handled. Any other flag leaves the loading dialog showing until
             // onError or onSuccess runs.
             switch (flag) {
@@ -218,7 +218,7 @@ public class TimePwdFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(t error) {
+        public void onError(VolleyError error) {
             ToastUtil.show(getActivity(), R.string.connect_failed_tips);
             dismissLoading();
         }
@@ -246,7 +246,7 @@ public class TimePwdFragment extends BaseFragment {
 
                     DialogHelper.showShareDialog(getActivity(), sb.toString(), "", new DialogHelper.ShareDialogCallback(){
                         @Override
-                        public void onShareSms() {
+                        public void onConfirm() {
                             // The "smsto:" URI has no number, so the user chooses the recipient in
                             // the SMS app.
                             Intent sendIntent = new Intent(Intent.ACTION_SENDTO,Uri.parse("smsto:"));
@@ -255,7 +255,7 @@ public class TimePwdFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onShareWeChat() {
+                        public void onShare() {
                             shareToWeChat(sb.toString());
                         }
                     });
