@@ -40,6 +40,11 @@ public class StandInLock {
     public int passwordCapacity = 10;
     /** Card slots and the cards' numbers. */
     public final Map<Integer, String> cards = new LinkedHashMap<>();
+    public int cardCapacity = 10;
+    /** The UID (hex, 4 or 12 bytes) of the card held to the lock now; null for none. */
+    public String presentedCard;
+    /** The fingerprint slots enrolled. */
+    public final java.util.Set<Integer> fingers = new java.util.TreeSet<>();
     /** Every frame received, oldest first. */
     public final List<byte[]> received = new ArrayList<>();
 
@@ -126,12 +131,41 @@ public class StandInLock {
                 return reply(request, 0, 0xFF);
             case 0x0205: // delete the password in slot [8]
                 return reply(request, passwords.remove((int) request[8]) != null ? 0 : 1);
+            case 0x0206: // read the card held to the lock: its UID, [7] its length
+                if (presentedCard == null) {
+                    return null;
+                }
+                int[] uid = new int[presentedCard.length() / 2];
+                for (int i = 0; i < uid.length; i++) {
+                    uid[i] = Integer.parseInt(presentedCard.substring(2 * i, 2 * i + 2), 16);
+                }
+                return reply(request, 0, uid);
+            case 0x0207: // store a card (a 12-byte UID comes in two frames, [19] 1 and 2)
+                if (request.length >= 20 && request[19] == 1) {
+                    return null;
+                }
+                for (int slot = 1; slot <= cardCapacity; slot++) {
+                    if (!cards.containsKey(slot)) {
+                        cards.put(slot, hex(request, 9, 4));
+                        return reply(request, 0, slot);
+                    }
+                }
+                return refusedWithFF(request, true);
+            case 0x0222: // enrol a fingerprint into slot [8]
+                fingers.add((int) request[8]);
+                return reply(request, 0, request[8]);
+            case 0x0224: // clear all fingerprints
+                fingers.clear();
+                return reply(request, 0);
             case 0x0208: // delete the card in slot [8]
                 return reply(request, cards.remove((int) request[8]) != null ? 0 : 1);
             case 0x0217: // data chunk [4] (1-13), 12 bytes each
                 System.arraycopy(request, 8, data, (request[4] - 1) * 12, Math.min(12, request.length - 8));
                 return reply(request, 0);
-            case 0x0223: // [7] = 0: the firmware version
+            case 0x0223: // [7] = 1: delete fingerprint [8]; [7] = 0: the firmware version
+                if (request[7] == 1) {
+                    return refusedWithFF(request, !fingers.remove((int) request[8]));
+                }
             case 0x0226:
                 byte[] v = text(version);
                 int[] out = new int[version.length()];
@@ -142,6 +176,15 @@ public class StandInLock {
             default:
                 return null;
         }
+    }
+
+    /** A reply whose [7] is FF when refused. */
+    private static byte[] refusedWithFF(byte[] request, boolean refused) {
+        byte[] out = reply(request, 0, 0);
+        if (refused) {
+            out[7] = (byte) 0xFF;
+        }
+        return out;
     }
 
     private static byte[] text(String s) {

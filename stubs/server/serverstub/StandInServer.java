@@ -98,6 +98,14 @@ public class StandInServer {
         endpoints.put(ApiUrls.DELETE_PASSWORD, this::deletePassword);
         endpoints.put(ApiUrls.OFFLINE_PASSWORD, this::offlinePassword);
         endpoints.put(ApiUrls.SEND_ORDER, this::sendOrder);
+        endpoints.put(ApiUrls.ADD_CARD, this::addCard);
+        endpoints.put(ApiUrls.ADD_CARD_INNER, this::addCard);
+        endpoints.put(ApiUrls.EDIT_CARD, this::editCard);
+        endpoints.put(ApiUrls.FINGER_INNER_ID, this::fingerSlot);
+        endpoints.put(ApiUrls.ADD_FINGER, this::addFinger);
+        endpoints.put(ApiUrls.FINGER_LIST, this::fingerList);
+        endpoints.put(ApiUrls.MODIFY_FINGER_NAME, this::renameFinger);
+        endpoints.put(ApiUrls.DELETE_FINGER, this::deleteFinger);
     }
 
     /** Starts the server once for this JVM; later calls forget all accounts and keep it running. */
@@ -430,6 +438,7 @@ public class StandInServer {
         lock.put("gatewayid", "");
         lock.put("gatewaymode", "0");
         lock.put("passwords", gson.toJson(entries));
+        lock.put("cardinputtype", "1");
     }
 
     private void addLockBySerial(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
@@ -499,11 +508,11 @@ public class StandInServer {
         }
     }
 
-    /** The cards on a lock that a user issued. */
+    /** The cards on a lock; with createuserid, only those that user issued. */
     private void userCards(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> card : records(ownLock(user, required(p, "sn")), "cards")) {
-            if (card.get("createbyUserid").equals(p.get("createuserid"))) {
+            if (!p.containsKey("createuserid") || card.get("createbyUserid").equals(p.get("createuserid"))) {
                 found.add(card);
             }
         }
@@ -586,6 +595,78 @@ public class StandInServer {
             result.put("cardnum", "" + slot);
         }
         reply.put("response", gson.toJson(result));
+    }
+
+    // ---- cards and fingerprints ----
+
+    /** A validity end as the card and fingerprint lists show it: "yyyy-MM-dd HH:mm", or "". */
+    static String shown(String millis) throws Refusal {
+        String ms = millis(millis);
+        return ms.isEmpty() || ms.equals("0") ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong(ms)));
+    }
+
+    private void addCard(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("id", newId());
+        card.put("name", required(p, "cardname"));
+        card.put("cardno", required(p, "cardno"));
+        card.put("innerId", p.containsKey("innerId") ? p.get("innerId") : "");
+        card.put("fromTime", shown(p.get("from")));
+        card.put("toTime", shown(p.get("to")));
+        card.put("createbyUserid", user.userid);
+        records(ownLock(user, required(p, "sn")), "cards").add(card);
+    }
+
+    private Map<String, Object> record(Map<String, Object> lock, String list, String id) throws Refusal {
+        for (Map<String, Object> item : records(lock, list)) {
+            if (item.get("id").equals(id)) {
+                return item;
+            }
+        }
+        throw new Refusal(1, "no such record");
+    }
+
+    private void editCard(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> card = record(ownLock(user, required(p, "sn")), "cards", required(p, "cardid"));
+        card.put("name", required(p, "cardname"));
+        card.put("fromTime", shown(p.get("from")));
+        card.put("toTime", shown(p.get("to")));
+    }
+
+    /** The lowest fingerprint slot the lock has free. */
+    private void fingerSlot(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        List<Map<String, Object>> fingers = records(ownLock(user, required(p, "sn")), "fingers");
+        int slot = 1;
+        for (boolean taken = true; taken; slot++) {
+            taken = false;
+            for (Map<String, Object> finger : fingers) {
+                taken |= finger.get("innerId").equals("" + slot);
+            }
+        }
+        reply.put("innerid", "" + (slot - 1));
+    }
+
+    private void addFinger(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> finger = new LinkedHashMap<>();
+        finger.put("id", newId());
+        finger.put("name", required(p, "name"));
+        finger.put("innerId", required(p, "innerId"));
+        finger.put("fromTime", "");
+        finger.put("toTime", "");
+        records(ownLock(user, required(p, "sn")), "fingers").add(finger);
+    }
+
+    private void fingerList(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        reply.put("fingerlist", records(ownLock(user, required(p, "sn")), "fingers"));
+    }
+
+    private void renameFinger(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        record(ownLock(user, required(p, "sn")), "fingers", required(p, "fingerid")).put("name", required(p, "name"));
+    }
+
+    private void deleteFinger(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> lock = ownLock(user, required(p, "sn"));
+        records(lock, "fingers").remove(record(lock, "fingers", required(p, "fingerid")));
     }
 
     /** Renames a lock, or moves it to another group. */

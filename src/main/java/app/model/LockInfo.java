@@ -52,6 +52,9 @@ public class LockInfo implements Serializable {
     /** "1" when orders go through the gateway */
     @SerializedName("gatewaymode")
     private String gatewayMode;
+    /** "0" when a card's number is typed in, otherwise the lock reads the card */
+    @SerializedName("cardinputtype")
+    private String cardInputType;
     /** the lock's own keys, as JSON of LockListResponse.LockEntry */
     @SerializedName("passwords")
     private String passwordsJson;
@@ -102,6 +105,10 @@ public class LockInfo implements Serializable {
 
     public String getGatewayMode() {
         return gatewayMode;
+    }
+
+    public String getCardInputType() {
+        return cardInputType;
     }
 
     public String getPasswordsJson() {

@@ -21,11 +21,11 @@ import android.widget.ToggleButton;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 
 import app.BleUuids;
-import app.net.HttpCallback;
-import app.net.HttpRequest;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 
 import app.model.BaseResponse;
 import app.model.CardRecord;
@@ -42,12 +42,12 @@ import app.ble.BleManager;
 import app.ble.callback.BleCallbacks;
 import app.ble.model.CharacteristicValues;
 import app.ble.model.UuidMessage;
-import app.ble.store.BleDeviceStore;
+import app.ble.event.BleDeviceStore;
 
 import com.ixtavia.lockapp.R;
+import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.base.ApiUrls;
 import com.ixtavia.lockapp.base.AppConfig;
-import com.ixtavia.lockapp.base.TokenEncoder;
 import com.ixtavia.lockapp.view.DialogHelper;
 import com.ixtavia.lockapp.view.LoadingDialog;
 import com.ixtavia.lockapp.view.TimePickerDialog;
@@ -120,20 +120,20 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
      */
     HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onRequestState(int flag) {
+        public void onStatus(int flag) {
             if (flag == 1) {
                 dismissLoading();
             }
         }
 
         @Override
-        public void onError(t e) {
+        public void onError(VolleyError e) {
             ToastUtil.show(AddCardActivity.this, R.string.connect_failed_tips);
             dismissLoading();
         }
 
         @Override
-        public void onResponse(String response) {
+        public void onSuccess(String response) {
             // A null or empty body is ignored, and the loading dialog stays up until its own
             // timeout or onRequestState.
             if (response != null && !response.equals("")) {
@@ -168,9 +168,9 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
                         response = orderContent.replace("\\", "");
                         CardResult orderResp = JsonUtil.getInstance().fromJson(response, CardResult.class);
                         if (orderResp != null && orderResp.getCode() == 0) {
-                            cardNo=orderResp.getCardNo();
+                            cardNo=orderResp.getCardNum();
                             // Throws if innerId is not a decimal integer string.
-                            submitAddCardWithInnerId(Integer.parseInt(orderResp.getInnerId()));
+                            submitAddCardWithInnerId(Integer.parseInt(orderResp.getInerId()));
                         } else {
                             dismissLoading();
                             ToastUtil.show(AddCardActivity.this, R.string.tips_add_failed);
@@ -192,7 +192,7 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
         }
 
         @Override
-        public void onJsonResponse(JSONObject result) {
+        public void onJson(JSONObject result) {
         }
     };
 
@@ -203,7 +203,7 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
     private void submitAddCard(){
         operationType = 0;
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.getValue(AppConfig.tokenKey));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("sn", lockInfo.getSn());
         params.put("cardname", tvicname.getText().toString().trim());
         params.put("cardno", tvcardseri.getText().toString().trim());
@@ -230,7 +230,7 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
     private void submitAddCardWithInnerId(int innerId){
         operationType = 0;
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.getValue(AppConfig.tokenKey));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("sn", lockInfo.getSn());
         params.put("cardname", tvicname.getText().toString().trim());
         params.put("cardno", cardNo);
@@ -256,7 +256,7 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
         // connection is opened first, and writing starts from onUuidConfigured through
         // pollHandler.
         if(BleDeviceStore.devices.containsKey(lockInfo.getSn())){
-            BleManager.write(CommandEncoder.buildPayloadFrame(lockInfo.getLockKey()), lockInfo.getSn());
+            BleManager.write(CommandEncoder.buildPayloadFrame(lockInfo.getKey()), lockInfo.getSn());
         }else {
             BleManager.connect(lockInfo.getSn(), lockInfo.getSn());
         }
@@ -271,9 +271,9 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            BleManager.write(CommandEncoder.buildPayloadFrame(lockInfo.getLockKey()), lockInfo.getSn());
+            BleManager.write(CommandEncoder.buildPayloadFrame(lockInfo.getKey()), lockInfo.getSn());
             // 设备未就绪时10秒后重发
-            if(!BleDeviceStore.get(lockInfo.getSn()).isConnected()) {
+            if(!BleDeviceStore.get(lockInfo.getSn()).getWriteResult()) {
                 pollHandler.sendEmptyMessageDelayed(0, 10000);
             }
         }
@@ -349,31 +349,31 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
 
     private void submitModifyCardName() {
         operationType = 1;
-        loadingDialog.showLoading();
+        loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.getValue(AppConfig.tokenKey));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("sn", lockInfo.getSn());
         params.put("cardname", tvicname.getText().toString().trim());
+        params.put("cardid", cardBean.getId());
         if (!alltime.isChecked()) {
-            // Here "from" and "to" are the string form of the parsed date and are not passed
-            // through toTimestamp as they are in the add requests.
-            params.put("from", "" + DateUtil.parse(tvstarttime.getText().toString().trim(), "yyyy-MM-dd HH:mm"));
-            params.put("to", "" + DateUtil.parse(tvendtime.getText().toString().trim(), "yyyy-MM-dd HH:mm"));
+            params.put("from", "" + DateUtil.toTimestamp(DateUtil.parse(tvstarttime.getText().toString().trim(), "yyyy-MM-dd HH:mm")));
+            params.put("to", "" + DateUtil.toTimestamp(DateUtil.parse(tvendtime.getText().toString().trim(), "yyyy-MM-dd HH:mm")));
         }
-        HttpRequest.send(this, ApiUrls.EDIT_CARD_NAME, params, requestCallback,
+        HttpRequest.send(this, ApiUrls.EDIT_CARD, params, requestCallback,
                 this, true);
     }
 
     private void submitModifyCard() {
         operationType = 1;
-        loadingDialog.showLoading();
+        loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.getValue(AppConfig.tokenKey));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("sn", lockInfo.getSn());
         params.put("cardname", tvicname.getText().toString().trim());
+        params.put("cardid", cardBean.getId());
         if (!alltime.isChecked()) {
-            params.put("from", "" + DateUtil.parse(tvstarttime.getText().toString().trim(), "yyyy-MM-dd HH:mm"));
-            params.put("to", "" + DateUtil.parse(tvendtime.getText().toString().trim(), "yyyy-MM-dd HH:mm"));
+            params.put("from", "" + DateUtil.toTimestamp(DateUtil.parse(tvstarttime.getText().toString().trim(), "yyyy-MM-dd HH:mm")));
+            params.put("to", "" + DateUtil.toTimestamp(DateUtil.parse(tvendtime.getText().toString().trim(), "yyyy-MM-dd HH:mm")));
         }
         HttpRequest.send(this, ApiUrls.EDIT_CARD, params, requestCallback,
                 this, true);
@@ -384,19 +384,19 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
      * Bluetooth. The start and end picker text is passed unparsed.
      */
     private void submitCardOrder() {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         operationType = 2;
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.getValue(AppConfig.tokenKey));
-        params.put("id", lockInfo.getId());
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("id", lockInfo.getDeviceId());
         if (alltime.isChecked()) {
-            params.put("order", CommandEncoder.buildRecordJson(8, lockInfo.getLockKey(), "Nimbus-" + lockInfo.getBleName(), "", "", "", "", ""));
+            params.put("order", CommandEncoder.buildRecordJson(8, lockInfo.getKey(), "Nimbus-" + lockInfo.getBleName(), "", "", "", "", ""));
         } else {
-            params.put("order", CommandEncoder.buildRecordJson(8, lockInfo.getLockKey(), "Nimbus-" + lockInfo.getBleName(), "",
+            params.put("order", CommandEncoder.buildRecordJson(8, lockInfo.getKey(), "Nimbus-" + lockInfo.getBleName(), "",
                     tvstarttime.getText().toString(), tvendtime.getText().toString(), "", ""));
         }
 
-        HttpRequest.send(this, ApiUrls.CARD_ORDER, params, requestCallback,
+        HttpRequest.send(this, ApiUrls.SEND_ORDER, params, requestCallback,
                 this, true);
     }
 
@@ -644,15 +644,15 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
             },tvstarttime.getText().toString(),"2030-12-31 23:59","yyyy-MM-dd HH:mm");
         }
 
-        timePicker.setType(TimePickerDialog.DateTimeType.YMDH);
+        timePicker.setDateTimeType(TimePickerDialog.DateTimeType.YMDH);
 
         if(timePickerTarget==0){
-            timePicker.setTitle(getResources().getString(R.string.starttime));
+            timePicker.setTitleText(getResources().getString(R.string.starttime));
         }else{
-            timePicker.setTitle(getResources().getString(R.string.endtime));
+            timePicker.setTitleText(getResources().getString(R.string.endtime));
         }
 
-        timePicker.show();
+        timePicker.showPicker();
     }
 
     private void sendCardPermission(byte[] data, boolean permissionAllTime){
@@ -661,9 +661,9 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
 
         if (!permissionAllTime) {
             // 有效期以2018-01-01 00:00:00为基准,单位为分钟
-            long startTime=DateUtil.parseMillis(tvstarttime.getText().toString().trim()+":00");
-            long endTime=DateUtil.parseMillis(tvendtime.getText().toString().trim()+":00");
-            long base=DateUtil.parseMillis("2018-01-01 00:00:00");
+            long startTime=DateUtil.parse(tvstarttime.getText().toString().trim()+":00");
+            long endTime=DateUtil.parse(tvendtime.getText().toString().trim()+":00");
+            long base=DateUtil.parse("2018-01-01 00:00:00");
             startMinute=(startTime-base)/1000/60;
             endMinute=(endTime-base)/1000/60;
         }
@@ -705,7 +705,7 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
     }
 
     @Override
-    public void onUuidConfigured(boolean success, Object object) {
+    public void onNotifyEnabled(boolean success, Object object) {
         if (success) {
             BleManager.setMode(2, object);
             // The first frame goes out 200 ms after the mode switch, through the same handler that
@@ -715,7 +715,7 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
     }
 
     @Override
-    public void onConnectStateChanged(boolean connected, Object object) {
+    public void onConnectionChanged(boolean connected, Object object) {
         if (!connected) {
             ToastUtil.show(this, R.string.tips_connectblefailed);
             dismissLoading();
@@ -742,28 +742,28 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
     }
 
     @Override
-    public void onWriteResult(boolean success, Object object) {
+    public void onCommandSent(boolean success, Object object) {
         Log.e("dfc", "指令发送状态:" + success);
     }
 
     @Override
-    public void onCharacteristicRead(CharacteristicValues value, Object msgObject) {
+    public void onDataRead(CharacteristicValues value, Object msgObject) {
 
     }
 
     @Override
-    public void onCharacteristicChanged(CharacteristicValues value, Object msgObject) {
-        handleBluetoothResponse(value.getValue());
+    public void onDataReceived(CharacteristicValues value, Object msgObject) {
+        handleBluetoothResponse(value.getByteValue());
     }
 
     @Override
-    public void onScanFinished(List<BluetoothDevice> bleList) {
+    public void onDevicesFound(List<BluetoothDevice> bleList) {
 
     }
 
     private void handleSaveClick(){
         // An online flag of "1" skips the field checks and goes straight to the card order.
-        if(lockInfo.getOnlineFlag()!=null && lockInfo.getOnlineFlag().equals("1")){
+        if(lockInfo.getGatewayMode()!=null && lockInfo.getGatewayMode().equals("1")){
             submitCardOrder();
         }else {
             if (needCardSerial) {

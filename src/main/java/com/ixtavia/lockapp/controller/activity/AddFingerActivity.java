@@ -17,11 +17,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 
-import com.lock.core.BleUuids;
-import com.lock.core.http.HttpCallback;
-import com.lock.core.http.HttpRequest;
+import app.BleUuids;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 import app.model.BaseResponse;
 import app.model.InnerIdResponse;
 import app.model.LockInfo;
@@ -35,11 +35,11 @@ import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.base.ApiUrls;
 import com.ixtavia.lockapp.view.LoadingDialog;
 
-import ble.lib.core.BleManager;
+import app.ble.BleManager;
 import app.ble.model.CharacteristicValues;
 import app.ble.model.UuidMessage;
-import ble.lib.core.callback.BleCallbacks;
-import ble.lib.core.store.BleDeviceStore;
+import app.ble.callback.BleCallbacks;
+import app.ble.event.BleDeviceStore;
 
 import java.util.HashMap;
 import java.util.List;
@@ -102,13 +102,13 @@ public class AddFingerActivity
     }
 
     @Override
-    public void onError(t error) {
+    public void onError(VolleyError error) {
       ToastUtil.show(AddFingerActivity.this, R.string.connect_failed_tips);
       dismissLoading();
     }
 
     @Override
-    public void onResponse(String responseText) {
+    public void onSuccess(String responseText) {
       // Null or empty responses are ignored; the loading dialog then stays open until onStatus
       // closes it.
       if (responseText != null && !responseText.equals("")) {
@@ -141,7 +141,7 @@ public class AddFingerActivity
     }
 
     @Override
-    public void onJsonResponse(JSONObject jsonObject) {
+    public void onJson(JSONObject jsonObject) {
     }
   };
 
@@ -181,9 +181,9 @@ public class AddFingerActivity
       super.handleMessage(msg);
       // Resends every 10 s after a 200 ms first delay until the store marks this serial done; the
       // entry must exist or get() may fail.
-      byte[] sendMsg = CommandEncoder.buildPayloadFrame(device.getPayload());
+      byte[] sendMsg = CommandEncoder.buildPayloadFrame(device.getKey());
       BleManager.write(sendMsg, device.getSn());
-      if (!BleDeviceStore.get(device.getSn()).isDone()) {
+      if (!BleDeviceStore.get(device.getSn()).getWriteResult()) {
         pollHandler.sendEmptyMessageDelayed(0, 10000);
       }
     }
@@ -248,7 +248,7 @@ public class AddFingerActivity
   }
 
   @Override
-  public void onDeviceConnected(BluetoothDevice bluetoothDevice) {
+  public void onDeviceFound(BluetoothDevice bluetoothDevice) {
 
   }
 
@@ -261,22 +261,22 @@ public class AddFingerActivity
   }
 
   @Override
-  public void onNotifyState(boolean state, Object tag) {
+  public void onCommandSent(boolean state, Object tag) {
 
   }
 
   @Override
-  public void onWriteResult(boolean writeState, Object tag) {
+  public void onNotifyEnabled(boolean writeState, Object tag) {
     // Each successful write starts the poll loop again, so writes can stack several pending poll
     // messages.
     if (writeState) {
-      BleManager.configure(2, tag);
+      BleManager.setMode(2, tag);
       pollHandler.sendEmptyMessageDelayed(0, 200);
     }
   }
 
   @Override
-  public void onCharacteristicChanged(CharacteristicValues value, Object tag) {
+  public void onDataRead(CharacteristicValues value, Object tag) {
 
   }
 
@@ -288,18 +288,18 @@ public class AddFingerActivity
   private void submitFinger(String innerId) {
     step = 1;
     Map<String, String> param = new HashMap();
-    param.put("token", AppConfig2.TokenEncoder.encode(AppConfig.TOKEN));
+    param.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
     param.put("sn", device.getSn());
     param.put("name", tvfingername.getText().toString().trim());
     param.put("innerId", "" + innerId);
-    HttpRequest.post(this, ApiUrls.ADD_FINGER, param, requestCallback, this, true);
+    HttpRequest.send(this, ApiUrls.ADD_FINGER, param, requestCallback, this, true);
   }
 
   private void sendAddCommand() {
     // With no stored connection it connects first, and the command is then sent from the poll
     // handler after a write succeeds.
     if (BleDeviceStore.devices.containsKey(device.getSn())) {
-      byte[] sendMsg = CommandEncoder.buildPayloadFrame(device.getPayload());
+      byte[] sendMsg = CommandEncoder.buildPayloadFrame(device.getKey());
       BleManager.write(sendMsg, device.getSn());
     } else {
       BleManager.connect(device.getSn(), device.getSn());
@@ -341,9 +341,9 @@ public class AddFingerActivity
     step = 0;
     loadingDialog.show();
     Map<String, String> param = new HashMap();
-    param.put("token", AppConfig2.TokenEncoder.encode(AppConfig.TOKEN));
+    param.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
     param.put("sn", device.getSn());
-    HttpRequest.post(this, ApiUrls.FINGER_INNER_ID, param, requestCallback, this, true);
+    HttpRequest.send(this, ApiUrls.FINGER_INNER_ID, param, requestCallback, this, true);
   }
 
   private void dismissLoading() {

@@ -19,10 +19,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
-import core.lock.app.BleUuids;
-import core.lock.app.http.HttpCallback;
-import core.lock.app.http.HttpRequest;
+import com.android.volley.VolleyError;
+import app.BleUuids;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 
 import app.model.BaseResponse;
 import app.model.FingerListResponse;
@@ -35,9 +35,9 @@ import app.protocol.ToastUtil;
 import app.ble.model.CharacteristicValues;
 import app.ble.model.UuidMessage;
 
-import device.ble.client.BleManager;
-import device.ble.client.callback.BleCallbacks;
-import device.ble.client.store.BleDeviceStore;
+import app.ble.BleManager;
+import app.ble.callback.BleCallbacks;
+import app.ble.event.BleDeviceStore;
 
 import com.ixtavia.lockapp.R;
 import com.ixtavia.lockapp.base.ApiUrls;
@@ -121,13 +121,13 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
         }
 
         @Override
-        public void onError(t exception) {
+        public void onError(VolleyError exception) {
             ToastUtil.show(ListFingerActivity.this, R.string.connect_failed_tips);
             dismissLoading();
         }
 
         @Override
-        public void onJsonResponse(JSONObject response) {
+        public void onJson(JSONObject response) {
 
         }
 
@@ -193,12 +193,12 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
         loadingDialog.show();
         // A mac already in the store means a link exists, so the payload frame is written straight
         // away instead of reconnecting.
-        if (BleDeviceStore.devices.containsKey(device.getMac())) {
-            BleManager.write(CommandEncoder.buildPayloadFrame(device.getAuthKey()), device.getMac());
+        if (BleDeviceStore.devices.containsKey(device.getSn())) {
+            BleManager.write(CommandEncoder.buildPayloadFrame(device.getKey()), device.getSn());
         }else {
             // The mac also serves as the connection id, which the callbacks receive back as their
             // Object argument.
-            BleManager.connect(device.getMac(), device.getMac());
+            BleManager.connect(device.getSn(), device.getSn());
         }
     }
 
@@ -231,9 +231,9 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
                        // Needs selectedPosition to still point at the swiped row; the device is
                        // addressed by the record's inner id parsed as an int, so a non-numeric
                        // inner id throws here.
-                       BleManager.write(CommandEncoder.buildCancelFrame(Integer.parseInt(((FingerRecord)fingerAdapter.getItem(selectedPosition)).getInnerId())), device.getMac());
+                       BleManager.write(CommandEncoder.buildCancelFrame(Integer.parseInt(((FingerRecord)fingerAdapter.getItem(selectedPosition)).getInnerId())), device.getSn());
                    }else if (requestType==2){
-                       BleManager.write(CommandEncoder.buildCloseFrame(), device.getMac());
+                       BleManager.write(CommandEncoder.buildCloseFrame(), device.getSn());
                    }
                 }
             }
@@ -268,9 +268,9 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
             Log.e("lockdebug","handler--------->");
             // Rewrites the payload frame each time; while the device is not ready this repeats
             // every 10 seconds with no upper limit, and stops only once isReady() returns true.
-            BleManager.write(CommandEncoder.buildPayloadFrame(device.getAuthKey()), device.getMac());
+            BleManager.write(CommandEncoder.buildPayloadFrame(device.getKey()), device.getSn());
             // 设备未就绪时10秒后重发
-            if (!(BleDeviceStore.get(device.getMac()).isReady())) {
+            if (!(BleDeviceStore.get(device.getSn()).getWriteResult())) {
                 handler.sendEmptyMessageDelayed(0, 10000);
             }
         }
@@ -284,8 +284,8 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
         loadingDialog.show();
         requestType = 2;
         Map<String,String> params = new HashMap<>();
-        params.put("token",AppConfig2.settingsStore1.getString(AppConfig.TOKEN));
-        params.put("sn",device.getMac());
+        params.put("token",AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("sn",device.getSn());
         params.put("fingerid",fingerRecord.getId());
         params.put("name",name);
         HttpRequest.send(this, ApiUrls.MODIFY_FINGER_NAME, params, requestCallback, this,true);
@@ -330,8 +330,8 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
         loadingDialog.show();
         requestType = 0;
         Map<String,String> params = new HashMap<>();
-        params.put("token",AppConfig2.settingsStore1.getString(AppConfig.TOKEN));
-        params.put("sn",device.getMac());
+        params.put("token",AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("sn",device.getSn());
         HttpRequest.send(this, ApiUrls.FINGER_LIST, params, requestCallback, this,true);
     }
 
@@ -364,12 +364,15 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
                 startAddFinger();
                 break;
             case R.id.del://删除
-                // Delete and clear set requestType before connecting, because handleResponse picks
-                // its next frame from that value.
-                requestType = 1;
-                connectDevice();
+                // Deletes the row last chosen in the swipe menu, after the same password check;
+                // with none chosen there is nothing to delete.
+                if (selectedPosition >= 0) {
+                    verifyPasswordThenDelete();
+                }
                 break;
             case R.id.clear://清空
+                // Clear sets requestType before connecting, because handleResponse picks its next
+                // frame from that value.
                 requestType = 2;
                 connectDevice();
                 break;
@@ -409,13 +412,13 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
     }
 
     @Override
-    protected void initLayout() {
+    protected void initLayoutConfig() {
         customTitle = true;
         layoutId = R.layout.activity_list_finger;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         loadingDialog  = new LoadingDialog(this,getResources().getString(R.string.tips_load_message));
         loadingDialog.setCancelable2(false);
         // The lock record must be passed as the "bean" extra; every request and BLE write uses its
@@ -474,7 +477,7 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
     }
 
     @Override
-    public void onDeviceConnected(BluetoothDevice device) {
+    public void onDeviceFound(BluetoothDevice device) {
     }
 
     @Override
@@ -489,16 +492,16 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
     }
 
     @Override
-    public void onNotifyState(boolean status, Object o) {
+    public void onCommandSent(boolean status, Object o) {
         Log.e("lockdebug","指令发送状态:"+status);
     }
 
     @Override
-    public void onWriteResult(boolean status, Object o) {
+    public void onNotifyEnabled(boolean status, Object o) {
         // After a successful write, notify mode 2 is enabled and the payload frame is sent again
         // after 200 ms through the handler.
         if (status){
-            BleManager.setNotifyMode(2, o);
+            BleManager.setMode(2, o);
             handler.sendEmptyMessageDelayed(0, 200);
         }
     }
@@ -509,7 +512,7 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
     }
 
     @Override
-    public void onCharacteristicChanged(CharacteristicValues characteristicValues, Object macAddress) {
+    public void onDataRead(CharacteristicValues characteristicValues, Object macAddress) {
 
     }
 
@@ -525,10 +528,10 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
     @Override
     public void onServicesDiscovered(List<BluetoothGattService> services, Object deviceId) {
         final UuidMessage message = new UuidMessage();
-        message.setServiceUuid(BleUuids.SERVICE);
-        message.setWriteUuid(BleUuids.WRITE);
-        message.setReadUuid(BleUuids.READ);
-        message.setNotifyUuid(BleUuids.NOTIFY);
+        message.setServiceUuid(BleUuids.SERVICE_UUID);
+        message.setWriteUuid(BleUuids.WRITE_UUID);
+        message.setReadUuid(BleUuids.READ_UUID);
+        message.setNotifyUuid(BleUuids.NOTIFY_UUID);
         BleManager.setUuids(message, deviceId);
     }
 
@@ -561,8 +564,8 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
         // runs.
         FingerRecord record = (FingerRecord) fingerAdapter.getItem(selectedPosition);
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.TOKEN));
-        params.put("sn", device.getMac());
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("sn", device.getSn());
         params.put("fingerid", record.getId());
 
         HttpRequest.send(ListFingerActivity.this, ApiUrls.DELETE_FINGER, params, requestCallback, ListFingerActivity.this, true);

@@ -217,6 +217,13 @@ public class LockDetailsActivity extends BaseActivity implements BleCallbacks.Bl
             case R.id.tv_BleLock_PasswordManagement:
                 open(ManagePwdActivity.class);
                 break;
+            case R.id.tv_BleLock_CardManagement:
+                open(ListCradActivity.class);
+                break;
+            case R.id.tv_BleLock_FingerManagement:
+            case R.id.tv_ParkLock_FingerManagement:
+                open(ListFingerActivity.class);
+                break;
             case R.id.tv_Lock_SeeHousePassword:
                 open(SeeHousePwdActivity.class);
                 break;

@@ -1,0 +1,187 @@
+package com.ixtavia.lockapp.controller;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.ixtavia.lockapp.LockScreens;
+import com.ixtavia.lockapp.R;
+import com.ixtavia.lockapp.controller.activity.AddCardActivity;
+import com.ixtavia.lockapp.controller.activity.AddFingerActivity;
+import com.ixtavia.lockapp.controller.activity.ListCradActivity;
+import com.ixtavia.lockapp.controller.activity.ListFingerActivity;
+import com.ixtavia.lockapp.view.swipe.SwipeMenuListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import app.ble.BleManager;
+import serverstub.StandInServer;
+
+import static com.ixtavia.lockapp.Ui.settle;
+import static com.ixtavia.lockapp.Ui.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Cards and fingerprints from the lock details screen, through both stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class CardFingerJobsTest {
+
+    LockScreens screens;
+
+    @Before
+    public void setUp() throws Exception {
+        screens = new LockScreens("13800000008", "2");
+        screens.record.put("cardinputtype", "1");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BleManager.disconnectAll();
+        settle();
+    }
+
+    private List<Map<String, Object>> server(String list) {
+        return StandInServer.records(screens.record, list);
+    }
+
+    private void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Types into the latest input dialog and confirms it. */
+    private void answer(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Card list → add: name, always valid, the card held to the lock, then save. */
+    private ListCradActivity addCard(String uid) throws Exception {
+        screens.details();
+        ListCradActivity cards = screens.open(R.id.tv_BleLock_CardManagement, ListCradActivity.class);
+        cards.findViewById(R.id.btnRight).performClick();
+        Intent started = shadowOf(cards).getNextStartedActivityForResult().intent;
+        ActivityController<AddCardActivity> screen = Robolectric.buildActivity(AddCardActivity.class, started).setup();
+        final AddCardActivity add = screen.get();
+        ((TextView) add.findViewById(R.id.tvicname)).setText("Cleaner card");
+        ((ToggleButton) add.findViewById(R.id.alltime)).setChecked(true);
+        screens.lock.presentedCard = uid;
+        add.findViewById(R.id.btnsure).performClick();
+        confirm();
+        waitUntil(() -> add.isFinishing() || ShadowToast.getLatestToast() != null);
+        screen.pause().stop().destroy();
+        shadowOf(cards).receiveResult(started, shadowOf(add).getResultCode(), null);
+        return cards;
+    }
+
+    @Test
+    public void addCardStoresItInALockSlot() throws Exception {
+        ListCradActivity cards = addCard("0A0B0C0D");
+        final SwipeMenuListView list = cards.findViewById(R.id.cardlistview);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("0A0B0C0D", screens.lock.cards.get(1));
+        assertEquals("1", server("cards").get(0).get("innerId"));
+        assertEquals("0A0B0C0D", server("cards").get(0).get("cardno"));
+    }
+
+    @Test
+    public void fullLockRefusesTheCard() throws Exception {
+        screens.lock.cardCapacity = 0;
+        addCard("0A0B0C0D");
+        assertEquals("The lock has no free card slot", ShadowToast.getTextOfLatestToast());
+        assertTrue(server("cards").isEmpty());
+    }
+
+    @Test
+    public void cardIsEditedThenDeletedFromLockAndServer() throws Exception {
+        ListCradActivity cards = addCard("0A0B0C0D");
+        final SwipeMenuListView list = cards.findViewById(R.id.cardlistview);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        list.openMenu(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        settle();
+        Intent started = shadowOf(cards).getNextStartedActivityForResult().intent;
+        ActivityController<AddCardActivity> editing = Robolectric.buildActivity(AddCardActivity.class, started).setup();
+        AddCardActivity edit = editing.get();
+        ((TextView) edit.findViewById(R.id.tvicname)).setText("Guest card");
+        ((ToggleButton) edit.findViewById(R.id.alltime)).setChecked(true);
+        edit.findViewById(R.id.btnsure).performClick();
+        waitUntil(() -> "Changed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Guest card", server("cards").get(0).get("name"));
+
+        editing.pause().stop().destroy();
+        shadowOf(cards).receiveResult(started, 0, null);
+        list.openMenu(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitUntil(() -> server("cards").isEmpty());
+        assertTrue(screens.lock.cards.isEmpty());
+        waitUntil(() -> list.getAdapter().getCount() == 0);
+    }
+
+    private ListFingerActivity enrolFinger(String name) throws Exception {
+        screens.details();
+        ListFingerActivity fingers = screens.open(R.id.tv_BleLock_FingerManagement, ListFingerActivity.class);
+        fingers.findViewById(R.id.btnRight).performClick();
+        Intent started = shadowOf(fingers).getNextStartedActivityForResult().intent;
+        ActivityController<AddFingerActivity> screen = Robolectric.buildActivity(AddFingerActivity.class, started).setup();
+        final AddFingerActivity add = screen.get();
+        ((TextView) add.findViewById(R.id.tvfingername)).setText(name);
+        add.findViewById(R.id.btnsure).performClick();
+        waitUntil(() -> add.isFinishing());
+        screen.pause().stop().destroy();
+        shadowOf(fingers).receiveResult(started, shadowOf(add).getResultCode(), null);
+        return fingers;
+    }
+
+    @Test
+    public void enrolledFingerprintIsListedWithItsName() throws Exception {
+        ListFingerActivity fingers = enrolFinger("Thumb");
+        final SwipeMenuListView list = fingers.findViewById(R.id.fingerlistview);
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals("Thumb", ((TextView) list.getChildAt(0).findViewById(R.id.lockname)).getText().toString());
+        assertTrue(screens.lock.fingers.contains(1));
+        assertEquals("1", server("fingers").get(0).get("innerId"));
+    }
+
+    @Test
+    public void fingerprintIsRenamedAndDeletedWithTheLoginPassword() throws Exception {
+        ListFingerActivity fingers = enrolFinger("Thumb");
+        final SwipeMenuListView list = fingers.findViewById(R.id.fingerlistview);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        list.openMenu(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        settle();
+        answer("Index");
+        waitUntil(() -> "Index".equals(server("fingers").get(0).get("name")));
+
+        list.openMenu(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        settle();
+        answer("wrong99");
+        settle();
+        assertEquals("The passwords do not match", ShadowToast.getTextOfLatestToast());
+        list.openMenu(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        settle();
+        answer("secret1");
+        settle();
+        confirm();
+        waitUntil(() -> server("fingers").isEmpty());
+        assertTrue(screens.lock.fingers.isEmpty());
+    }
+}
