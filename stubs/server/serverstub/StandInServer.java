@@ -46,6 +46,7 @@ public class StandInServer {
     }
 
     public static class Account {
+        public final List<Map<String, Object>> gateways = new ArrayList<>();
         String userid;
         String username;
         String pwd;
@@ -55,7 +56,10 @@ public class StandInServer {
 
     private static StandInServer running;
 
-    private final Gson gson = new Gson();
+    /** The gateway on this machine's Wi-Fi, waiting to be set up. */
+    public final StandInGateway gateway = new StandInGateway();
+
+    private final Gson gson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
     private final Random random = new Random();
     private final Map<String, Endpoint> open = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -98,6 +102,14 @@ public class StandInServer {
         endpoints.put(ApiUrls.DELETE_PASSWORD, this::deletePassword);
         endpoints.put(ApiUrls.OFFLINE_PASSWORD, this::offlinePassword);
         endpoints.put(ApiUrls.SEND_ORDER, this::sendOrder);
+        endpoints.put(ApiUrls.GATEWAY_LIST, this::gatewayList);
+        endpoints.put(ApiUrls.UPDATE_GATEWAY, this::renameGateway);
+        endpoints.put(ApiUrls.DELETE_GATEWAY, this::deleteGateway);
+        endpoints.put(ApiUrls.ADD_GATEWAY_IP_URL, this::checkGateway);
+        endpoints.put(ApiUrls.ADD_GATEWAY_URL, this::addGateway);
+        endpoints.put(ApiUrls.GATEWAY_COMMAND, this::gatewayCommand);
+        endpoints.put(ApiUrls.BIND_GATEWAY_URL, this::bindGatewayLock);
+        endpoints.put(ApiUrls.BIND_DEVICE, this::bindDevice);
         endpoints.put(ApiUrls.ADD_CARD, this::addCard);
         endpoints.put(ApiUrls.ADD_CARD_INNER, this::addCard);
         endpoints.put(ApiUrls.EDIT_CARD, this::editCard);
@@ -129,12 +141,16 @@ public class StandInServer {
         smsCodes.clear();
         factory.clear();
         owners.clear();
+        gateway.nearby.clear();
+        gateway.ssid = null;
+        gateway.password = null;
     }
 
     public void start() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         http.createContext("/", this::serve);
         http.start();
+        gateway.start();
     }
 
     String newId() {
@@ -168,6 +184,9 @@ public class StandInServer {
                 reply.clear();
                 reply.put("code", r.code);
                 reply.put("msg", r.getMessage());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                status = 500;
             }
         }
         byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
@@ -442,7 +461,11 @@ public class StandInServer {
     }
 
     private void addLockBySerial(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
-        newLock(p, user, required(p, "sn"));
+        Map<String, Object> lock = newLock(p, user, required(p, "sn"));
+        lock.put("mac", p.get("mac"));
+        lock.put("type", p.get("type"));
+        lock.put("version", p.get("version"));
+        reply.put("id", lock.get("id"));
     }
 
     private Map<String, Object> ownLock(Account user, String sn) throws Refusal {
@@ -580,6 +603,18 @@ public class StandInServer {
     }
 
     /**
+     * The kind of an order. The app writes orders with every backslash removed, so an order that
+     * carries JSON in it is not JSON any more: only its leading "type" is read.
+     */
+    static String orderType(String order) throws Refusal {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"type\":\"([^\"]*)\"").matcher(order);
+        if (!m.find()) {
+            throw new Refusal(1, "bad order");
+        }
+        return m.group(1);
+    }
+
+    /**
      * An order for a lock behind a gateway, carried out on the server's record of the lock. A
      * password or card order takes the next free slot, which the reply gives back as "inerid".
      */
@@ -587,7 +622,7 @@ public class StandInServer {
         Map<String, Object> lock = lockById(required(p, "id"));
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("code", 0);
-        String type = gson.fromJson(required(p, "order"), Map.class).get("type").toString();
+        String type = orderType(required(p, "order"));
         if (type.equals("4") || type.equals("C") || type.equals("8")) {
             int slot = records(lock, "slots").size() + 1;
             records(lock, "slots").add(new LinkedHashMap<String, Object>());
@@ -595,6 +630,91 @@ public class StandInServer {
             result.put("cardnum", "" + slot);
         }
         reply.put("response", gson.toJson(result));
+    }
+
+    // ---- gateways ----
+
+    private void gatewayList(Map<String, String> p, Account user, Map<String, Object> reply) {
+        reply.put("gatewaylist", user.gateways);
+    }
+
+    private Map<String, Object> ownGateway(Account user, String id) throws Refusal {
+        for (Map<String, Object> gateway : user.gateways) {
+            if (gateway.get("id").equals(id)) {
+                return gateway;
+            }
+        }
+        throw new Refusal(1, "no such gateway");
+    }
+
+    private void renameGateway(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        ownGateway(user, required(p, "id")).put("remark", required(p, "name"));
+    }
+
+    private void deleteGateway(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        user.gateways.remove(ownGateway(user, required(p, "id")));
+    }
+
+    private boolean gatewayBound(String sn) {
+        for (Account account : accounts.values()) {
+            for (Map<String, Object> gateway : account.gateways) {
+                if (gateway.get("sn").equals(sn)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether a set-up gateway may be added: 14 when its sn is already bound. */
+    private void checkGateway(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        if (gatewayBound(required(p, "sn"))) {
+            throw new Refusal(14, "gateway already bound");
+        }
+        required(p, "ip");
+    }
+
+    private void addGateway(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        checkGateway(p, user, reply);
+        Map<String, Object> gateway = new LinkedHashMap<>();
+        gateway.put("id", newId());
+        gateway.put("sn", p.get("sn"));
+        gateway.put("remark", required(p, "name"));
+        gateway.put("ip", p.get("ip"));
+        user.gateways.add(gateway);
+    }
+
+    /** An order to the gateway: "5" lists the locks near it, "A" adds one of them. */
+    private void gatewayCommand(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        ownGateway(user, required(p, "id"));
+        String type = orderType(required(p, "order"));
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("code", 0);
+        if (type.equals("5")) {
+            StringBuilder names = new StringBuilder();
+            for (String name : gateway.nearby) {
+                names.append(names.length() > 0 ? "," : "").append('\'').append(name).append('\'');
+            }
+            result.put("device", names.toString());
+        } else if (type.equals("A")) {
+            result.put("msg", "OK");
+        }
+        reply.put("response", gson.toJson(result));
+    }
+
+    /** The lock now answers through the gateway. */
+    private void bindGatewayLock(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> gateway = ownGateway(user, required(p, "gateid"));
+        Map<String, Object> lock = lockById(required(p, "deviceid"));
+        lock.put("gatewayid", gateway.get("id"));
+        lock.put("gatewaymode", "1");
+    }
+
+    /** A device (by its sn and address) now serves the lock. */
+    private void bindDevice(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> lock = lockById(required(p, "deviceid"));
+        lock.put("devicesn", required(p, "sn"));
+        lock.put("deviceip", p.get("mac"));
     }
 
     // ---- cards and fingerprints ----

@@ -37,6 +37,10 @@ public class LockListResponse extends BaseResponse {
             return sn;
         }
 
+        public void setSn(String sn) {
+            this.sn = sn;
+        }
+
         public String getName() {
             return name;
         }

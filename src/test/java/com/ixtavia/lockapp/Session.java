@@ -60,6 +60,7 @@ public class Session {
     public static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
         from.findViewById(id).performClick();
         Intent started = shadowOf(from).getNextStartedActivity();
+        shadowOf(from).clearNextStartedActivities();
         return Robolectric.buildActivity(screen, started).setup().get();
     }
 }

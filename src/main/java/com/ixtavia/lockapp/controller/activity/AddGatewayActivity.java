@@ -17,23 +17,23 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 import app.lock.core.wifi.ScanCallback;
 import app.lock.core.wifi.ScanResult;
 import app.lock.core.wifi.ScanTask;
 import app.lock.core.wifi.WifiAdmin;
 import app.lock.core.wifi.WifiScanner;
-import app.lock.core.http.HttpCallback;
-import app.lock.core.http.HttpRequest;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 import app.model.BaseResponse;
 import app.protocol.JsonUtil;
 import app.protocol.StringUtils;
 import app.protocol.ToastUtil;
 
 import com.ixtavia.lockapp.R;
+import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.base.ApiUrls;
 import com.ixtavia.lockapp.base.AppConfig;
-import com.ixtavia.lockapp.base.PreferenceStore;
 import com.ixtavia.lockapp.view.LoadingDialog;
 
 import java.util.HashMap;
@@ -255,11 +255,11 @@ public class AddGatewayActivity extends BaseActivity {
                     dismissProgress();
                     BaseResponse baseResponse = JsonUtil.getInstance().fromJson(t, BaseResponse.class);
                     if (baseResponse.getCode() == 0) {
-                        ToastUtil.showToast(AddGatewayActivity.this, R.string.tips_add_success);
-                        setResult(RESULT_OK);
-                        finish();
+                        ToastUtil.show(AddGatewayActivity.this, R.string.tips_add_success);
+                        // next, the lock the new device serves is chosen (ShowListActivity)
+                        openShowList();
                     } else {
-                        ToastUtil.showToast(AddGatewayActivity.this, R.string.tips_add_failed);
+                        ToastUtil.show(AddGatewayActivity.this, R.string.tips_add_failed);
                     }
                 } else if (requestMode == 1) {
                     BaseResponse baseResponse = JsonUtil.getInstance().fromJson(t, BaseResponse.class);
@@ -272,16 +272,16 @@ public class AddGatewayActivity extends BaseActivity {
                         // Code 14 gets its own message; any other non-zero code shows the generic
                         // failure.
                         if(baseResponse.getCode() == 14){
-                            ToastUtil.showToast(AddGatewayActivity.this, R.string.tips_isbindgateway);
+                            ToastUtil.show(AddGatewayActivity.this, R.string.tips_isbindgateway);
                         }else {
-                            ToastUtil.showToast(AddGatewayActivity.this, R.string.tips_add_failed);
+                            ToastUtil.show(AddGatewayActivity.this, R.string.tips_add_failed);
                         }
                     }
                 } else if (requestMode == 2) {
                     dismissProgress();
                     BaseResponse baseResponse = JsonUtil.getInstance().fromJson(t, BaseResponse.class);
                     if (baseResponse.getCode() == 0) {
-                        ToastUtil.showToast(AddGatewayActivity.this, R.string.operationsuccess);
+                        ToastUtil.show(AddGatewayActivity.this, R.string.operationsuccess);
 
                         Intent intent = new Intent();
                         intent.putExtra("state",true);
@@ -296,7 +296,7 @@ public class AddGatewayActivity extends BaseActivity {
                         intent.putExtra("mac",mac);
                         setResult(1002,intent);
                         finish();
-                        ToastUtil.showToastMessage(AddGatewayActivity.this, baseResponse.getMessage());
+                        ToastUtil.show(AddGatewayActivity.this, baseResponse.getMsg());
                     }
                 }
 
@@ -309,7 +309,7 @@ public class AddGatewayActivity extends BaseActivity {
         }
 
         @Override
-        public void onProgress(int status) {
+        public void onStatus(int status) {
             // Only status 1 closes the dialog; other values are ignored.
             if (status == 1) {
                 dismissProgress();
@@ -317,8 +317,8 @@ public class AddGatewayActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(t error) {
-            ToastUtil.showToast(AddGatewayActivity.this, R.string.connect_failed_tips);
+        public void onError(VolleyError error) {
+            ToastUtil.show(AddGatewayActivity.this, R.string.connect_failed_tips);
             dismissProgress();
         }
     };
@@ -337,17 +337,17 @@ public class AddGatewayActivity extends BaseActivity {
         requestMode = 0;
         String url = ApiUrls.ADD_GATEWAY_URL;
         Map<String, String> param = new HashMap<>();
-        param.put("token", PreferenceStore.instance.getString(AppConfig.KEY_TOKEN));
+        param.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         param.put("sn", sn);
         param.put("name", tvicname.getText().toString().trim());
         param.put("ip", ip);
         Log.e("TAG", "addGateway");
-        HttpRequest.request(AddGatewayActivity.this, url, param, requestCallback, AddGatewayActivity.this, true);
+        HttpRequest.send(AddGatewayActivity.this, url, param, requestCallback, AddGatewayActivity.this, true);
     }
 
     @Override
-    protected void initLayout() {
-        bindViews = true;
+    protected void initLayoutConfig() {
+        customTitle = true;
         layoutId = R.layout.activity_add_gateway;
     }
 
@@ -466,8 +466,8 @@ public class AddGatewayActivity extends BaseActivity {
     }
 
     /**
-     * Never called in this class. Passes the IP under the key "mac", and the 101 result is handled
-     * in onActivityResult.
+     * Called once the gateway is registered. Passes the IP under the key "mac", and the 101 result
+     * is handled in onActivityResult.
      */
     private void openShowList() {
 
@@ -517,12 +517,12 @@ public class AddGatewayActivity extends BaseActivity {
         requestMode = 2;
         String url = ApiUrls.BIND_MAC_URL;
         Map<String, String> param = new HashMap<>();
-        param.put("token", PreferenceStore.instance.getString(AppConfig.KEY_TOKEN));
+        param.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         param.put("mac", mac);
         param.put("name", tvicname.getText().toString().trim());
         param.put("deviceId", deviceId);
         Log.e("TAG", mac + "->" + deviceId);
-        HttpRequest.request(AddGatewayActivity.this, url, param, requestCallback, AddGatewayActivity.this, true);
+        HttpRequest.send(AddGatewayActivity.this, url, param, requestCallback, AddGatewayActivity.this, true);
     }
 
     /**
@@ -532,13 +532,13 @@ public class AddGatewayActivity extends BaseActivity {
         requestMode = 2;
         String url = ApiUrls.ADD_GATEWAY_SN_URL;
         Map<String, String> param = new HashMap<>();
-        param.put("token", PreferenceStore.instance.getString(AppConfig.KEY_TOKEN));
+        param.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         param.put("sn", sn);
         param.put("name", tvicname.getText().toString().trim());
         param.put("mac", mac);
         param.put("status", "0");
         param.put("deviceid", deviceId);
-        HttpRequest.request(AddGatewayActivity.this, url, param, requestCallback, AddGatewayActivity.this, true);
+        HttpRequest.send(AddGatewayActivity.this, url, param, requestCallback, AddGatewayActivity.this, true);
     }
 
     /**
@@ -548,10 +548,10 @@ public class AddGatewayActivity extends BaseActivity {
         requestMode = 1;
         String url = ApiUrls.ADD_GATEWAY_IP_URL;
         Map<String, String> param = new HashMap<>();
-        param.put("token", PreferenceStore.instance.getString(AppConfig.KEY_TOKEN));
+        param.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         param.put("sn", sn);
         param.put("name", tvicname.getText().toString().trim());
         param.put("ip", mac);
-        HttpRequest.request(AddGatewayActivity.this, url, param, requestCallback, AddGatewayActivity.this, true);
+        HttpRequest.send(AddGatewayActivity.this, url, param, requestCallback, AddGatewayActivity.this, true);
     }
 }

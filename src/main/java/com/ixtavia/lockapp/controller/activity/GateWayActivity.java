@@ -16,20 +16,20 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 import app.model.BaseResponse;
 import app.model.GatewayDevice;
 import app.model.GatewayListResponse;
-import app.lock.common.net.HttpCallback;
-import app.lock.common.net.HttpRequest;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 import app.protocol.DensityUtils;
 import app.protocol.JsonUtil;
 import app.protocol.ToastUtil;
 
 import com.ixtavia.lockapp.R;
+import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.base.ApiUrls;
 import com.ixtavia.lockapp.base.AppConfig;
-import com.ixtavia.lockapp.base.TokenEncoder;
 import com.ixtavia.lockapp.controller.adapter.GateWayAdapter;
 import com.ixtavia.lockapp.view.DialogHelper;
 import com.ixtavia.lockapp.view.LoadingDialog;
@@ -225,27 +225,27 @@ public class GateWayActivity extends BaseActivity {
     private void deleteGateWay(String gatewayId) {
         requestType = 1;
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.getValue(AppConfig.TOKEN));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("id", gatewayId);
-        HttpRequest.post(this, ApiUrls.DELETE_GATEWAY, params, callback, this, true);
+        HttpRequest.send(this, ApiUrls.DELETE_GATEWAY, params, callback, this, true);
     }
 
     private void updateGateWay(GatewayDevice gatewayDevice) {
         loadingDialog.show();
         requestType = 3;
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.getValue(AppConfig.TOKEN));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("name", gatewayDevice.getRemark());
         params.put("id", gatewayDevice.getId());
-        HttpRequest.post(this, ApiUrls.UPDATE_GATEWAY, params, callback, this, true);
+        HttpRequest.send(this, ApiUrls.UPDATE_GATEWAY, params, callback, this, true);
     }
 
     private void loadGateWays() {
         loadingDialog.show();
         requestType = 0;
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.getValue(AppConfig.TOKEN));
-        HttpRequest.post(this, ApiUrls.GATEWAY_LIST, params, callback, this, true);
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        HttpRequest.send(this, ApiUrls.GATEWAY_LIST, params, callback, this, true);
     }
 
     /**
@@ -265,7 +265,7 @@ public class GateWayActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(t error) {
+        public void onError(VolleyError error) {
             ToastUtil.show(GateWayActivity.this, R.string.connect_failed_tips);
             hideLoading();
         }
@@ -282,7 +282,7 @@ public class GateWayActivity extends BaseActivity {
                 // A code of 0 means success; any other code leaves the current list as shown.
                 if (bean.getCode() == 0) {
                     gateWays.clear();
-                    gateWays.addAll(bean.getList());
+                    gateWays.addAll(bean.getGateways());
                     adapter.notifyDataSetChanged();
                 }
             } else if (requestType == 1) {//删除网关

@@ -13,23 +13,23 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 import app.model.BaseResponse;
 import app.model.DeviceResult;
 import app.model.GatewayDevice;
 import app.model.IdResponse;
 import app.model.LockListResponse;
 import app.model.ResponseText;
-import app.lock.common.net.HttpCallback;
-import app.lock.common.net.HttpRequest;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 import app.protocol.CommandEncoder;
 import app.protocol.JsonUtil;
 import app.protocol.ToastUtil;
 
 import com.ixtavia.lockapp.R;
+import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.base.ApiUrls;
 import com.ixtavia.lockapp.base.AppConfig;
-import com.ixtavia.lockapp.base.TokenEncoder;
 import com.ixtavia.lockapp.controller.adapter.GateWayLockAdapter;
 import com.ixtavia.lockapp.view.LoadingDialog;
 
@@ -96,11 +96,11 @@ public class GateWayDeviceListActivity extends BaseActivity {
         requestType = 0;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.getValue(AppConfig.TOKEN));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("id", gateWay.getId());
         params.put("type", "1");
         params.put("order", CommandEncoder.buildRecordJson(5, "", "", "", "", "", "", ""));
-        HttpRequest.post(this, ApiUrls.GATEWAY_COMMAND, params, callback, this, true);
+        HttpRequest.send(this, ApiUrls.GATEWAY_COMMAND, params, callback, this, true);
     }
 
     /**
@@ -111,11 +111,11 @@ public class GateWayDeviceListActivity extends BaseActivity {
         requestType = 0;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.getValue(AppConfig.TOKEN));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("id", gateWay.getId());
         params.put("type", "1");
         params.put("order", CommandEncoder.buildRecordJson(13, "", "", "", "", "", "", ""));
-        HttpRequest.post(this, ApiUrls.GATEWAY_COMMAND, params, callback, this, true);
+        HttpRequest.send(this, ApiUrls.GATEWAY_COMMAND, params, callback, this, true);
     }
 
     @OnClick({R.id.btnleft, R.id.leftlayout})
@@ -153,7 +153,7 @@ public class GateWayDeviceListActivity extends BaseActivity {
         selectedIndex = position;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.getValue(AppConfig.TOKEN));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         String[] val = deviceName.split("-");
         StringBuffer sn = new StringBuffer();
         // With an odd number of characters, the last one is dropped from the sn.
@@ -166,7 +166,7 @@ public class GateWayDeviceListActivity extends BaseActivity {
         params.put("sn", sn.toString().substring(0, sn.toString().length() - 1));
         params.put("name", deviceName);
         params.put("mac", val[1].toUpperCase());
-        HttpRequest.post(this, ApiUrls.CHECK_LOCK, params, callback, this, true);
+        HttpRequest.send(this, ApiUrls.ADD_LOCK_URL, params, callback, this, true);
     }
 
     HttpCallback callback = new HttpCallback() {
@@ -183,7 +183,7 @@ public class GateWayDeviceListActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(t error) {
+        public void onError(VolleyError error) {
             Log.e("lockdebug", "error----->" + error.getMessage());
             ToastUtil.show(GateWayDeviceListActivity.this, R.string.connect_failed_tips);
             hideLoading();
@@ -237,12 +237,12 @@ public class GateWayDeviceListActivity extends BaseActivity {
                     }
                     lockInfo = new LockListResponse();
                     // An empty locks list makes the index -1 and throws.
-                    LockListResponse.LockEntry entry = (LockListResponse.LockEntry) bean.getLocks().get(bean.getLocks().size() - 1);
-                    lockInfo.setRefId(entry.getRefId());
-                    lockInfo.setTitle(entry.getTitle());
-                    lockInfo.setNote(entry.getNote());
-                    bean.getLocks().remove(bean.getLocks().size() - 1);
-                    lockInfo.setLocks(bean.getLocks());
+                    LockListResponse.LockEntry entry = (LockListResponse.LockEntry) bean.getEntries().get(bean.getEntries().size() - 1);
+                    lockInfo.setSn(entry.getSn());
+                    lockInfo.setName(entry.getName());
+                    lockInfo.setHexData(entry.getHexData());
+                    bean.getEntries().remove(bean.getEntries().size() - 1);
+                    lockInfo.setEntries(bean.getEntries());
                     // The raw reply is passed on so that encodeLockList can parse it again; that
                     // copy still includes the trailing metadata entry.
                     sendAddOrder(result);
@@ -263,7 +263,7 @@ public class GateWayDeviceListActivity extends BaseActivity {
                 final BaseResponse bean = JsonUtil.getInstance().fromJson(response, BaseResponse.class);
                 if (bean.getCode() == 0) {
                     // The gateway's message is passed along as the lock version string.
-                    addDevice(bean.getMessage());
+                    addDevice(bean.getMsg());
                 } else {
                     hideLoading();
                     ToastUtil.show(GateWayDeviceListActivity.this, R.string.tips_add_failed);
@@ -299,10 +299,10 @@ public class GateWayDeviceListActivity extends BaseActivity {
     private void bindDeviceToGateWay(IdResponse bean) {
         requestType = 4;
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.getValue(AppConfig.TOKEN));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("deviceid", bean.getId());
         params.put("gateid", gateWay.getId());
-        HttpRequest.post(this, ApiUrls.BIND_GATEWAY_LOCK, params, callback, this, true);
+        HttpRequest.send(this, ApiUrls.BIND_GATEWAY_URL, params, callback, this, true);
     }
 
     /**
@@ -323,11 +323,11 @@ public class GateWayDeviceListActivity extends BaseActivity {
         if (version != null && version.equals("OK")) {
             version = "V1.4.6";
         } else {
-            version = CommandEncoder.parseVersion(version);
+            version = CommandEncoder.buildVersionString(version);
         }
         Log.e("lockdebug", "version-----------" + version);
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.getValue(AppConfig.TOKEN));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("sn", sn.toString().substring(0, sn.toString().length() - 1));
         params.put("name", name);
         params.put("groupid", "-1");
@@ -342,22 +342,22 @@ public class GateWayDeviceListActivity extends BaseActivity {
         params.put("mac", val[1].toUpperCase());
         params.put("version", version);
         params.put("isRemote", "1");
-        HttpRequest.post(this, ApiUrls.ADD_LOCK, params, callback, this, true);
+        HttpRequest.send(this, ApiUrls.ADD_LOCK, params, callback, this, true);
     }
 
     private void sendAddOrder(String result) {
         String deviceName = deviceNames.get(selectedIndex);
-        String refid = lockInfo.getRefId();
+        String refid = lockInfo.getSn();
         String mac = encodeLockList(result);
         requestType = 2;
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.getValue(AppConfig.TOKEN));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("id", gateWay.getId());
         params.put("type", "1");
         // Command 10 carries the refId, the device name, the current time in milliseconds and the
         // encoded lock list.
         params.put("order", CommandEncoder.buildRecordJson(10, refid, deviceName, System.currentTimeMillis() + "", "", "", mac, ""));
-        HttpRequest.post(this, ApiUrls.GATEWAY_COMMAND, params, callback, this, true);
+        HttpRequest.send(this, ApiUrls.GATEWAY_COMMAND, params, callback, this, true);
     }
 
     /**
@@ -367,23 +367,23 @@ public class GateWayDeviceListActivity extends BaseActivity {
      */
     private String encodeLockList(String result) {
         final LockListResponse bean = JsonUtil.getInstance().fromJson(result, LockListResponse.class);
-        bean.setNote("");
-        bean.setRefId("");
-        List<LockListResponse.LockEntry> list = bean.getLocks();
+        bean.setHexData("");
+        bean.setSn("");
+        List<LockListResponse.LockEntry> list = bean.getEntries();
         List<LockListResponse.LockEntry> tempList = new ArrayList<>();
         for (LockListResponse.LockEntry entry : list) {
             if (entry.getType() == 3) {
                 continue;
             }
-            String mac = entry.getKey();
+            String mac = entry.getSn();
             if (mac != null && mac.length() <= 8) {
-                mac = CommandEncoder.encodeKey(mac);
-                entry.setKey(mac);
+                mac = CommandEncoder.padToEightWithF(mac);
+                entry.setSn(mac);
                 tempList.add(entry);
             }
         }
-        bean.setLocks(tempList);
-        return JsonUtil.toJson(bean);
+        bean.setEntries(tempList);
+        return JsonUtil.getInstance().toJson(bean);
     }
 
 

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 import app.model.BaseResponse;
 import app.model.GroupListResponse;
 import app.model.LockInfo;
-import app.network.HttpCallback;
-import app.network.HttpRequest;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 import app.protocol.JsonUtil;
 import app.protocol.ToastUtil;
 
@@ -124,7 +124,7 @@ public class ShowListActivity extends BaseActivity {
 
     HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onProgress(int totlal) {
+        public void onStatus(int totlal) {
 
             // Only a progress value of 1 hides the dialog; other values leave it showing until
             // success or failure.
@@ -135,9 +135,9 @@ public class ShowListActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(t e) {
+        public void onError(VolleyError e) {
 
-            ToastUtil.showToast(ShowListActivity.this, R.string.connect_failed_tips);
+            ToastUtil.show(ShowListActivity.this, R.string.connect_failed_tips);
             dismissLoading();
         }
 
@@ -177,11 +177,11 @@ public class ShowListActivity extends BaseActivity {
                     // Binding finishes the activity only when the code is 0; any other code leaves
                     // the list open so another lock can be picked.
                     if (baseResponse.getCode() == 0) {
-                        ToastUtil.showToast(ShowListActivity.this, R.string.operationsuccess);
+                        ToastUtil.show(ShowListActivity.this, R.string.operationsuccess);
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        ToastUtil.showToast(ShowListActivity.this, R.string.operationfailed);
+                        ToastUtil.show(ShowListActivity.this, R.string.operationfailed);
                     }
                 }
                 break;
@@ -189,7 +189,7 @@ public class ShowListActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject jsonObject) {
+        public void onJson(JSONObject jsonObject) {
 
         }
     };
@@ -212,7 +212,7 @@ public class ShowListActivity extends BaseActivity {
         loadingDialog.show();
 
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.TokenEncoder.getValue(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("sn", snNo);
         params.put("mac", macAddress);
         params.put("deviceid", lockId);
@@ -227,7 +227,7 @@ public class ShowListActivity extends BaseActivity {
         loadingDialog.show();
 
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.TokenEncoder.getValue(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
 
         HttpRequest.send(this, ApiUrls.LOCK_LIST, params, requestCallback, this, true);
     }

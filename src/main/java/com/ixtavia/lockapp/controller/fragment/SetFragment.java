@@ -17,6 +17,7 @@ import com.ixtavia.lockapp.base.AppConfig;
 import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.controller.activity.BaseFragment;
 import com.ixtavia.lockapp.controller.activity.BranchActivity;
+import com.ixtavia.lockapp.controller.activity.GateWayActivity;
 import com.ixtavia.lockapp.controller.activity.MoveDeviceActivity;
 import com.ixtavia.lockapp.controller.activity.LanguageActivity;
 import com.ixtavia.lockapp.controller.activity.LoginActivity;
@@ -86,6 +87,9 @@ public class SetFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.fendianlayout:
                 startActivity(new Intent(getActivity(), BranchActivity.class));
+                break;
+            case R.id.gatewaylayout:
+                startActivity(new Intent(getActivity(), GateWayActivity.class));
                 break;
             case R.id.rl_transfer:
                 startActivity(new Intent(getActivity(), MoveDeviceActivity.class));
