@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -80,6 +81,7 @@ public class StandInServer {
         open.put(ApiUrls.LOGIN, this::login);
         open.put(ApiUrls.GET_SMS_CODE, this::smsCode);
         open.put(ApiUrls.RESET_PASSWORD, this::resetPassword);
+        open.put(ApiUrls.NEIGHBOURHOOD_LIST, this::neighbourhoods);
         endpoints.put(ApiUrls.MODIFY_NICKNAME_URL, this::modifyNickname);
         endpoints.put(ApiUrls.MODIFY_PWD, this::modifyPassword);
         endpoints.put(ApiUrls.LOCK_LIST, this::groupList);
@@ -110,6 +112,17 @@ public class StandInServer {
         endpoints.put(ApiUrls.GATEWAY_COMMAND, this::gatewayCommand);
         endpoints.put(ApiUrls.BIND_GATEWAY_URL, this::bindGatewayLock);
         endpoints.put(ApiUrls.BIND_DEVICE, this::bindDevice);
+        endpoints.put(ApiUrls.DEVICE_LIST, this::deviceList);
+        endpoints.put(ApiUrls.ADD_METER, this::addMeter);
+        endpoints.put(ApiUrls.METER_STATISTICS, this::meterStatistics);
+        endpoints.put(ApiUrls.DELETE_METER, this::deleteMeter);
+        endpoints.put(ApiUrls.GET_METER_PRICE, this::meterPrice);
+        endpoints.put(ApiUrls.SET_METER_PRICE, this::setMeterPrice);
+        endpoints.put(ApiUrls.ADD_AIR_SWITCH, this::addAirSwitch);
+        endpoints.put(ApiUrls.DELETE_AIR_SWITCH, this::deleteAirSwitch);
+        endpoints.put(ApiUrls.SWITCH_AIR_SWITCH, this::switchAirSwitch);
+        endpoints.put(ApiUrls.QUERY_AIR_SWITCH_TIME, this::airSwitchTime);
+        endpoints.put(ApiUrls.SET_AIR_SWITCH_TIME, this::setAirSwitchTime);
         endpoints.put(ApiUrls.ADD_CARD, this::addCard);
         endpoints.put(ApiUrls.ADD_CARD_INNER, this::addCard);
         endpoints.put(ApiUrls.EDIT_CARD, this::editCard);
@@ -715,6 +728,152 @@ public class StandInServer {
         Map<String, Object> lock = lockById(required(p, "deviceid"));
         lock.put("devicesn", required(p, "sn"));
         lock.put("deviceip", p.get("mac"));
+    }
+
+    // ---- meters and air switches ----
+
+    private void neighbourhoods(Map<String, String> p, Account user, Map<String, Object> reply) {
+        List<Map<String, Object>> regions = new ArrayList<>();
+        for (String[] region : new String[][]{{"XQ001", "Garden Court"}, {"XQ002", "River Park"}}) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("xq", region[0]);
+            item.put("xqmc", region[1]);
+            regions.add(item);
+        }
+        reply.put("data", regions);
+    }
+
+    private void deviceList(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> lock = lockById(required(p, "deviceid"));
+        reply.put("list", records(lock, "meters"));
+        reply.put("data", records(lock, "switches"));
+    }
+
+    private void addMeter(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> meter = new LinkedHashMap<>();
+        meter.put("meterNo", required(p, "meterNo"));
+        meter.put("type", Integer.parseInt(required(p, "type")));
+        meter.put("xq", p.get("xq"));
+        List<Double> readings = new ArrayList<>();
+        readings.add(Double.parseDouble(required(p, "initial")));
+        meter.put("readings", readings);
+        records(lockById(required(p, "deviceId")), "meters").add(meter);
+    }
+
+    /** A lock's first meter of the kind (water or electricity), or null. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> meter(Map<String, Object> lock, boolean water) {
+        for (Map<String, Object> meter : records(lock, "meters")) {
+            if ((((Number) meter.get("type")).intValue() >= 3) == water) {
+                return meter;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Figures from a meter's daily readings, oldest first: the current reading, yesterday's and
+     * this month's use (the last 30 readings), and the month's cost at the lock's price.
+     */
+    @SuppressWarnings("unchecked")
+    private void figures(Map<String, Object> lock, boolean water, Map<String, Object> into) {
+        String kind = water ? "water" : "power";
+        String price = (String) lock.getOrDefault(kind + "Price", "0");
+        into.put(kind + "Price", price);
+        Map<String, Object> meter = meter(lock, water);
+        if (meter == null) {
+            return;
+        }
+        List<Double> readings = (List<Double>) meter.get("readings");
+        double current = readings.get(readings.size() - 1);
+        double yesterday = readings.size() > 1 ? current - readings.get(readings.size() - 2) : 0;
+        double month = current - readings.get(Math.max(0, readings.size() - 31));
+        into.put(kind + "Current", String.format(Locale.US, "%.2f", current));
+        into.put(kind + "Yesterday", String.format(Locale.US, "%.2f", yesterday));
+        into.put(kind + "Month", String.format(Locale.US, "%.2f", month));
+        into.put(kind + "MonthPrice", String.format(Locale.US, "%.2f", month * Double.parseDouble(price)));
+    }
+
+    private void meterStatistics(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> lock = lockById(required(p, "deviceId"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        figures(lock, false, data);
+        figures(lock, true, data);
+        reply.put("data", data);
+    }
+
+    private void deleteMeter(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        String meterNo = required(p, "meterNo");
+        if (!records(lockById(required(p, "deviceId")), "meters").removeIf(m -> m.get("meterNo").equals(meterNo))) {
+            throw new Refusal(1, "no such meter");
+        }
+    }
+
+    private void meterPrice(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> lock = lockById(required(p, "deviceId"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("powerPrice", lock.getOrDefault("powerPrice", "0"));
+        data.put("waterPrice", lock.getOrDefault("waterPrice", "0"));
+        reply.put("data", data);
+    }
+
+    private void setMeterPrice(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> lock = lockById(required(p, "deviceId"));
+        for (String kind : new String[]{"powerPrice", "waterPrice"}) {
+            if (p.get(kind) != null && !p.get(kind).isEmpty()) {
+                Double.parseDouble(p.get(kind));
+                lock.put(kind, p.get(kind));
+            }
+        }
+    }
+
+    private void addAirSwitch(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> airSwitch = new LinkedHashMap<>();
+        airSwitch.put("id", newId());
+        airSwitch.put("name", required(p, "airSwitchNo"));
+        airSwitch.put("deviceId", required(p, "deviceId"));
+        airSwitch.put("on", false);
+        records(lockById(p.get("deviceId")), "switches").add(airSwitch);
+    }
+
+    /** An air switch by its number, among all locks' switches. */
+    Map<String, Object> airSwitch(String number) throws Refusal {
+        for (Account account : accounts.values()) {
+            for (Map<String, Object> group : account.groups) {
+                for (Map<String, Object> lock : locks(group)) {
+                    for (Map<String, Object> airSwitch : records(lock, "switches")) {
+                        if (airSwitch.get("name").equals(number)) {
+                            return airSwitch;
+                        }
+                    }
+                }
+            }
+        }
+        throw new Refusal(1, "no such air switch");
+    }
+
+    private void deleteAirSwitch(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        records(lockById(required(p, "deviceId")), "switches").remove(airSwitch(required(p, "airSwitchNo")));
+    }
+
+    private void switchAirSwitch(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        airSwitch(required(p, "airSwitchNo")).put("on", "1".equals(required(p, "type")));
+    }
+
+    private void airSwitchTime(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> airSwitch = airSwitch(required(p, "airSwitchNo"));
+        Map<String, Object> timer = new LinkedHashMap<>();
+        timer.put("startTime", airSwitch.getOrDefault("startTime", ""));
+        timer.put("endTime", airSwitch.getOrDefault("endTime", ""));
+        List<Map<String, Object>> data = new ArrayList<>();
+        data.add(timer);
+        reply.put("data", data);
+    }
+
+    private void setAirSwitchTime(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> airSwitch = airSwitch(required(p, "airSwitchNo"));
+        airSwitch.put("startTime", millis(required(p, "openTime")));
+        airSwitch.put("endTime", millis(required(p, "closeTime")));
     }
 
     // ---- cards and fingerprints ----

@@ -40,6 +40,9 @@ public class LockInfo implements Serializable {
     /** the account's right on the lock: "1" admin, "2" authorised user; empty for the owner */
     @SerializedName("permission")
     private String permission;
+    /** "0" the owner, "1" an administrator, "2" another user */
+    @SerializedName("usertype")
+    private String userType;
     /** "1" door lock, "2" fingerprint lock, "3" parking lock */
     @SerializedName("type")
     private String type;
@@ -117,6 +120,10 @@ public class LockInfo implements Serializable {
 
     public String getPermission() {
         return permission;
+    }
+
+    public String getUserType() {
+        return userType;
     }
 
     public String getType() {

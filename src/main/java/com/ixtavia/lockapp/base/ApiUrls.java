@@ -82,6 +82,8 @@ public class ApiUrls {
     public static final String FIRMWARE_FILES = BASE_URL + "firmware/files";
 
     // meters and air switches
+    /** a lock's meters ("list") and air switches ("data") */
+    public static final String DEVICE_LIST = BASE_URL + "lock/devicelist";
     public static final String NEIGHBOURHOOD_LIST = BASE_URL + "meter/regions";
     public static final String ADD_METER = BASE_URL + "meter/add";
     public static final String METER_STATISTICS = BASE_URL + "meter/statistics";

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
-import app.net.HttpCallback;
-import app.net.HttpRequest;
+import com.android.volley.VolleyError;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 
 import app.model.BaseResponse;
 import app.model.EntryListResponse;
@@ -110,7 +110,7 @@ public class EditAirSwitchActivity extends BaseActivity {
             case R.id.btn_deleteAirSwitch:
                 DialogHelper.showExitDialog(this, R.string.tips_delete_airSwitch, new DialogHelper.TextCallback() {
                     @Override
-                    public void onConfirm(String value) {
+                    public void onText(String value) {
                         deleteAirSwitch();
                     }
                 });
@@ -127,18 +127,18 @@ public class EditAirSwitchActivity extends BaseActivity {
         // Set before sending so the callback can branch on it; a successful delete closes the
         // screen with RESULT_CODE_DELETED.
         requestType = ACTION_DELETE;
-        loadingDialog.showLoading();
+        loadingDialog.show();
         Map<String, String> map = new HashMap<>();
         map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         map.put("deviceId", deviceId);
         map.put("airSwitchNo", airSwitchId);
-        HttpRequest.sendRequest(this, ApiUrls.DELETE_AIR_SWITCH, map, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.DELETE_AIR_SWITCH, map, requestCallback, this, true);
     }
 
     //空开开关设置
     private void switchAirSwitch(int type) {
         requestType = ACTION_SWITCH;
-        loadingDialog.showLoading();
+        loadingDialog.show();
         Map<String, String> map = new HashMap<>();
         map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         map.put("deviceId", deviceId);
@@ -146,7 +146,7 @@ public class EditAirSwitchActivity extends BaseActivity {
         map.put("type", type + "");//1-打开空开电源，2-关闭空开电源
         // An empty time is sent along with the switch command.
         map.put("time", "");
-        HttpRequest.sendRequest(this, ApiUrls.SWITCH_AIR_SWITCH, map, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.SWITCH_AIR_SWITCH, map, requestCallback, this, true);
     }
 
     //查询空开定时
@@ -154,11 +154,11 @@ public class EditAirSwitchActivity extends BaseActivity {
         // Unlike the other requests this one sends no deviceId; the timer is looked up by
         // airSwitchNo alone.
         requestType = ACTION_QUERY;
-        loadingDialog.showLoading();
+        loadingDialog.show();
         Map<String, String> map = new HashMap<>();
         map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         map.put("airSwitchNo", airSwitchId);
-        HttpRequest.sendRequest(this, ApiUrls.QUERY_AIR_SWITCH_TIME, map, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.QUERY_AIR_SWITCH_TIME, map, requestCallback, this, true);
     }
 
     //设置空开定时
@@ -168,14 +168,14 @@ public class EditAirSwitchActivity extends BaseActivity {
         String startTime = et_startTime.getText().toString().trim();
         String endTime = et_endTime.getText().toString().trim();
         requestType = ACTION_SAVE;
-        loadingDialog.showLoading();
+        loadingDialog.show();
         Map<String, String> map = new HashMap<>();
         map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         map.put("deviceId", deviceId);
         map.put("airSwitchNo", airSwitchId);
         map.put("openTime", startTime);
         map.put("closeTime", endTime);
-        HttpRequest.sendRequest(this, ApiUrls.SET_AIR_SWITCH_TIME, map, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.SET_AIR_SWITCH_TIME, map, requestCallback, this, true);
     }
 
 
@@ -193,7 +193,7 @@ public class EditAirSwitchActivity extends BaseActivity {
             // is made, not when the picker opened.
             timePicker = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
                 @Override
-                public void onTimeSelected(String timestamp) {
+                public void onTimeSet(String timestamp) {
                     if (timeTarget == 0)
                         et_startTime.setText(timestamp);
                     else
@@ -206,9 +206,9 @@ public class EditAirSwitchActivity extends BaseActivity {
         // The title is reset on every opening because the one dialog serves both start and end
         // time.
         if (timeTarget == 0)
-            timePicker.setPickerTitle(getResources().getString(R.string.starttime));
+            timePicker.setTitleText(getResources().getString(R.string.starttime));
         else
-            timePicker.setPickerTitle(getResources().getString(R.string.endtime));
+            timePicker.setTitleText(getResources().getString(R.string.endtime));
         timePicker.showPicker();
     }
 
@@ -247,19 +247,19 @@ public class EditAirSwitchActivity extends BaseActivity {
 
     private void dismissLoading() {
         if (null != loadingDialog)
-            loadingDialog.hideLoading();
+            loadingDialog.dismiss();
     }
 
     HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onResponse(String strResponse) {
+        public void onSuccess(String strResponse) {
             Log.d("strResponse-->", strResponse);
             dismissLoading();
             // Code 0 counts as success for every request type; only delete and query do more than
             // show a toast.
             BaseResponse response = JsonUtil.getInstance().fromJson(strResponse, BaseResponse.class);
             if (response.getCode() == 0) {
-                ToastUtil.showText(EditAirSwitchActivity.this, "操作成功");
+                ToastUtil.show(EditAirSwitchActivity.this, "操作成功");
                 if (requestType == ACTION_DELETE) {
                     setResult(RESULT_CODE_DELETED);
                     finish();
@@ -267,8 +267,8 @@ public class EditAirSwitchActivity extends BaseActivity {
                     // The same response text is parsed a second time as a list; only the first
                     // entry is used, and an empty list leaves the fields as they are.
                     EntryListResponse data = JsonUtil.getInstance().fromJson(strResponse, EntryListResponse.class);
-                    if (data.getList().size() > 0) {
-                        RecordItem item = (RecordItem) data.getList().get(0);
+                    if (data.getEntries().size() > 0) {
+                        RecordItem item = (RecordItem) data.getEntries().get(0);
                         try {
                             // Start and end times come as millisecond timestamps in text; each is
                             // parsed in its own try so a bad start time still lets the end time
@@ -288,12 +288,12 @@ public class EditAirSwitchActivity extends BaseActivity {
                     }
                 }
             } else
-                ToastUtil.showText(EditAirSwitchActivity.this, "操作失败,errMsg=" + response.getMsg());
+                ToastUtil.show(EditAirSwitchActivity.this, "操作失败,errMsg=" + response.getMsg());
         }
 
         @Override
-        public void onError(t exception) {
-            ToastUtil.showRes(EditAirSwitchActivity.this, R.string.connect_failed_tips);
+        public void onError(VolleyError exception) {
+            ToastUtil.show(EditAirSwitchActivity.this, R.string.connect_failed_tips);
             dismissLoading();
         }
 
@@ -306,7 +306,7 @@ public class EditAirSwitchActivity extends BaseActivity {
         }
 
         @Override
-        public void onJsonResponse(JSONObject response) {
+        public void onJson(JSONObject response) {
 
         }
     };

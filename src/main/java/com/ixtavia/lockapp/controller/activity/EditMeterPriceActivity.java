@@ -12,12 +12,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 import app.http.HttpCallback;
 import app.http.HttpRequest;
 
 import app.model.BaseResponse;
-import app.model.DataPayload;
+import app.model.ObjectPayload;
 import app.model.DataResponse;
 import app.model.LockInfo;
 import app.protocol.JsonUtil;
@@ -25,9 +25,9 @@ import app.protocol.StringUtils;
 import app.protocol.ToastUtil;
 
 import com.ixtavia.lockapp.R;
+import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.base.ApiUrls;
 import com.ixtavia.lockapp.base.AppConfig;
-import com.ixtavia.lockapp.base.AppPreferences;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -102,7 +102,7 @@ public class EditMeterPriceActivity extends BaseActivity {
         loadingDialog.show();
         requestType = MODE_WATER;
         Map map = new HashMap();
-        map.put("token", AppPreferences.TokenEncoder.encode(AppConfig.TOKEN_KEY));
+        map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         map.put("deviceId", deviceId);
         // A fresh random number is sent with each request, so two otherwise identical requests
         // still differ.
@@ -124,12 +124,12 @@ public class EditMeterPriceActivity extends BaseActivity {
      */
     HttpCallback callback = new HttpCallback() {
         @Override
-        public void onJsonResponse(JSONObject json) {
+        public void onJson(JSONObject json) {
 
         }
 
         @Override
-        public void onProgress(int progress) {
+        public void onStatus(int progress) {
             // A progress value of 1 also closes the loading dialog, in addition to success and
             // failure.
             if (progress == 1) {
@@ -138,8 +138,8 @@ public class EditMeterPriceActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(t error) {
-            ToastUtil.showRes(EditMeterPriceActivity.this, R.string.connect_failed_tips);
+        public void onError(VolleyError error) {
+            ToastUtil.show(EditMeterPriceActivity.this, R.string.connect_failed_tips);
             dismissLoading();
         }
 
@@ -154,23 +154,23 @@ public class EditMeterPriceActivity extends BaseActivity {
                 case MODE_POWER: {
                     BaseResponse baseResponse = JsonUtil.getInstance().fromJson(string, BaseResponse.class);
                     if (baseResponse.getCode() == 0) {
-                        ToastUtil.showText(EditMeterPriceActivity.this, "设置成功");
+                        ToastUtil.show(EditMeterPriceActivity.this, "设置成功");
                         // The result code 10759 is what the calling screen receives after a
                         // successful save.
                         setResult(10759);
                         finish();
                     } else {
-                        ToastUtil.showText(EditMeterPriceActivity.this, "设置失败,msg=" + baseResponse.getMsg());
+                        ToastUtil.show(EditMeterPriceActivity.this, "设置失败,msg=" + baseResponse.getMsg());
                     }
                     break;
                 }
                 case MODE_WATER: {
                     DataResponse rep = JsonUtil.getInstance().fromJson(string, DataResponse.class);
                     if (rep.getCode() != 0) {
-                        ToastUtil.showText(EditMeterPriceActivity.this, "获取数据失败,msg=" + rep.getMsg());
+                        ToastUtil.show(EditMeterPriceActivity.this, "获取数据失败,msg=" + rep.getMsg());
 
                     } else {
-                        DataPayload payload = rep.getData();
+                        ObjectPayload payload = rep.getData();
                         et_powerPrice.setText(payload.getPowerPrice());
                         et_waterPrice.setText(payload.getWaterPrice());
                     }
@@ -216,7 +216,7 @@ public class EditMeterPriceActivity extends BaseActivity {
         }
         requestType = MODE_POWER;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppPreferences.TokenEncoder.encode(AppConfig.TOKEN_KEY));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("deviceId", deviceId);
         params.put("powerPrice", strPowerPrice);
         params.put("waterPrice", strWaterPrice);

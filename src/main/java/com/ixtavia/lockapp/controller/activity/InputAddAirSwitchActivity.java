@@ -21,9 +21,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
-import core.device.app.http.HttpCallback;
-import core.device.app.http.HttpRequest;
+import com.android.volley.VolleyError;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 
 import app.model.BaseResponse;
 import app.protocol.JsonUtil;
@@ -148,20 +148,20 @@ public class InputAddAirSwitchActivity extends BaseActivity {
     }
 
     private void submitAddAirSwitch() {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         // The number is trimmed and lower-cased before sending, so " AB12 " goes out as "ab12".
         String name = editname.getText().toString().trim().toLowerCase();
         Map<String, String> map = new HashMap<>();
-        map.put("token", AppConfig2.TokenEncoder.encode(AppConfig.token));
+        map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         map.put("airSwitchNo", name);
         // lockId comes from the intent and is sent as-is, null included when the extra was absent.
         map.put("deviceId", lockId);
-        HttpRequest.request(this, ApiUrls.ADD_AIR_SWITCH, map, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.ADD_AIR_SWITCH, map, requestCallback, this, true);
     }
 
     HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onFinish(int whichRequsetCode) {
+        public void onStatus(int whichRequsetCode) {
             // Only request code 1 closes the dialog here; other codes leave it to onSuccess or
             // onError.
             if (whichRequsetCode == 1) {
@@ -170,8 +170,8 @@ public class InputAddAirSwitchActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(t exception) {
-            ToastUtil.showToast(InputAddAirSwitchActivity.this, R.string.connect_failed_tips);
+        public void onError(VolleyError exception) {
+            ToastUtil.show(InputAddAirSwitchActivity.this, R.string.connect_failed_tips);
             dismissLoading();
         }
 
@@ -185,16 +185,16 @@ public class InputAddAirSwitchActivity extends BaseActivity {
             BaseResponse baseResponse = JsonUtil.getInstance().fromJson(responseInfo, BaseResponse.class);
             // Code 0 is success; the result 10759 tells the caller an air switch was added.
             if (baseResponse.getCode() == 0) {
-                ToastUtil.showMessage(InputAddAirSwitchActivity.this, getString(R.string.tips_add_success));
+                ToastUtil.show(InputAddAirSwitchActivity.this, getString(R.string.tips_add_success));
                 setResult(10759);
                 finish();
             } else {
-                ToastUtil.showMessage(InputAddAirSwitchActivity.this, getString(R.string.tips_add_failed) + ",msg=" + baseResponse.getMsg());
+                ToastUtil.show(InputAddAirSwitchActivity.this, getString(R.string.tips_add_failed) + ",msg=" + baseResponse.getMsg());
             }
         }
 
         @Override
-        public void onJsonResponse(JSONObject json) {
+        public void onJson(JSONObject json) {
         }
     };
 
@@ -216,7 +216,7 @@ public class InputAddAirSwitchActivity extends BaseActivity {
         // Any OK result is treated as a scan, regardless of requestCode; the scanned text replaces
         // the name and, through the watcher, enables adding.
         if (resultCode == Activity.RESULT_OK) {
-            String QRCodeResult = data.getStringExtra(CaptureQRCodeActivity.u_2);
+            String QRCodeResult = data.getStringExtra(CaptureQRCodeActivity.KEY_DATA);
             Log.d("Scan Result", "[" + QRCodeResult + "]");
             editname.setText(QRCodeResult);
         }
@@ -225,7 +225,7 @@ public class InputAddAirSwitchActivity extends BaseActivity {
     private void dismissLoading() {
         // Guards against the dialog being absent when a callback arrives.
         if (loadingDialog != null) {
-            loadingDialog.dismissLoading();
+            loadingDialog.dismiss();
         }
     }
 }

@@ -30,12 +30,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 import app.model.BaseResponse;
 import app.model.RegionInfo;
 import app.model.RegionListResponse;
-import app.network.HttpCallback;
-import app.network.HttpRequest;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 import app.protocol.JsonUtil;
 import app.protocol.StringUtils;
 import app.protocol.ToastUtil;
@@ -207,7 +207,7 @@ public class InputAddMeterActivity extends BaseActivity
         }
         
         @Override
-        public void onResponse(String result)
+        public void onSuccess(String result)
         {
             dismissLoading();
             if (result == null || result.equals(""))
@@ -220,10 +220,10 @@ public class InputAddMeterActivity extends BaseActivity
             {
                 case MODE_LIST:
                     BaseResponse baseRes = JsonUtil.getInstance().fromJson(result, BaseResponse.class);
-                    if(baseRes.getResult() != 0)
+                    if(baseRes.getCode() != 0)
                     {
                         ToastUtil.show(InputAddMeterActivity.this
-                                , "获取小区列表失败：" + "errCode=" + baseRes.getErrCode());
+                                , "获取小区列表失败：" + "errCode=" + baseRes.getMsg());
                     }
                     else
                     {
@@ -243,9 +243,9 @@ public class InputAddMeterActivity extends BaseActivity
                     break;
                 case MODE_ADD:
                     BaseResponse response = JsonUtil.getInstance().fromJson(result, BaseResponse.class);
-                    if (response.getResult() == 0)
+                    if (response.getCode() == 0)
                     {
-                        ToastUtil.showRes(InputAddMeterActivity.this, R.string.tips_add_success);
+                        ToastUtil.show(InputAddMeterActivity.this, R.string.tips_add_success);
                         // 10759 is the result code the calling screen receives on a successful
                         // add.
                         setResult(10759);
@@ -254,21 +254,21 @@ public class InputAddMeterActivity extends BaseActivity
                     else
                     {
                         ToastUtil.show(InputAddMeterActivity.this, getString(R.string.tips_add_failed)
-                                + ",errCode=" + response.getErrCode());
+                                + ",errCode=" + response.getMsg());
                     }
                     break;
             }
         }
         
         @Override
-        public void onError(t exception)
+        public void onError(VolleyError exception)
         {
-            ToastUtil.showRes(InputAddMeterActivity.this, R.string.connect_failed_tips);
+            ToastUtil.show(InputAddMeterActivity.this, R.string.connect_failed_tips);
             dismissLoading();
         }
         
         @Override
-        public void onJsonResponse(JSONObject object)
+        public void onJson(JSONObject object)
         {
         }
     };
@@ -618,7 +618,7 @@ public class InputAddMeterActivity extends BaseActivity
         }
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("token", AppConfig2.userStore.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("meterNo", Nosend);
         params.put("xq", neighbourhoodCode);
         params.put("type", meterTypeIndex);
@@ -658,7 +658,7 @@ public class InputAddMeterActivity extends BaseActivity
         switch (resultCode)
         {
             case RESULT_OK:
-                String resultQrcodeNO = data.getStringExtra(CaptureQRCodeActivity.u_2);
+                String resultQrcodeNO = data.getStringExtra(CaptureQRCodeActivity.KEY_DATA);
                 et_meterNo.setText(resultQrcodeNO);
                 break;
             default:

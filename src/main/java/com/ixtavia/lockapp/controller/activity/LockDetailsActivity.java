@@ -3,6 +3,7 @@ package com.ixtavia.lockapp.controller.activity;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -19,7 +20,22 @@ import app.ble.callback.BleCallbacks;
 import app.ble.event.BleDeviceStore;
 import app.ble.model.CharacteristicValues;
 import app.ble.model.UuidMessage;
+import app.model.DeviceInfo;
+import app.model.DeviceListResponse;
 import app.model.LockInfo;
+import app.model.Meter;
+import app.model.RowListResponse;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
+import app.protocol.JsonUtil;
+import com.android.volley.VolleyError;
+import com.ixtavia.lockapp.base.ApiUrls;
+import com.ixtavia.lockapp.base.AppConfig;
+import com.ixtavia.lockapp.base.AppConfig2;
+import org.json.JSONObject;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import app.protocol.CommandEncoder;
 import app.protocol.ToastUtil;
 
@@ -82,11 +98,68 @@ public class LockDetailsActivity extends BaseActivity implements BleCallbacks.Bl
     TextView tv_BleLock_Meter;
 
     static final int REQUEST_RENAME = 1;
+    static final int REQUEST_DEVICES = 2;
+    /** what a screen returns when the lock's meters or air switches changed */
+    static final int RESULT_DEVICES_CHANGED = 10759;
 
     LockInfo bean;
     boolean auth;
     /** The command sent once the lock has accepted the key. */
     byte[] pendingCommand;
+    /** The lock's meters and air switches, as the server lists them. */
+    List<Meter> meters = new ArrayList<>();
+    List<DeviceInfo> airSwitches = new ArrayList<>();
+
+    HttpCallback devicesCallback = new HttpCallback() {
+        @Override
+        public void onSuccess(String body) {
+            RowListResponse meterList = JsonUtil.getInstance().fromJson(body, RowListResponse.class);
+            DeviceListResponse switchList = JsonUtil.getInstance().fromJson(body, DeviceListResponse.class);
+            if (meterList == null || meterList.getItems() == null) {
+                return;
+            }
+            meters = meterList.getItems();
+            airSwitches = switchList.getDevices();
+            layout_Lock_Switch_Operation.setVisibility(meters.isEmpty() && airSwitches.isEmpty() ? View.GONE : View.VISIBLE);
+            tv_BleLock_Meter.setVisibility(meters.isEmpty() ? View.GONE : View.VISIBLE);
+            tv_BleLock_AirSwitch.setVisibility(airSwitches.isEmpty() ? View.GONE : View.VISIBLE);
+        }
+
+        @Override
+        public void onJson(JSONObject json) {
+        }
+
+        @Override
+        public void onStatus(int status) {
+        }
+
+        @Override
+        public void onError(VolleyError error) {
+        }
+    };
+
+    private void loadDevices() {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("deviceid", bean.getDeviceId());
+        HttpRequest.send(this, ApiUrls.DEVICE_LIST, params, devicesCallback, this, true);
+    }
+
+    /** The meters' statistics: which kinds the lock has (1 electricity, 2 water) and their numbers. */
+    private void openMeters() {
+        Intent intent = new Intent(this, ShowMeterStatisticsActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("bean", bean);
+        intent.putExtras(bundle);
+        intent.putExtra("lockId", bean.getDeviceId());
+        int kinds = 0;
+        for (Meter meter : meters) {
+            kinds |= meter.isWater() ? 2 : 1;
+            intent.putExtra(meter.isWater() ? "waterMeterNo" : "powerMeterNo", meter.getMeterNo());
+        }
+        intent.putExtra("showMeterType", kinds);
+        startActivityForResult(intent, REQUEST_DEVICES);
+    }
 
     Handler bleHandler = new Handler() {
         @Override
@@ -217,6 +290,22 @@ public class LockDetailsActivity extends BaseActivity implements BleCallbacks.Bl
             case R.id.tv_BleLock_PasswordManagement:
                 open(ManagePwdActivity.class);
                 break;
+            case R.id.tv_BleLock_AddDevice:
+                Intent add = new Intent(this, ShowAddDeviceActivity.class);
+                add.putExtra("bean", bean);
+                add.putExtra("lockId", bean.getDeviceId());
+                startActivityForResult(add, REQUEST_DEVICES);
+                break;
+            case R.id.tv_BleLock_Meter:
+                openMeters();
+                break;
+            case R.id.tv_BleLock_AirSwitch:
+                Intent airSwitch = new Intent(this, EditAirSwitchActivity.class);
+                airSwitch.putExtra("bean", bean);
+                airSwitch.putExtra("airSwitchId", airSwitches.get(0).getName());
+                airSwitch.putExtra("deviceId", bean.getDeviceId());
+                startActivityForResult(airSwitch, REQUEST_DEVICES);
+                break;
             case R.id.tv_BleLock_CardManagement:
                 open(ListCradActivity.class);
                 break;
@@ -235,6 +324,9 @@ public class LockDetailsActivity extends BaseActivity implements BleCallbacks.Bl
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_RENAME && resultCode == RESULT_OK) {
             tvtitle.setText(data.getStringExtra("name"));
+        }
+        if (resultCode == RESULT_DEVICES_CHANGED) {
+            loadDevices();
         }
     }
 
@@ -270,7 +362,9 @@ public class LockDetailsActivity extends BaseActivity implements BleCallbacks.Bl
         tv_BleLock_OpenLockTips.setVisibility(park ? View.GONE : View.VISIBLE);
         layout_Lock_BleLock_Operation.setVisibility(park ? View.GONE : View.VISIBLE);
         layout_BleLock_FingerManagement.setVisibility("2".equals(bean.getType()) ? View.VISIBLE : View.GONE);
+        loadDevices();
         if (auth) {
+            layout_BleLock_AddDevice.setVisibility(View.GONE);
             layout_BleLock_SendPassword_Grant_CardManagement.setVisibility(View.GONE);
             layout_BleLock_PasswordManagement.setVisibility(View.GONE);
             layout_BleLock_FingerManagement_OtherManagement.setVisibility(View.GONE);

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 import app.model.BaseResponse;
 import app.model.LockInfo;
 import app.model.ObjectPayload;
 import app.model.ObjectResponse;
-import app.network.HttpCallback;
-import app.network.HttpRequest;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 import app.protocol.JsonUtil;
 import app.protocol.StringUtils;
 import app.protocol.ToastUtil;
@@ -212,7 +212,7 @@ public class ShowMeterStatisticsActivity extends BaseActivity {
 
     private void deleteMeter(String meterNo, int type) {
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.TokenEncoder.getValue(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("deviceId", lockBean.getDeviceId());
         params.put("meterNo", meterNo);
         // A random rnd value makes each request's parameters differ from the last.
@@ -220,7 +220,7 @@ public class ShowMeterStatisticsActivity extends BaseActivity {
 
         HttpRequest.send(this, ApiUrls.DELETE_METER, params, new HttpCallback() {
             @Override
-            public void onProgress(int totlal) {
+            public void onStatus(int totlal) {
                 if (totlal == 1) {
                     dismissLoading();
                 }
@@ -228,7 +228,7 @@ public class ShowMeterStatisticsActivity extends BaseActivity {
 
             // Failures here give no toast and do not hide the dialog.
             @Override
-            public void onFailure(t e) {
+            public void onError(VolleyError e) {
             }
 
             @Override
@@ -273,12 +273,12 @@ public class ShowMeterStatisticsActivity extends BaseActivity {
                     }
 
                 } else {
-                    ToastUtil.showMessage(ShowMeterStatisticsActivity.this, "删除失败，errMsg=" + result.getMsg());
+                    ToastUtil.show(ShowMeterStatisticsActivity.this, "删除失败，errMsg=" + result.getMsg());
                 }
             }
 
             @Override
-            public void onJsonResponse(JSONObject jsonObject) {
+            public void onJson(JSONObject jsonObject) {
 
             }
         }, this, true);
@@ -287,7 +287,7 @@ public class ShowMeterStatisticsActivity extends BaseActivity {
     private void loadMeterStatistics() {
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.TokenEncoder.getValue(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("deviceId", lockId);
         params.put("rnd", "" + new Random().nextInt());
 
@@ -296,15 +296,15 @@ public class ShowMeterStatisticsActivity extends BaseActivity {
 
     HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onProgress(int totlal) {
+        public void onStatus(int totlal) {
             // Unlike the delete callback, any progress value hides the dialog here.
             dismissLoading();
         }
 
         @Override
-        public void onFailure(t e) {
+        public void onError(VolleyError e) {
 
-            ToastUtil.showToast(ShowMeterStatisticsActivity.this, R.string.connect_failed_tips);
+            ToastUtil.show(ShowMeterStatisticsActivity.this, R.string.connect_failed_tips);
             dismissLoading();
         }
 
@@ -332,12 +332,12 @@ public class ShowMeterStatisticsActivity extends BaseActivity {
                 tv_waterPrice.setText(data.getWaterPrice());
                 tv_waterYesterday.setText(data.getWaterYesterday());
             } else {
-                ToastUtil.showMessage(ShowMeterStatisticsActivity.this, "获取数据失败，msg=" + result.getMsg());
+                ToastUtil.show(ShowMeterStatisticsActivity.this, "获取数据失败，msg=" + result.getMsg());
             }
         }
 
         @Override
-        public void onJsonResponse(JSONObject jsonObject) {
+        public void onJson(JSONObject jsonObject) {
 
         }
     };
