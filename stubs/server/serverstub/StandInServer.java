@@ -71,7 +71,7 @@ public class StandInServer {
     final Map<String, Account> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     /** What the factory recorded of each lock the backend was asked about, by its address. */
-    final Map<String, Map<String, Object>> factory = new HashMap<>();
+    public final Map<String, Map<String, Object>> factory = new HashMap<>();
     /** Every bound lock by its sn, and who owns it. */
     final Map<String, Account> owners = new HashMap<>();
 
@@ -90,11 +90,14 @@ public class StandInServer {
         endpoints.put(ApiUrls.BRANCH_UPDATE_URL, this::renameGroup);
         endpoints.put(ApiUrls.BRANCH_DELETE_URL, this::deleteGroup);
         endpoints.put(ApiUrls.MOVE_DEVICE, this::moveLocks);
-        endpoints.put(ApiUrls.ADD_LOCK_URL, this::checkLock);
+        open.put(ApiUrls.ADD_LOCK_URL, this::checkOrRegisterLock);
+        endpoints.put(ApiUrls.QUERY_LOCK_URL, this::lockUsers);
+        endpoints.put(ApiUrls.LOCK_LIST_URL, this::operationLog);
+        endpoints.put(ApiUrls.OPERATION_LOG_URL, this::deleteLogEntry);
         endpoints.put(ApiUrls.BIND_LOCK_URL, this::bindLock);
         endpoints.put(ApiUrls.ADD_LOCK, this::addLockBySerial);
         endpoints.put(ApiUrls.MODIFY_LOCK_URL, this::modifyLock);
-        endpoints.put(ApiUrls.DELETE_LOCK_URL, this::deleteLock);
+        endpoints.put(ApiUrls.DELETE_LOCK_URL, this::deleteLockOrUser);
         endpoints.put(ApiUrls.authUsersUrl, this::authUsers);
         endpoints.put(ApiUrls.REMOVE_AUTH_URL, this::removeAuth);
         endpoints.put(ApiUrls.AUTH_URL, this::userCards);
@@ -492,6 +495,122 @@ public class StandInServer {
         throw new Refusal(1, "no such lock");
     }
 
+    /**
+     * ADD_LOCK_URL has two forms: with a token it checks a lock about to be added; the super
+     * admin's form (status, no token) registers a lock by its Bluetooth name.
+     */
+    private void checkOrRegisterLock(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        if (p.containsKey("status")) {
+            Map<String, Object> registered = new LinkedHashMap<>();
+            registered.put("sn", required(p, "sn"));
+            registered.put("name", required(p, "name"));
+            registered.put("type", p.get("type"));
+            factory.put(p.get("sn"), registered);
+            return;
+        }
+        Account account = tokens.get(p.get("token"));
+        if (account == null) {
+            throw new Refusal(2, "token invalid");
+        }
+        checkLock(p, account, reply);
+    }
+
+    /** Every account that holds the lock with this MAC, as the super admin sees them. */
+    private void lockUsers(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        String mac = required(p, "mac");
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (Account account : accounts.values()) {
+            for (Map<String, Object> group : account.groups) {
+                for (Map<String, Object> lock : locks(group)) {
+                    if (mac.equalsIgnoreCase(String.valueOf(lock.get("mac")))) {
+                        Account owner = owners.get(lock.get("sn"));
+                        Map<String, Object> entry = new LinkedHashMap<>();
+                        entry.put("id", lock.get("id"));
+                        entry.put("userId", account.userid);
+                        entry.put("deviceName", lock.get("name"));
+                        entry.put("createUserId", owner == null ? "" : owner.userid);
+                        entry.put("createNickName", owner == null ? "" : owner.nickname);
+                        users.add(entry);
+                    }
+                }
+            }
+        }
+        reply.put("conds", users);
+    }
+
+    /** DELETE_LOCK_URL's super admin form (mac, lockuserid) takes the lock off that user's list. */
+    private void deleteLockOrUser(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        if (!p.containsKey("lockuserid")) {
+            deleteLock(p, user, reply);
+            return;
+        }
+        for (Account account : accounts.values()) {
+            if (account.userid.equals(p.get("lockuserid"))) {
+                for (Map<String, Object> group : account.groups) {
+                    locks(group).removeIf(lock -> required0(p, "mac").equalsIgnoreCase(String.valueOf(lock.get("mac"))));
+                }
+                return;
+            }
+        }
+        throw new Refusal(1, "no such user");
+    }
+
+    private static String required0(Map<String, String> p, String key) {
+        return p.get(key) == null ? "" : p.get(key);
+    }
+
+    /** Writes an operation into a lock's log (types as OperateAdapter names them). */
+    void log(Map<String, Object> lock, Account user, String type, String value) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("id", newId());
+        entry.put("userid", user.userid);
+        entry.put("deviceid", lock.get("id"));
+        entry.put("type", type);
+        entry.put("createtime", String.valueOf(System.currentTimeMillis()));
+        entry.put("username", user.nickname);
+        entry.put("pvalue", value);
+        records(lock, "oplog").add(entry);
+    }
+
+    /**
+     * A lock's operation log; type "10" asks for its authorisation records, one for each user
+     * authorised on it.
+     */
+    private void operationLog(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> lock = lockById(required(p, "deviceid"));
+        if (!"10".equals(p.get("type"))) {
+            reply.put("oplogList", records(lock, "oplog"));
+            return;
+        }
+        List<Map<String, Object>> auths = new ArrayList<>();
+        for (Map<String, Object> authorised : records(lock, "users")) {
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("id", authorised.get("id"));
+            entry.put("type", "10");
+            entry.put("createtime", authorised.getOrDefault("valideFrom", "0"));
+            entry.put("authUsername", authorised.get("nickName"));
+            entry.put("fromTime", authorised.getOrDefault("valideFrom", "0"));
+            entry.put("toTime", authorised.getOrDefault("valideTo", "0"));
+            entry.put("permission", authorised.get("permission"));
+            auths.add(entry);
+        }
+        reply.put("oplogList", auths);
+    }
+
+    private void deleteLogEntry(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        String id = required(p, "id");
+        for (Account account : accounts.values()) {
+            for (Map<String, Object> group : account.groups) {
+                for (Map<String, Object> lock : locks(group)) {
+                    if (records(lock, "oplog").removeIf(e -> e.get("id").equals(id))) {
+                        return;
+                    }
+                }
+            }
+        }
+        throw new Refusal(1, "no such record");
+    }
+
     /** Takes the lock off this account's list; the owner's delete also unbinds it. */
     private void deleteLock(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
         Map<String, Object> lock = ownLock(user, required(p, "sn"));
@@ -595,15 +714,19 @@ public class StandInServer {
     }
 
     private void addPassword(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
-        storePassword(ownLock(user, required(p, "sn")), required(p, "type"), required(p, "password"), p);
+        Map<String, Object> lock = ownLock(user, required(p, "sn"));
+        storePassword(lock, required(p, "type"), required(p, "password"), p);
+        log(lock, user, "2", p.get("password"));
         reply.put("password", p.get("password"));
     }
 
     private void deletePassword(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
         String id = required(p, "passwordid");
-        if (!records(ownLock(user, required(p, "sn")), "pwdlist").removeIf(x -> x.get("id").equals(id))) {
+        Map<String, Object> lock = ownLock(user, required(p, "sn"));
+        if (!records(lock, "pwdlist").removeIf(x -> x.get("id").equals(id))) {
             throw new Refusal(1, "no such password");
         }
+        log(lock, user, "3", "");
     }
 
     /** A password the lock accepts offline: digits derived from its key and the window. */
@@ -893,7 +1016,9 @@ public class StandInServer {
         card.put("fromTime", shown(p.get("from")));
         card.put("toTime", shown(p.get("to")));
         card.put("createbyUserid", user.userid);
-        records(ownLock(user, required(p, "sn")), "cards").add(card);
+        Map<String, Object> lock = ownLock(user, required(p, "sn"));
+        records(lock, "cards").add(card);
+        log(lock, user, "4", p.get("cardno"));
     }
 
     private Map<String, Object> record(Map<String, Object> lock, String list, String id) throws Refusal {

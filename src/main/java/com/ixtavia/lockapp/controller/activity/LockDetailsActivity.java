@@ -306,6 +306,13 @@ public class LockDetailsActivity extends BaseActivity implements BleCallbacks.Bl
                 airSwitch.putExtra("deviceId", bean.getDeviceId());
                 startActivityForResult(airSwitch, REQUEST_DEVICES);
                 break;
+            case R.id.tv_BleLock_OperationLog:
+                open(OperateActivity.class);
+                break;
+            case R.id.tv_BleLock_GrantLog:
+            case R.id.tv_ParkLock_GrantLog:
+                open(AuthLogActivity.class);
+                break;
             case R.id.tv_BleLock_CardManagement:
                 open(ListCradActivity.class);
                 break;

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
-import common.device.app.http.HttpCallback;
-import common.device.app.http.HttpRequest;
+import com.android.volley.VolleyError;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 
 import app.model.BaseResponse;
 import app.model.LockInfo;
@@ -98,7 +98,7 @@ public class OperateActivity extends BaseActivity {
         loadingDialog.show();
 
         Map<String, String> requestStringMap = new HashMap<>();
-        requestStringMap.put("token", AppConfig2.settingsStore1.encode(AppConfig.tokenKey));
+        requestStringMap.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         requestStringMap.put("id", ""+item.getId());
 
         HttpRequest.send(this, ApiUrls.OPERATION_LOG_URL, requestStringMap,
@@ -123,8 +123,8 @@ public class OperateActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(t e) {
-            ToastUtil.showToast(OperateActivity.this, R.string.connect_failed_tips);
+        public void onError(VolleyError e) {
+            ToastUtil.show(OperateActivity.this, R.string.connect_failed_tips);
             hideLoading();
         }
 
@@ -145,7 +145,7 @@ public class OperateActivity extends BaseActivity {
                     items.addAll(response.getOpLogs());
                     adapter.notifyDataSetChanged();
                 }else {
-                    ToastUtil.showToast(OperateActivity.this, R.string.tips_add_failed);
+                    ToastUtil.show(OperateActivity.this, R.string.tips_add_failed);
                 }
             }else
                 if(requestType ==1)
@@ -264,8 +264,8 @@ public class OperateActivity extends BaseActivity {
         requestType =0;
         loadingDialog.show();
         Map<String, String> requestStringMap = new HashMap<>();
-        requestStringMap.put("token", AppConfig2.settingsStore1.encode(AppConfig.tokenKey));
-        requestStringMap.put("deviceid", deviceBean.getId());
+        requestStringMap.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        requestStringMap.put("deviceid", deviceBean.getDeviceId());
         // An empty type is sent, so no type filter value is given.
         requestStringMap.put("type", "");
 

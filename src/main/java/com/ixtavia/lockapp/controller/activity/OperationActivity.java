@@ -13,9 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
-import common.device.app.http.HttpCallback;
-import common.device.app.http.HttpRequest;
+import com.android.volley.VolleyError;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 
 import app.model.BaseResponse;
 import app.model.ConditionListResponse;
@@ -177,7 +177,7 @@ public class OperationActivity extends BaseActivity {
     private void submitLock() {
         if(StringUtils.isEmpty(editpassword.getText().toString()))
         {
-            ToastUtil.showToastMessage(this, "请先输入内容");
+            ToastUtil.show(this, "请先输入内容");
             return;
         }
 
@@ -212,7 +212,7 @@ public class OperationActivity extends BaseActivity {
         // query targets a different lock.
         if(StringUtils.isEmpty(editpassword.getText().toString()))
         {
-            ToastUtil.showToastMessage(this, "请先输入内容");
+            ToastUtil.show(this, "请先输入内容");
             return;
         }
 
@@ -227,7 +227,7 @@ public class OperationActivity extends BaseActivity {
         mac = mac.replace(":","");
         requestStringMap.put("mac", mac);
         requestStringMap.put("lockuserid", lockid);
-        requestStringMap.put("token", AppConfig2.settingsStore1.encode(AppConfig.tokenKey));
+        requestStringMap.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
 
         HttpRequest.send(this, ApiUrls.DELETE_LOCK_URL, requestStringMap,
                 requestCallback, this, true);
@@ -239,7 +239,7 @@ public class OperationActivity extends BaseActivity {
         // Empty input stops here with a toast, before the dialog or any request.
         if(StringUtils.isEmpty(editpassword.getText().toString()))
         {
-            ToastUtil.showToastMessage(this, "请先输入内容");
+            ToastUtil.show(this, "请先输入内容");
             return;
         }
         loadingDialog.show();
@@ -250,7 +250,7 @@ public class OperationActivity extends BaseActivity {
         mac = mac.replace(":","");
         Log.e("dfc","mac------------->"+mac);
         requestStringMap.put("mac", mac);
-        requestStringMap.put("token", AppConfig2.settingsStore1.encode(AppConfig.tokenKey));
+        requestStringMap.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
 
         HttpRequest.send(this, ApiUrls.QUERY_LOCK_URL, requestStringMap,
                 requestCallback, this, true);
@@ -279,7 +279,7 @@ public class OperationActivity extends BaseActivity {
             }
         }
         else {
-            ToastUtil.showToastMessage(this, "格式不对");
+            ToastUtil.show(this, "格式不对");
         }
       return sbr.toString();
     }
@@ -297,8 +297,8 @@ public class OperationActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(t e) {
-            ToastUtil.showToast(OperationActivity.this, R.string.connect_failed_tips);
+        public void onError(VolleyError e) {
+            ToastUtil.show(OperationActivity.this, R.string.connect_failed_tips);
             hideLoading();
         }
 
@@ -312,11 +312,11 @@ public class OperationActivity extends BaseActivity {
             {
                 BaseResponse response = JsonUtil.getInstance().fromJson(res, BaseResponse.class);
                 if (response.getCode() == 0){
-                  ToastUtil.showToastMessage(OperationActivity.this,"提交成功");
+                  ToastUtil.show(OperationActivity.this,"提交成功");
 
                 }else {
                     // A non-zero code on add is shown with the code itself appended.
-                    ToastUtil.showToastMessage(OperationActivity.this,"已添加"+response.getCode());
+                    ToastUtil.show(OperationActivity.this,"已添加"+response.getCode());
                 }
             }
             else
@@ -337,7 +337,7 @@ public class OperationActivity extends BaseActivity {
                     BaseResponse response = JsonUtil.getInstance().fromJson(res, BaseResponse.class);
                     if(response.getCode() ==0)
                     {
-                        ToastUtil.showToast(OperationActivity.this,R.string.tips_delete_success);
+                        ToastUtil.show(OperationActivity.this,R.string.tips_delete_success);
                         // Removes the row stored before the prompt; a query finishing in between
                         // could shift the index.
                         items.remove(selectedPosition);
@@ -346,7 +346,7 @@ public class OperationActivity extends BaseActivity {
                         // next swipe overwrites it.
                         selectedPosition =-1;
                     }else {
-                        ToastUtil.showToast(OperationActivity.this,R.string.tips_delete_failed);
+                        ToastUtil.show(OperationActivity.this,R.string.tips_delete_failed);
                     }
                 }
         }
@@ -374,12 +374,12 @@ public class OperationActivity extends BaseActivity {
                     public void onText(String extra) {
                         // The entered text is compared against the stored login password value;
                         // only a match sends the delete.
-                        String value = AppConfig2.settingsStore3.encode(AppConfig.loginPwdKey);
+                        String value = AppConfig2.settingsStore3.getString(AppConfig.LOGIN_PASSWORD);
                         if(value.equals(extra))
                         {
                             deleteLock(userId);
                         }else {
-                            ToastUtil.showToast(OperationActivity.this,R.string.tips_password_noequre);
+                            ToastUtil.show(OperationActivity.this,R.string.tips_password_noequre);
                         }
 
                     }

@@ -19,6 +19,7 @@ import com.ixtavia.lockapp.controller.activity.BaseFragment;
 import com.ixtavia.lockapp.controller.activity.BranchActivity;
 import com.ixtavia.lockapp.controller.activity.GateWayActivity;
 import com.ixtavia.lockapp.controller.activity.MoveDeviceActivity;
+import com.ixtavia.lockapp.controller.activity.OperationActivity;
 import com.ixtavia.lockapp.controller.activity.LanguageActivity;
 import com.ixtavia.lockapp.controller.activity.LoginActivity;
 import com.ixtavia.lockapp.controller.activity.PersionActivity;
@@ -90,6 +91,9 @@ public class SetFragment extends BaseFragment {
                 break;
             case R.id.gatewaylayout:
                 startActivity(new Intent(getActivity(), GateWayActivity.class));
+                break;
+            case R.id.layout_Lock_BleLock_Operation:
+                startActivity(new Intent(getActivity(), OperationActivity.class));
                 break;
             case R.id.rl_transfer:
                 startActivity(new Intent(getActivity(), MoveDeviceActivity.class));
