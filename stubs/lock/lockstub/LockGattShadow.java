@@ -130,6 +130,10 @@ public class LockGattShadow extends ShadowBluetoothGatt {
                     read.setValue(reply);
                     callback.onCharacteristicChanged(gatt, read);
                 }
+                if (lock.restarting) {
+                    lock.restarting = false;
+                    callback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+                }
             }
         });
         return true;

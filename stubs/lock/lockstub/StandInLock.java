@@ -45,6 +45,12 @@ public class StandInLock {
     public String presentedCard;
     /** The fingerprint slots enrolled. */
     public final java.util.Set<Integer> fingers = new java.util.TreeSet<>();
+    /** The always-open period: week days and start/end hours; null when off. */
+    public int[] alwaysOpen;
+    /** Set by the request for a firmware update: the lock drops the link to restart in its bootloader. */
+    public boolean restarting;
+    /** The lock's own record of what was done on it: kind, user slot, operator, minutes since 2018, value (hex digits). */
+    public final List<Object[]> records = new ArrayList<>();
     /** Every frame received, oldest first. */
     public final List<byte[]> received = new ArrayList<>();
 
@@ -86,6 +92,26 @@ public class StandInLock {
             return reply(request, 1);
         }
         switch (command) {
+            case 0x021A: // always open: [9] week days, [10] start hour, [12] end hour
+                alwaysOpen = new int[]{request[9], request[10], request[12]};
+                return reply(request, 0);
+            case 0x021B: // always open off
+                alwaysOpen = null;
+                return reply(request, 0);
+            case 0x1018: // reset: forget the key, users and slots
+                key = null;
+                users.clear();
+                passwords.clear();
+                cards.clear();
+                fingers.clear();
+                records.clear();
+                return reply(request, 0);
+            case 0x0101: // restart into the bootloader for a firmware update
+                restarting = true;
+                return reply(request, 0);
+            case 0x0216: // record [8] (from 1); [17] the last index
+            case 0x020C: // the value of record [8], hex digits ended by F
+                return recordFrame(request, request[8] & 0xFF);
             case 0x1001: // key check: 8 bytes of key text from [8]
                 authenticated = key != null && Arrays.equals(Arrays.copyOfRange(request, 8, 16), text(key));
                 return reply(request, authenticated ? 0 : 1);
@@ -117,6 +143,7 @@ public class StandInLock {
                     return reply(request, 1);
                 }
                 open = true;
+                record(1, "");
                 return reply(request, 0);
             case 0x0202: // status: battery level
                 return reply(request, 0, battery);
@@ -125,6 +152,7 @@ public class StandInLock {
                 for (int slot = 1; slot <= passwordCapacity; slot++) {
                     if (!passwords.containsKey(slot)) {
                         passwords.put(slot, hex(request, 9, 5));
+                        record(2, hex(request, 9, 5));
                         return reply(request, 0, slot);
                     }
                 }
@@ -211,6 +239,48 @@ public class StandInLock {
         out[7] = (byte) data.length;
         for (int i = 0; i < data.length; i++) {
             out[8 + i] = (byte) data[i];
+        }
+        return out;
+    }
+
+    private void record(int kind, String value) {
+        int minutes = (int) ((System.currentTimeMillis() - 1514764800000L - java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis())) / 60000);
+        records.add(new Object[]{kind, 0, records.size() + 1, minutes, value});
+    }
+
+    private byte[] recordFrame(byte[] request, int index) {
+        byte[] out = Arrays.copyOf(reply(request, 0), 20);
+        out[2] = 14;
+        Arrays.fill(out, 10, 20, (byte) 0xFF);
+        if (index < 1 || index > records.size()) {
+            out[17] = (byte) records.size();
+            return out;
+        }
+        Object[] r = records.get(index - 1);
+        if (request[6] == 0x0C) {
+            putLE(out, 8, (Integer) r[2], 2);
+            byte[] digits = hexBytes(r[4] + "FFFFFFFFFFFFFFFFFFFF");
+            System.arraycopy(digits, 0, out, 10, 10);
+            return out;
+        }
+        out[8] = (byte) (int) (Integer) r[0];
+        putLE(out, 9, (Integer) r[1], 2);
+        putLE(out, 11, (Integer) r[2], 2);
+        putLE(out, 13, (Integer) r[3], 3);
+        out[17] = (byte) records.size();
+        return out;
+    }
+
+    private static void putLE(byte[] out, int at, int value, int n) {
+        for (int i = 0; i < n; i++) {
+            out[at + i] = (byte) (value >> (8 * i));
+        }
+    }
+
+    private static byte[] hexBytes(String hex) {
+        byte[] out = new byte[10];
+        for (int i = 0; i < 10; i++) {
+            out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         }
         return out;
     }

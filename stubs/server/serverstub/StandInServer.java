@@ -72,6 +72,8 @@ public class StandInServer {
     final Map<String, String> smsCodes = new HashMap<>();
     /** What the factory recorded of each lock the backend was asked about, by its address. */
     public final Map<String, Map<String, Object>> factory = new HashMap<>();
+    /** Firmware images offered for download, by file name; none unless one is put here. */
+    public final Map<String, byte[]> firmware = new LinkedHashMap<>();
     /** Every bound lock by its sn, and who owns it. */
     final Map<String, Account> owners = new HashMap<>();
 
@@ -134,6 +136,17 @@ public class StandInServer {
         endpoints.put(ApiUrls.FINGER_LIST, this::fingerList);
         endpoints.put(ApiUrls.MODIFY_FINGER_NAME, this::renameFinger);
         endpoints.put(ApiUrls.DELETE_FINGER, this::deleteFinger);
+        endpoints.put(ApiUrls.UPDATE_STATUS_URL, this::lockStatus);
+        endpoints.put(ApiUrls.remoteControl, this::remoteMode);
+        endpoints.put(ApiUrls.ALWAYS_ON_INFO, this::alwaysOnInfo);
+        endpoints.put(ApiUrls.ALWAYS_ON_SAVE, this::saveAlwaysOn);
+        endpoints.put(ApiUrls.ALWAYS_ON_SCHEDULE, this::saveAlwaysOn);
+        endpoints.put(ApiUrls.UPLOAD_LOGS, this::uploadLogs);
+        endpoints.put(ApiUrls.UPLOAD_OPERATION, this::uploadOperation);
+        endpoints.put(ApiUrls.FIRMWARE_VERSIONS, this::firmwareVersions);
+        endpoints.put(ApiUrls.FIRMWARE_FILES, this::firmwareFiles);
+        endpoints.put(ApiUrls.BIND_MAC_URL, this::bindPowerSwitch);
+        endpoints.put(ApiUrls.DELETE_SWITCH_URL, this::deletePowerSwitch);
     }
 
     /** Starts the server once for this JVM; later calls forget all accounts and keep it running. */
@@ -156,6 +169,7 @@ public class StandInServer {
         tokens.clear();
         smsCodes.clear();
         factory.clear();
+        firmware.clear();
         owners.clear();
         gateway.nearby.clear();
         gateway.ssid = null;
@@ -165,6 +179,7 @@ public class StandInServer {
     public void start() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         http.createContext("/", this::serve);
+        http.createContext("/firmware/file/", this::serveFirmware);
         http.start();
         gateway.start();
     }
@@ -449,6 +464,8 @@ public class StandInServer {
         lock.put("id", newId());
         lock.put("name", required(p, "name"));
         lock.put("sn", sn);
+        lock.put("code", "");
+        lock.put("authtype", "1");
         lock.put("groupid", group(user, p.get("groupid")).get("id"));
         locks(group(user, p.get("groupid"))).add(lock);
         owners.put(sn, user);
@@ -842,6 +859,9 @@ public class StandInServer {
     private void bindGatewayLock(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
         Map<String, Object> gateway = ownGateway(user, required(p, "gateid"));
         Map<String, Object> lock = lockById(required(p, "deviceid"));
+        if (gateway.get("id").equals(lock.get("gatewayid"))) {
+            throw new Refusal(15, "already bound to this gateway");
+        }
         lock.put("gatewayid", gateway.get("id"));
         lock.put("gatewaymode", "1");
     }
@@ -1086,5 +1106,108 @@ public class StandInServer {
             lock.put("groupid", group(user, p.get("groupid")).get("id"));
             locks(group(user, p.get("groupid"))).add(lock);
         }
+    }
+
+    // ---- lock settings ----
+
+    private void lockStatus(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        lockById(required(p, "deviceid")).put("openstatus", required(p, "status"));
+    }
+
+    /** Remote opening through the gateway: needs a gateway bound to the lock. */
+    private void remoteMode(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> lock = ownLock(user, required(p, "sn"));
+        if (lock.get("gatewayid") == null) {
+            throw new Refusal(1, "no gateway");
+        }
+        lock.put("isremote", required(p, "isremote"));
+        reply.put("innerid", lock.get("id"));
+    }
+
+    private void alwaysOnInfo(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        reply.put("list", records(lockById(required(p, "deviceid")), "alwayson"));
+    }
+
+    /** The lock's always-open period: status "0" on, its week days and daily start and end. */
+    private void saveAlwaysOn(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> lock = lockById(required(p, "deviceid"));
+        Map<String, Object> period = new LinkedHashMap<>();
+        for (String key : new String[]{"status", "week", "starttime", "endtime"}) {
+            period.put(key, required(p, key));
+        }
+        records(lock, "alwayson").clear();
+        records(lock, "alwayson").add(period);
+        lock.put("openstatus", p.get("status"));
+    }
+
+    /** Records read from the lock: a JSON array of {optid, id, type, time, pValue}. */
+    private void uploadLogs(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> lock = lockById(required(p, "deviceid"));
+        List<Map<String, Object>> entries;
+        try {
+            entries = gson.fromJson(required(p, "content"), new com.google.gson.reflect.TypeToken<List<Map<String, Object>>>() { }.getType());
+        } catch (RuntimeException e) {
+            throw new Refusal(1, "bad content");
+        }
+        for (Map<String, Object> entry : entries) {
+            log(lock, user, String.valueOf(entry.get("type")), String.valueOf(entry.get("pValue")));
+        }
+    }
+
+    private void uploadOperation(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        log(lockById(required(p, "deviceid")), user, required(p, "type"), required(p, "dataid"));
+    }
+
+    private void firmwareVersions(Map<String, String> p, Account user, Map<String, Object> reply) {
+        List<Map<String, Object>> versions = new ArrayList<>();
+        for (String name : firmware.keySet()) {
+            Map<String, Object> version = new LinkedHashMap<>();
+            version.put("version", name);
+            version.put("uri", ApiUrls.BASE_URL + "firmware/file/" + name);
+            versions.add(version);
+        }
+        reply.put("list", versions);
+    }
+
+    private void firmwareFiles(Map<String, String> p, Account user, Map<String, Object> reply) {
+        List<String> files = new ArrayList<>();
+        for (String name : firmware.keySet()) {
+            files.add(ApiUrls.BASE_URL + "firmware/file/" + name);
+        }
+        reply.put("list", files);
+    }
+
+    private void serveFirmware(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] body = firmware.get(path.substring(path.lastIndexOf('/') + 1));
+        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (body != null) {
+                out.write(body);
+            }
+        }
+    }
+
+    /** A power switch, found by its address, now serves the lock. */
+    private void bindPowerSwitch(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        Map<String, Object> powerSwitch = new LinkedHashMap<>();
+        powerSwitch.put("id", newId());
+        powerSwitch.put("mac", required(p, "mac"));
+        powerSwitch.put("name", p.get("name"));
+        records(lockById(required(p, "deviceId")), "powerswitches").add(powerSwitch);
+    }
+
+    private void deletePowerSwitch(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
+        String id = required(p, "id");
+        for (Account account : accounts.values()) {
+            for (Map<String, Object> group : account.groups) {
+                for (Map<String, Object> lock : locks(group)) {
+                    if (records(lock, "powerswitches").removeIf(s -> s.get("id").equals(id))) {
+                        return;
+                    }
+                }
+            }
+        }
+        throw new Refusal(1, "no such switch");
     }
 }

@@ -40,6 +40,12 @@ public class LockInfo implements Serializable {
     /** the account's right on the lock: "1" admin, "2" authorised user; empty for the owner */
     @SerializedName("permission")
     private String permission;
+    /** "1" when the lock may be opened remotely */
+    @SerializedName("isremote")
+    private String remoteStatus;
+    /** the always-open mode: "0" on, "1" off */
+    @SerializedName("openstatus")
+    private String openStatus;
     /** "0" the owner, "1" an administrator, "2" another user */
     @SerializedName("usertype")
     private String userType;
@@ -120,6 +126,22 @@ public class LockInfo implements Serializable {
 
     public String getPermission() {
         return permission;
+    }
+
+    public String getRemoteStatus() {
+        return remoteStatus;
+    }
+
+    public void setRemoteStatus(String remoteStatus) {
+        this.remoteStatus = remoteStatus;
+    }
+
+    public String getOpenStatus() {
+        return openStatus;
+    }
+
+    public void setOpenStatus(String openStatus) {
+        this.openStatus = openStatus;
     }
 
     public String getUserType() {

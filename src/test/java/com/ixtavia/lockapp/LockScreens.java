@@ -51,6 +51,8 @@ public class LockScreens {
         record.put("sn", ADDRESS);
         record.put("key", KEY);
         record.put("type", type);
+        record.put("code", "0021");
+        record.put("authtype", "1");
         record.put("gatewayid", "");
         ((List<Map<String, Object>>) server.accounts.get(phone).groups.get(0).get("locks")).add(record);
         top = home;

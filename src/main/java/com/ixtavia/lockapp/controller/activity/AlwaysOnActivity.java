@@ -18,7 +18,7 @@ import android.widget.ToggleButton;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.t;
+import com.android.volley.VolleyError;
 import app.BleUuids;
 import app.http.HttpCallback;
 import app.http.HttpRequest;
@@ -32,16 +32,16 @@ import app.protocol.JsonUtil;
 import app.protocol.StringUtils;
 import app.protocol.ToastUtil;
 
-import ble.BleManager;
-import ble.callback.BleCallbacks;
+import app.ble.BleManager;
+import app.ble.callback.BleCallbacks;
 import app.ble.model.CharacteristicValues;
 import app.ble.model.UuidMessage;
-import ble.store.BleDeviceStore;
+import app.ble.event.BleDeviceStore;
 
 import com.ixtavia.lockapp.R;
+import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.base.ApiUrls;
 import com.ixtavia.lockapp.base.AppConfig;
-import com.ixtavia.lockapp.base.TokenEncoder;
 import com.ixtavia.lockapp.view.DialogHelper;
 import com.ixtavia.lockapp.view.LoadingDialog;
 import com.ixtavia.lockapp.view.LoopPositionPopup;
@@ -123,11 +123,11 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Log.e("dfc", "handler--------->");
-            byte[] value = CommandEncoder.buildPayloadFrame(device.getKeyData());
-            BleManager.write(value, device.getMac());
+            byte[] value = CommandEncoder.buildPayloadFrame(device.getKey());
+            BleManager.write(value, device.getSn());
             // BleDeviceStore.getDevice must return an entry for this MAC here, or this line
             // throws.
-            boolean connected = BleDeviceStore.getDevice(device.getMac()).isConnected();
+            boolean connected = BleDeviceStore.get(device.getSn()).getWriteResult();
             if (!connected) {
                 handler.sendEmptyMessageDelayed(0, 10000);
             }
@@ -187,13 +187,13 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
     private void connectDevice() {
         Log.e("dfc", "connect22222222222");
         loadingDialog.show();
-        if (BleDeviceStore.devices.containsKey(device.getMac())) {
-            byte[] value = CommandEncoder.buildPayloadFrame(device.getKeyData());
-            BleManager.write(value, device.getMac());
+        if (BleDeviceStore.devices.containsKey(device.getSn())) {
+            byte[] value = CommandEncoder.buildPayloadFrame(device.getKey());
+            BleManager.write(value, device.getSn());
         } else {
             // The MAC is also passed as the tag, so the callbacks below receive it back as their
             // tag.
-            BleManager.connect(device.getMac(), device.getMac());
+            BleManager.connect(device.getSn(), device.getSn());
         }
     }
 
@@ -204,7 +204,7 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
     }
 
     @Override
-    public void onScanResult(List<BluetoothDevice> deviceList) {
+    public void onDevicesFound(List<BluetoothDevice> deviceList) {
 
     }
 
@@ -219,7 +219,7 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
     }
 
     @Override
-    public void onConnectResult(boolean success, Object tag) {
+    public void onConnectionChanged(boolean success, Object tag) {
         if (!success) {
             ToastUtil.show(this, R.string.tips_connectblefailed);
             dismissLoading();
@@ -227,25 +227,25 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
     }
 
     @Override
-    public void onServiceReady(boolean success, Object tag) {
+    public void onNotifyEnabled(boolean success, Object tag) {
         if (success) {
             // The 200 ms delay gives configure time to take effect before the first key frame is
             // sent.
-            BleManager.configure(2, tag);
+            BleManager.setMode(2, tag);
             handler.sendEmptyMessageDelayed(0, 200);
         }
     }
 
     @Override
-    public void onWriteResult(boolean success, Object tag) {
+    public void onCommandSent(boolean success, Object tag) {
     }
 
     @Override
-    public void onCharacteristicWrite(CharacteristicValues values, Object tag) {
+    public void onDataRead(CharacteristicValues values, Object tag) {
     }
 
     @Override
-    public void onCharacteristicChanged(CharacteristicValues values, Object tag) {
+    public void onDataReceived(CharacteristicValues values, Object tag) {
         byte[] valueBytes = values.getByteValue();
         handleResponse(valueBytes);
     }
@@ -334,15 +334,15 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
         Map<String, String> params = new HashMap<>();
         // requestType tells the shared callback how to read the response: 1 is the info query and
         // 0 is a save.
-        params.put("token", TokenEncoder.instance.getValue(AppConfig.TOKEN));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("deviceid", device.getDeviceId());
-        HttpRequest.request(this, ApiUrls.ALWAYS_ON_INFO, params, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.ALWAYS_ON_INFO, params, requestCallback, this, true);
 
     }
 
     HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onStateChanged(int state) {
+        public void onStatus(int state) {
             // State 1 closes the loading dialog no matter how the request ends.
             if (state == 1) {
                 dismissLoading();
@@ -350,7 +350,7 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
         }
 
         @Override
-        public void onError(t exception) {
+        public void onError(VolleyError exception) {
             ToastUtil.show(AlwaysOnActivity.this, R.string.connect_failed_tips);
             dismissLoading();
             if (requestType == 1) {
@@ -467,7 +467,7 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
 
 
         @Override
-        public void onJsonSuccess(JSONObject result) {
+        public void onJson(JSONObject result) {
 
         }
 
@@ -548,7 +548,7 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
 
     private void showPicker(List<String> hours, int indexValue) {
         pickerPopup = new LoopPositionPopup(this, this, hours, indexValue);
-        pickerPopup.showAtLocation(findViewById(R.id.alwaysonrootlayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pickerPopup.showAtLocation((View) findViewById(R.id.alwaysonrootlayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 
@@ -581,7 +581,7 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
     private void sendQueryCommand() {
         // The off frame carries no schedule data; only the value 0 is passed.
         byte[] value = CommandEncoder.buildOffFrame(0);
-        BleManager.write(value, device.getMac());
+        BleManager.write(value, device.getSn());
     }
 
     private void sendScheduleCommand() {
@@ -600,7 +600,7 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
         }
         Log.e("TAG", "startHour--> " + startHour + "  endHour--->" + endHour + "  week------->" + StringUtils.getWeekValue(weekIndex));
         byte[] value = CommandEncoder.buildScheduleFrame(StringUtils.getWeekValue(weekIndex), startHour, "0", endHour, "0");
-        BleManager.write(value, device.getMac());
+        BleManager.write(value, device.getSn());
     }
 
 
@@ -617,7 +617,7 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
     public void saveAlwaysOnSetting(String result) {
         requestType = 0;
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.getValue(AppConfig.TOKEN));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("deviceid", device.getDeviceId());
         params.put("week", StringUtils.getWeekValue(weekIndex));
         params.put("innerId", "0");
@@ -635,13 +635,13 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
         Log.e("dfc", DateUtil.toTimestamp(DateUtil.parse(startTimeFormat, "yyyy-MM-dd HH:mm:ss")) + "<---end------->" + DateUtil.toTimestamp(DateUtil.parse(endTimeFormat, "yyyy-MM-dd HH:mm:ss")));
         params.put("starttime", "" + DateUtil.toTimestamp(DateUtil.parse(startTimeFormat, "yyyy-MM-dd HH:mm:ss")));
         params.put("endtime", "" + DateUtil.toTimestamp(DateUtil.parse(endTimeFormat, "yyyy-MM-dd HH:mm:ss")));
-        HttpRequest.request(this, ApiUrls.ALWAYS_ON_SAVE, params, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.ALWAYS_ON_SAVE, params, requestCallback, this, true);
     }
 
     public void saveAlwaysOnSchedule() {
         requestType = 0;
         Map<String, String> params = new HashMap<>();
-        params.put("token", TokenEncoder.instance.getValue(AppConfig.TOKEN));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("deviceid", device.getDeviceId());
         params.put("week", StringUtils.getWeekValue(weekIndex));
         if (alwaysmodelbutton.isChecked()) {
@@ -656,7 +656,7 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
         Log.e("dfc", DateUtil.toTimestamp(DateUtil.parse(startTimeFormat, "yyyy-MM-dd HH:mm:ss")) + "<---end------->" + DateUtil.toTimestamp(DateUtil.parse(endTimeFormat, "yyyy-MM-dd HH:mm:ss")));
         params.put("starttime", "" + DateUtil.toTimestamp(DateUtil.parse(startTimeFormat, "yyyy-MM-dd HH:mm:ss")));
         params.put("endtime", "" + DateUtil.toTimestamp(DateUtil.parse(endTimeFormat, "yyyy-MM-dd HH:mm:ss")));
-        HttpRequest.request(this, ApiUrls.ALWAYS_ON_SCHEDULE, params, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.ALWAYS_ON_SCHEDULE, params, requestCallback, this, true);
     }
 
 

@@ -36,7 +36,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.net.http.BleException;
+import com.android.volley.VolleyError;
 import app.model.LockInfo;
 import app.model.VersionListResponse;
 import app.model.VersionInfo;
@@ -54,10 +54,10 @@ import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.controller.adapter.LeLockAdapter;
 import com.ixtavia.lockapp.controller.dfu.DfuService;
 
-import e.a.a.e.a.a.a_2;
-import e.a.a.e.a.a.k;
-import e.a.a.e.a.a.n;
-import e.a.a.e.a.a.o;
+import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat;
+import no.nordicsemi.android.support.v18.scanner.ScanCallback;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -116,19 +116,19 @@ public class DFUActivity extends BaseActivity {
 
     int requestType;
 
-    private k scanCallback = new k() {
+    private ScanCallback scanCallback = new ScanCallback() {
         @Override
-        public void a(List<n> results) {
+        public void onBatchScanResults(List<ScanResult> results) {
             loadingDialog.dismiss();
             deviceAdapter.addScanResults(results);
         }
 
         @Override
-        public void b(int errorCode) {
+        public void onScanFailed(int errorCode) {
         }
 
         @Override
-        public void c(int callbackType, n result) {
+        public void onScanResult(int callbackType, ScanResult result) {
         }
     };
 
@@ -166,15 +166,15 @@ public class DFUActivity extends BaseActivity {
         }
 
         @Override
-        public void onStatusCode(int what) {
+        public void onStatus(int what) {
         }
 
         @Override
-        public void onError(BleException exception) {
+        public void onError(VolleyError exception) {
         }
 
         @Override
-        public void onJsonSuccess(JSONObject response) {}
+        public void onJson(JSONObject response) {}
     };
 
     private boolean isDfuServiceRunning() {
@@ -220,7 +220,7 @@ public class DFUActivity extends BaseActivity {
         params.put("token",AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("mobile",userProfile.getMobile());
 
-        HttpRequest.request(this,
+        HttpRequest.send(this,
                 ApiUrls.FIRMWARE_FILES,
                 params,responseListener,this,true) ;
     }
@@ -233,7 +233,7 @@ public class DFUActivity extends BaseActivity {
 
         params.put("token",AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
 
-        HttpRequest.request(this,
+        HttpRequest.send(this,
                 ApiUrls.FIRMWARE_VERSIONS,
                 params,responseListener,this,true) ;
     }
@@ -373,14 +373,14 @@ public class DFUActivity extends BaseActivity {
 
         deviceAdapter.clearDevices();
         // Scanning settings
-        final a_2 scanner = a_2.d();
-        final o settings = new o.b_2()
-                .k(2)
-                .j(1000)
-                .m(false)
-                .a();
+        final BluetoothLeScannerCompat scanner = BluetoothLeScannerCompat.getScanner();
+        final ScanSettings settings = new ScanSettings.Builder()
+                .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
+                .setReportDelay(1000)
+                .setUseHardwareBatchingIfSupported(false)
+                .build();
 
-        scanner.f(new ArrayList<>(), settings, scanCallback);
+        scanner.startScan(new ArrayList<>(), settings, scanCallback);
 
         scanning = true;
         // 5 秒后停止搜索
@@ -390,9 +390,9 @@ public class DFUActivity extends BaseActivity {
     private void stopScan() {
 
         if (scanning) {
-            final a_2 scanner = a_2.d();
+            final BluetoothLeScannerCompat scanner = BluetoothLeScannerCompat.getScanner();
             // Stop scanner
-            scanner.i(scanCallback);
+            scanner.stopScan(scanCallback);
 
             // Clear scanning flag
             scanning = false;
@@ -406,7 +406,7 @@ public class DFUActivity extends BaseActivity {
         final String filePath = downloadPath;
         final File file = new File(filePath);
         if(!file.exists()){
-            ToastUtil.showResource(this,R.string.tips_nofile);
+            ToastUtil.show(this,R.string.tips_nofile);
             return;
         }
         mFilePath = filePath;
@@ -443,14 +443,17 @@ public class DFUActivity extends BaseActivity {
         @Override
         public void onDeviceConnecting(String deviceAddress) {
             Log.i("TEST","onDeviceConnecting: " + deviceAddress);
-            loadingDialog.showStatus(getResources().getString(R.string.dfu_status_connecting));
+            loadingDialog.setMessage(getResources().getString(R.string.dfu_status_connecting));
+            if (!loadingDialog.isShowing()) {
+                loadingDialog.show();
+            }
         }
 
         @Override
         public void onDeviceDisconnected(String deviceAddress) {
             Log.i("TEST","onDeviceDisconnected: " + deviceAddress);
             loadingDialog.dismiss();
-            ToastUtil.showResource(DFUActivity.this,R.string.dfu_status_disconnecting);
+            ToastUtil.show(DFUActivity.this,R.string.dfu_status_disconnecting);
         }
 
         @Override
@@ -484,7 +487,10 @@ public class DFUActivity extends BaseActivity {
         @Override
         public void onDfuProcessStarting(String deviceAddress) {
             Log.i("TEST","onDfuProcessStarting: " + deviceAddress);
-            loadingDialog.showStatus(getResources().getString(R.string.dfu_status_starting));
+            loadingDialog.setMessage(getResources().getString(R.string.dfu_status_starting));
+            if (!loadingDialog.isShowing()) {
+                loadingDialog.show();
+            }
         }
 
         @Override
@@ -497,7 +503,10 @@ public class DFUActivity extends BaseActivity {
         @Override
         public void onFirmwareValidating(String deviceAddress) {
             Log.i("TEST","onFirmwareValidating: " + deviceAddress);
-            loadingDialog.showStatus(getResources().getString(R.string.dfu_status_validating));
+            loadingDialog.setMessage(getResources().getString(R.string.dfu_status_validating));
+            if (!loadingDialog.isShowing()) {
+                loadingDialog.show();
+            }
         }
 
         @Override
@@ -511,7 +520,7 @@ public class DFUActivity extends BaseActivity {
             if (resumed) {
 
                 loadingDialog.dismiss();
-                ToastUtil.showMessage(DFUActivity.this,message);
+                ToastUtil.show(DFUActivity.this,message);
 
                 new Handler().postDelayed(this::clearNotification, 200);
             } else {
@@ -521,7 +530,7 @@ public class DFUActivity extends BaseActivity {
 
         private void handleCompleted() {
             loadingDialog.dismiss();
-            ToastUtil.showResource(DFUActivity.this,R.string.dfu_status_completed);
+            ToastUtil.show(DFUActivity.this,R.string.dfu_status_completed);
             File file = new File(downloadPath);
             if(file.exists()){
                 file.delete();
@@ -533,7 +542,7 @@ public class DFUActivity extends BaseActivity {
 
         private void handleAborted() {
             loadingDialog.dismiss();
-            ToastUtil.showResource(DFUActivity.this,R.string.dfu_status_aborted);
+            ToastUtil.show(DFUActivity.this,R.string.dfu_status_aborted);
 
             clearNotification();
 
@@ -629,11 +638,11 @@ public class DFUActivity extends BaseActivity {
 
         // check if the service completed any action pending when the application was paused
         if (completedWhilePaused) {
-            ToastUtil.showMessage(DFUActivity.this,"");
+            ToastUtil.show(DFUActivity.this,"");
         }
 
         if (errorMessage != null) {
-            ToastUtil.showMessage(DFUActivity.this,"" + errorMessage);
+            ToastUtil.show(DFUActivity.this,"" + errorMessage);
         }
 
         if (completedWhilePaused || errorMessage != null) {

@@ -1,7 +1,7 @@
 package com.ixtavia.lockapp.controller.activity;
 
-import android.support.annotation.i;
-import android.support.annotation.u0;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ixtavia.lockapp.R;
 
@@ -21,46 +21,46 @@ public class DFUActivity_ViewBinding implements Unbinder {
   private View btnleftView;
   private View leftlayoutView;
 
-  @u0
+  @UiThread
   public DFUActivity_ViewBinding(DFUActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public DFUActivity_ViewBinding(final DFUActivity target, View source) {
     this.target = target;
 
     View view;
-    view = g.e(source, R.id.btnleft, "field 'btnleft' and method 'onClickView'");
-    target.btnleft = g.c(view, R.id.btnleft, "field 'btnleft'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnleft, "field 'btnleft' and method 'onClickView'");
+    target.btnleft = Utils.castView(view, R.id.btnleft, "field 'btnleft'", Button.class);
     btnleftView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    target.btnopertaion = g.f(source, R.id.btnopertaion, "field 'btnopertaion'", Button.class);
-    view = g.e(source, R.id.leftlayout, "field 'leftlayout' and method 'onClickView'");
-    target.leftlayout = g.c(view, R.id.leftlayout, "field 'leftlayout'", LinearLayout.class);
+    target.btnopertaion = Utils.findRequiredViewAsType(source, R.id.btnopertaion, "field 'btnopertaion'", Button.class);
+    view = Utils.findRequiredView(source, R.id.leftlayout, "field 'leftlayout' and method 'onClickView'");
+    target.leftlayout = Utils.castView(view, R.id.leftlayout, "field 'leftlayout'", LinearLayout.class);
     leftlayoutView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    target.btnright = g.f(source, R.id.btnright, "field 'btnright'", Button.class);
-    target.btnRight = g.f(source, R.id.btnRight, "field 'btnRight'", TextView.class);
-    target.rightlayout = g.f(source, R.id.rightlayout, "field 'rightlayout'", LinearLayout.class);
-    target.tvtitle = g.f(source, R.id.tvtitle, "field 'tvtitle'", TextView.class);
-    target.titlelayout = g.f(source, R.id.titlelayout, "field 'titlelayout'", RelativeLayout.class);
-    target.dfulistview = g.f(source, R.id.dfulistview, "field 'dfulistview'", ListView.class);
+    target.btnright = Utils.findRequiredViewAsType(source, R.id.btnright, "field 'btnright'", Button.class);
+    target.btnRight = Utils.findRequiredViewAsType(source, R.id.btnRight, "field 'btnRight'", TextView.class);
+    target.rightlayout = Utils.findRequiredViewAsType(source, R.id.rightlayout, "field 'rightlayout'", LinearLayout.class);
+    target.tvtitle = Utils.findRequiredViewAsType(source, R.id.tvtitle, "field 'tvtitle'", TextView.class);
+    target.titlelayout = Utils.findRequiredViewAsType(source, R.id.titlelayout, "field 'titlelayout'", RelativeLayout.class);
+    target.dfulistview = Utils.findRequiredViewAsType(source, R.id.dfulistview, "field 'dfulistview'", ListView.class);
   }
 
   @Override
-  @i
-  public void a() {
+  @CallSuper
+  public void unbind() {
     DFUActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -31,14 +31,14 @@ import app.ble.model.CharacteristicValues;
 import app.ble.model.UuidMessage;
 
 import com.ixtavia.lockapp.R;
+import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.base.ApiUrls;
 import com.ixtavia.lockapp.base.AppConfig;
-import com.ixtavia.lockapp.base.AppStore;
 import com.ixtavia.lockapp.view.LoadingDialog;
 
 import app.ble.BleManager;
-import app.ble.callback.BleListener;
-import app.ble.device.BleDeviceStore;
+import app.ble.callback.BleCallbacks;
+import app.ble.event.BleDeviceStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * Reads the lock's operation records over BLE one record at a time, then uploads them to the
  * server in pages of pageSize.
  */
-public class GetMsgActivity extends BaseActivity implements BleListener.BleDeviceListener, BleListener.BleDataListener {
+public class GetMsgActivity extends BaseActivity implements BleCallbacks.BleDeviceListener, BleCallbacks.BleDataListener {
 
     @BindView(R.id.btnleft)
     Button btnleft;
@@ -105,11 +105,11 @@ public class GetMsgActivity extends BaseActivity implements BleListener.BleDevic
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            BleManager.writeData(CommandEncoder.buildPayloadFrame(
+            BleManager.write(CommandEncoder.buildPayloadFrame(
                     deviceBean.getKey()
-            ), deviceBean.getMac());
+            ), deviceBean.getSn());
             //设备未就绪时5秒后重发
-            if (!BleDeviceStore.getDevice(deviceBean.getMac()).isReady()) {
+            if (!BleDeviceStore.get(deviceBean.getSn()).getWriteResult()) {
                 timeoutHandler.sendEmptyMessageDelayed(0, 5000);
             }
         }
@@ -130,28 +130,28 @@ public class GetMsgActivity extends BaseActivity implements BleListener.BleDevic
 
         // With a known device the frame goes out at once; otherwise the connect leads to
         // onServicesDiscovered, onNotifyReady and then the timeout handler, which sends the frame.
-        if (BleDeviceStore.devices.containsKey(deviceBean.getMac())) {
+        if (BleDeviceStore.devices.containsKey(deviceBean.getSn())) {
 
-            BleManager.writeData(CommandEncoder.buildPayloadFrame(
+            BleManager.write(CommandEncoder.buildPayloadFrame(
                     deviceBean.getKey()
-            ), deviceBean.getMac());
+            ), deviceBean.getSn());
 
         } else {
 
-            BleManager.connect(deviceBean.getMac(), deviceBean.getMac());
+            BleManager.connect(deviceBean.getSn(), deviceBean.getSn());
 
         }
 
     }
 
     @Override
-    public void onDeviceDiscovered(BluetoothDevice device) {
+    public void onDeviceFound(BluetoothDevice device) {
 
     }
 
 
     @Override
-    public void onScanFinished(boolean scanResult, Object tag) {
+    public void onCommandSent(boolean scanResult, Object tag) {
 
     }
 
@@ -160,12 +160,12 @@ public class GetMsgActivity extends BaseActivity implements BleListener.BleDevic
 
         UuidMessage uuidMessage = new UuidMessage();
 
-        uuidMessage.setServiceUuid(BleUuids.serviceUuid);
-        uuidMessage.setWriteUuid(BleUuids.writeUuid);
-        uuidMessage.setReadUuid(BleUuids.readUuid);
-        uuidMessage.setNotifyUuid(BleUuids.notifyUuid);
+        uuidMessage.setServiceUuid(BleUuids.SERVICE_UUID);
+        uuidMessage.setWriteUuid(BleUuids.WRITE_UUID);
+        uuidMessage.setReadUuid(BleUuids.READ_UUID);
+        uuidMessage.setNotifyUuid(BleUuids.NOTIFY_UUID);
 
-        BleManager.startListen(uuidMessage, tag);
+        BleManager.setUuids(uuidMessage, tag);
 
     }
 
@@ -182,10 +182,10 @@ public class GetMsgActivity extends BaseActivity implements BleListener.BleDevic
     }
 
     @Override
-    public void onNotifyReady(boolean ready, Object tag) {
+    public void onNotifyEnabled(boolean ready, Object tag) {
 
         if (ready) {
-            BleManager.enableNotify(2, tag);
+            BleManager.setMode(2, tag);
 
             // The 200 ms delay gives enableNotify time before the first frame is written.
             timeoutHandler.sendEmptyMessageDelayed(0, 200);
@@ -200,7 +200,7 @@ public class GetMsgActivity extends BaseActivity implements BleListener.BleDevic
     }
 
     @Override
-    public void onDataWritten(CharacteristicValues values, Object tag) {
+    public void onDataRead(CharacteristicValues values, Object tag) {
 
     }
 
@@ -251,8 +251,8 @@ public class GetMsgActivity extends BaseActivity implements BleListener.BleDevic
                                 // callback.
                                 Thread.sleep(500);
 
-                                BleManager.writeData(CommandEncoder.buildAckFrame(pageIndex)
-                                        , deviceBean.getMac());
+                                BleManager.write(CommandEncoder.buildAckFrame(pageIndex)
+                                        , deviceBean.getSn());
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -294,7 +294,7 @@ public class GetMsgActivity extends BaseActivity implements BleListener.BleDevic
 
 
                         //2018-01-01 00:00:00
-                        long lbaseTime = DateUtil.parseDate("2018-01-01 00:00:00");
+                        long lbaseTime = DateUtil.parse("2018-01-01 00:00:00");
                         long dateTime = CommandEncoder.bytesToLittleEndianInt(dateArray);
                         // The multiplication is done in long because dateTime is a long, so large
                         // minute counts do not overflow.
@@ -305,8 +305,8 @@ public class GetMsgActivity extends BaseActivity implements BleListener.BleDevic
                             Thread.sleep(500);
                             // A record header is followed by a request for the second frame of the
                             // same index; that frame (0x4C) carries the value.
-                            BleManager.writeData(CommandEncoder.buildAlertFrame(pageIndex)
-                                    , deviceBean.getMac());
+                            BleManager.write(CommandEncoder.buildAlertFrame(pageIndex)
+                                    , deviceBean.getSn());
 
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -347,8 +347,8 @@ public class GetMsgActivity extends BaseActivity implements BleListener.BleDevic
 
                         try {
                             Thread.sleep(500);
-                            BleManager.writeData(CommandEncoder.buildAckFrame(pageIndex)
-                                    , deviceBean.getMac());
+                            BleManager.write(CommandEncoder.buildAckFrame(pageIndex)
+                                    , deviceBean.getSn());
 
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -461,7 +461,7 @@ public class GetMsgActivity extends BaseActivity implements BleListener.BleDevic
     private void uploadOperation(OperationLog operationLog) {
 
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppStore.settingsStore.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("type", operationLog.getType() + "");
         params.put("deviceid", deviceBean.getDeviceId());
         params.put("dataid", operationLog.getId() + "");
@@ -473,7 +473,7 @@ public class GetMsgActivity extends BaseActivity implements BleListener.BleDevic
 
     private void uploadLogs(String content) {
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppStore.settingsStore.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("content", content);
         params.put("deviceid", deviceBean.getDeviceId());
         HttpRequest.send(GetMsgActivity.this, ApiUrls.UPLOAD_LOGS, params, requestCallback, GetMsgActivity.this, true);
@@ -513,7 +513,7 @@ public class GetMsgActivity extends BaseActivity implements BleListener.BleDevic
                     }
                 } else {
                     // The fixed frame goes to the lock only after the final upload succeeds.
-                    BleManager.writeData(CommandEncoder.buildFixedFrame(), deviceBean.getMac());
+                    BleManager.write(CommandEncoder.buildFixedFrame(), deviceBean.getSn());
                     ToastUtil.show(GetMsgActivity.this, R.string.tips_add_success);
 
                     setResult(RESULT_OK);

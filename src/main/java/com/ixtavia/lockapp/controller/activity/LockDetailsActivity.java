@@ -99,6 +99,7 @@ public class LockDetailsActivity extends BaseActivity implements BleCallbacks.Bl
 
     static final int REQUEST_RENAME = 1;
     static final int REQUEST_DEVICES = 2;
+    static final int REQUEST_SETTINGS = 3;
     /** what a screen returns when the lock's meters or air switches changed */
     static final int RESULT_DEVICES_CHANGED = 10759;
 
@@ -323,6 +324,19 @@ public class LockDetailsActivity extends BaseActivity implements BleCallbacks.Bl
             case R.id.tv_Lock_SeeHousePassword:
                 open(SeeHousePwdActivity.class);
                 break;
+            case R.id.tv_Lock_Setting:
+            case R.id.tv_ParkLock_Setting:
+                Intent settings = new Intent(this, LockSetActivity.class);
+                settings.putExtra("bean", bean);
+                settings.putExtra("auth", auth);
+                startActivityForResult(settings, REQUEST_SETTINGS);
+                break;
+            case R.id.tv_BleLock_OpenEmergency:
+                Intent gateway = new Intent(this, AddGatewayActivity.class);
+                gateway.putExtra("type", "0");
+                gateway.putExtra("deviceid", bean.getDeviceId());
+                startActivityForResult(gateway, REQUEST_DEVICES);
+                break;
         }
     }
 
@@ -334,6 +348,17 @@ public class LockDetailsActivity extends BaseActivity implements BleCallbacks.Bl
         }
         if (resultCode == RESULT_DEVICES_CHANGED) {
             loadDevices();
+        }
+        if (requestCode == REQUEST_SETTINGS && data != null) {
+            if (data.getBooleanExtra("isDel", false) || resultCode == 1002) {
+                setResult(RESULT_OK, data);
+                finish();
+                return;
+            }
+            bean.setRemoteStatus(data.getStringExtra("isRemote"));
+            if (data.hasExtra("status")) {
+                bean.setOpenStatus(data.getStringExtra("status"));
+            }
         }
     }
 

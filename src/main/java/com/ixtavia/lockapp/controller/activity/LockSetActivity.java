@@ -31,12 +31,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.BleUuids;
-import app.exception.BleException;
+import com.android.volley.VolleyError;
 import app.ble.BleManager;
 import app.ble.callback.BleCallbacks;
 import app.ble.model.CharacteristicValues;
 import app.ble.model.UuidMessage;
-import app.ble.store.BleDeviceStore;
+import app.ble.event.BleDeviceStore;
 import app.http.HttpCallback;
 import app.http.HttpRequest;
 import app.model.BaseResponse;
@@ -44,12 +44,11 @@ import app.model.CardListResponse;
 import app.model.CardRecord;
 import app.model.GatewayDevice;
 import app.model.GatewayListResponse;
-import app.model.GroupItem;
 import app.model.GroupListResponse;
-import app.model.GroupMember;
 import app.model.LockInfo;
 import app.model.ResponseText;
-import app.model.SwitchInfo;
+import app.model.DeviceInfo;
+import app.model.GroupMember;
 import app.protocol.CommandEncoder;
 import app.protocol.JsonUtil;
 import app.protocol.ToastUtil;
@@ -113,7 +112,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
 
     private BluetoothAdapter bluetoothAdapter;
     LockInfo lockInfo;
-    SwitchInfo switchInfo;
+    DeviceInfo switchInfo;
     int opType=0;
     @BindView(R.id.timelayout)
     RelativeLayout timelayout;
@@ -178,9 +177,9 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCancelable2(false);
         tvtitle.setText(R.string.set);
-        userKey = AppConfig2.settingsStore9.decode(AppConfig.settingsKey);
+        userKey = AppConfig2.settingsStore9.getString(AppConfig.settingsKey);
         lockInfo=(LockInfo)getIntent().getSerializableExtra("bean");
-        switchInfo=(SwitchInfo)getIntent().getSerializableExtra("switch");
+        switchInfo=(DeviceInfo)getIntent().getSerializableExtra("switch");
         groupList = JsonUtil.getInstance().fromJson(userKey, GroupListResponse.class);
         if(switchInfo != null){
             qdkgname.setText(switchInfo.getName());
@@ -189,11 +188,11 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
             tvaccount.setText(lockInfo.getNickname());
             // The lock number is shown when present, with the SN as fallback. getLockNo must not
             // be null here.
-            if(lockInfo.getLockNo().equals("")){
+            if(lockInfo.getBleName().equals("")){
                 tvxlh.setText(lockInfo.getSn());
             }
             else {
-                tvxlh.setText(lockInfo.getLockNo());
+                tvxlh.setText(lockInfo.getBleName());
             }
             String groupname = findGroupName();
             // The server's group name "全部" is replaced by the localised "all" string, and an
@@ -221,7 +220,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         }
         if(!AppConfig.skipGatewayLoad)
             loadGatewayList();
-        if(AppConfig.showRecordView){
+        if(AppConfig.debugMode){
             tvrecord.setVisibility(View.VISIBLE);
         }
         refreshRemoteState();
@@ -268,8 +267,8 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         }
         else {
             // Any remote status other than "1", including null, shows closed and resets the shared
-            // secondText flag to "0".
-            AppConfig2.secondText="0";
+            // tv1 flag to "0".
+            AppConfig2.tv1="0";
             remoteresult.setText(R.string.haveclose);
         }
     }
@@ -278,8 +277,8 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
     private void loadGatewayList() {
         opType=7;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.decode(AppConfig.tokenKey));
-        HttpRequest.post(this, ApiUrls.GATEWAY_LIST_URL, params, requestCallback, this, true);
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        HttpRequest.send(this, ApiUrls.GATEWAY_LIST, params, requestCallback, this, true);
     }
     /**
      * Returns the name of the group whose id matches the lock's group id, or "" when none matches.
@@ -311,13 +310,13 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         }
 
         @Override
-        public void onError(BleException e) {
-            ToastUtil.showToast(LockSetActivity.this,R.string.connect_failed_tips);
+        public void onError(VolleyError e) {
+            ToastUtil.show(LockSetActivity.this,R.string.connect_failed_tips);
             hideLoading();
         }
 
         @Override
-        public void onResponse(String response) {
+        public void onSuccess(String response) {
             // An empty reply skips all parsing. The dialog stays open for 103 because that report
             // runs in the background while a BLE exchange may still be using it.
             if(response == null || response.equals("")){
@@ -331,15 +330,15 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
                 hideLoading();
                 BaseResponse baseResponse= JsonUtil.getInstance().fromJson(response,BaseResponse.class);
                 if(baseResponse.getCode()==0){
-                    ToastUtil.showToast(LockSetActivity.this,R.string.tips_delete_success);
+                    ToastUtil.show(LockSetActivity.this,R.string.tips_delete_success);
                     isDeleted=true;
                     finishWithDeleteResult();
                 }
                 else if(baseResponse.getCode() == 21){
-                    ToastUtil.showToast(LockSetActivity.this,R.string.tips_delete_failed);
+                    ToastUtil.show(LockSetActivity.this,R.string.tips_delete_failed);
                 }
                 else{
-                    ToastUtil.showToast(LockSetActivity.this,R.string.tips_delete_failed);
+                    ToastUtil.show(LockSetActivity.this,R.string.tips_delete_failed);
                 }
                 orderSent=false;
             }
@@ -347,31 +346,31 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
                 hideLoading();
                 BaseResponse baseResponse= JsonUtil.getInstance().fromJson(response,BaseResponse.class);
                 if(baseResponse.getCode()==0){
-                    ToastUtil.showToast(LockSetActivity.this,R.string.tips_modify_success);
+                    ToastUtil.show(LockSetActivity.this,R.string.tips_modify_success);
                     tvaccount.setText(nickname);
                 }
                 else{
-                    ToastUtil.showToast(LockSetActivity.this,R.string.tips_modify_failed);
+                    ToastUtil.show(LockSetActivity.this,R.string.tips_modify_failed);
                 }
             }
             else if(opType==2){
                 hideLoading();
                 BaseResponse baseResponse= JsonUtil.getInstance().fromJson(response,BaseResponse.class);
                 if(baseResponse.getCode()==0){
-                    ToastUtil.showToast(LockSetActivity.this,R.string.tips_modify_success);
+                    ToastUtil.show(LockSetActivity.this,R.string.tips_modify_success);
                 }
                 else{
-                    ToastUtil.showToast(LockSetActivity.this,R.string.tips_modify_failed);
+                    ToastUtil.show(LockSetActivity.this,R.string.tips_modify_failed);
                 }
             }
             else if(opType==3){
                 hideLoading();
                 BaseResponse baseResponse= JsonUtil.getInstance().fromJson(response,BaseResponse.class);
                 if(baseResponse.getCode()==0){
-                    ToastUtil.showToast(LockSetActivity.this,R.string.tips_delete_success);
+                    ToastUtil.show(LockSetActivity.this,R.string.tips_delete_success);
                 }
                 else{
-                    ToastUtil.showToast(LockSetActivity.this,R.string.tips_delete_failed);
+                    ToastUtil.show(LockSetActivity.this,R.string.tips_delete_failed);
                 }
             }
             else if(opType==4){
@@ -392,7 +391,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
                     }
                 }
                 else{
-                    ToastUtil.showToast(LockSetActivity.this,R.string.tips_delete_failed);
+                    ToastUtil.show(LockSetActivity.this,R.string.tips_delete_failed);
                 }
             }
             else if(opType==5){
@@ -412,13 +411,13 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
                 hideLoading();
                 BaseResponse baseResponse= JsonUtil.getInstance().fromJson(response,BaseResponse.class);
                 if(baseResponse.getCode()==0){
-                    ToastUtil.showToast(LockSetActivity.this,R.string.tips_modify_success);
+                    ToastUtil.show(LockSetActivity.this,R.string.tips_modify_success);
                 }
                 else if(baseResponse.getCode()==15){
-                    ToastUtil.showToast(LockSetActivity.this,R.string.tips_gateway_isbind);
+                    ToastUtil.show(LockSetActivity.this,R.string.tips_gateway_isbind);
                 }
                 else{
-                    ToastUtil.showToast(LockSetActivity.this,R.string.tips_modify_failed);
+                    ToastUtil.show(LockSetActivity.this,R.string.tips_modify_failed);
                 }
             }
             else if(opType==7){
@@ -437,7 +436,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
                 ResponseText responseText= JsonUtil.getInstance().fromJson(response,ResponseText.class);
                 if(responseText.getResponse() == null || responseText.getResponse().equals("")){
                     hideLoading();
-                    ToastUtil.showToast(LockSetActivity.this,R.string.tips_delete_failed);
+                    ToastUtil.show(LockSetActivity.this,R.string.tips_delete_failed);
                     return;
                 }
                 response = responseText.getResponse().replace("\\","");
@@ -449,53 +448,53 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
                 }
                 else{
                     hideLoading();
-                    ToastUtil.showToast(LockSetActivity.this,R.string.tips_delete_failed);
+                    ToastUtil.show(LockSetActivity.this,R.string.tips_delete_failed);
                 }
             }
             else if(opType==9){
                 hideLoading();
                 ResponseText responseText= JsonUtil.getInstance().fromJson(response,ResponseText.class);
                 if(responseText.getResponse() == null){
-                    ToastUtil.showToast(LockSetActivity.this,R.string.settimefailed);
+                    ToastUtil.show(LockSetActivity.this,R.string.settimefailed);
                     return;
                 }
                 response = responseText.getResponse().replace("\\","");
                 BaseResponse baseResponse= JsonUtil.getInstance().fromJson(response,BaseResponse.class);
                 if(baseResponse.getCode()==0){
-                    ToastUtil.showToast(LockSetActivity.this,R.string.settimesuccess);
+                    ToastUtil.show(LockSetActivity.this,R.string.settimesuccess);
                 }
                 else{
-                    ToastUtil.showToast(LockSetActivity.this,R.string.settimefailed);
+                    ToastUtil.show(LockSetActivity.this,R.string.settimefailed);
                 }
             }
             else if(opType==90){
                 hideLoading();
                 BaseResponse baseResponse= JsonUtil.getInstance().fromJson(response,BaseResponse.class);
                 if(baseResponse.getCode()==0){
-                    ToastUtil.showToastMessage(LockSetActivity.this,"删除取电开关成功");
+                    ToastUtil.show(LockSetActivity.this,"删除取电开关成功");
                     qdkgname.setText("");
                     switchInfo = null;
                 }
                 else{
-                    ToastUtil.showToastMessage(LockSetActivity.this,"删除取电开关失败");
+                    ToastUtil.show(LockSetActivity.this,"删除取电开关失败");
                 }
             }
 
 
         }
         @Override
-        public void onJsonResult(JSONObject object) {
+        public void onJson(JSONObject object) {
 
         }
     };
     private void removeAuthorization() {
         opType=3;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.decode(AppConfig.tokenKey));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("deviceid", lockInfo.getDeviceId());
         params.put("id", "0");
         params.put("permission", lockInfo.getPermission());
-        HttpRequest.post(this, ApiUrls.REMOVE_AUTH_URL, params, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.REMOVE_AUTH_URL, params, requestCallback, this, true);
     }
 
     boolean cacheBusy=false;
@@ -525,19 +524,19 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         loadingDialog.show();
         opType=4;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.decode(AppConfig.tokenKey));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("sn", lockInfo.getSn());
         params.put("permission", "1");
-        HttpRequest.post(this, ApiUrls.AUTH_URL, params, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.AUTH_URL, params, requestCallback, this, true);
     }
     private void updateGateway(String gateid) {
         loadingDialog.show();
         opType=6;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.decode(AppConfig.tokenKey));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("deviceid", lockInfo.getDeviceId());
         params.put("gateid", gateid);
-        HttpRequest.post(this, ApiUrls.BIND_GATEWAY_URL, params, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.BIND_GATEWAY_URL, params, requestCallback, this, true);
 
     }
     @Override
@@ -563,8 +562,8 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
             String isremote = data.getStringExtra("isremote");
 
             lockInfo.setRemoteStatus(isremote);
-            AppConfig2.flag=true;
-            AppConfig2.secondText=isremote;
+            AppConfig2.vibratorflag=true;
+            AppConfig2.tv1=isremote;
             refreshRemoteState();
         }
         else if(requestCode==102){
@@ -579,9 +578,9 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         opType=90;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.decode(AppConfig.tokenKey));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("id", switchInfo.getId());
-        HttpRequest.post(this, ApiUrls.DELETE_SWITCH_URL, params, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.DELETE_SWITCH_URL, params, requestCallback, this, true);
     }
     private void sendNextCard(){
         if(cardIndex<cardList.size()){
@@ -607,8 +606,8 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         // An already connected lock gets the payload frame directly. Otherwise it connects first,
         // and the frame goes out from bleHandler once notifications are enabled.
         if(BleDeviceStore.devices.containsKey(lockInfo.getSn())){
-            byte[] bytesOrder = CommandEncoder.buildPayloadFrame(lockInfo.getMac());
-            BleManager.sendCommand(bytesOrder,lockInfo.getSn());
+            byte[] bytesOrder = CommandEncoder.buildPayloadFrame(lockInfo.getKey());
+            BleManager.write(bytesOrder,lockInfo.getSn());
         }
         else {
             BleManager.connect(lockInfo.getSn(),lockInfo.getSn());
@@ -617,9 +616,9 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
     private void deleteLockOnServer() {
         opType=0;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.decode(AppConfig.tokenKey));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("sn", lockInfo.getSn());
-        HttpRequest.post(this, ApiUrls.DELETE_LOCK_URL, params, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.DELETE_LOCK_URL, params, requestCallback, this, true);
     }
 
     private void hideLoading() {
@@ -635,13 +634,11 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            byte[] bytesOrder = CommandEncoder.buildPayloadFrame(lockInfo.getMac());
-            BleManager.sendCommand(bytesOrder,lockInfo.getSn());
-            if (!BleDeviceStore.find(lockInfo.getSn()).isReady()) {
-                // sendEmptyMessageAtTime takes an absolute uptime, so 10000 and 200 here are
-                // moments just after boot, already past on a running device, and the message is
-                // delivered at once.
-                bleHandler.sendEmptyMessageAtTime(0, 1000 * 10);
+            byte[] bytesOrder = CommandEncoder.buildPayloadFrame(lockInfo.getKey());
+            BleManager.write(bytesOrder,lockInfo.getSn());
+            if (!BleDeviceStore.get(lockInfo.getSn()).getWriteResult()) {
+                // resent 10 s later while the write has not gone out
+                bleHandler.sendEmptyMessageDelayed(0, 1000 * 10);
             }
         }
     };
@@ -656,10 +653,10 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         opType=9;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.decode(AppConfig.tokenKey));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("id", lockInfo.getDeviceId());
-        params.put("order", CommandEncoder.buildRecordJson(2, lockInfo.getMac(), "DoDo-" + lockInfo.getLockNo(), "" + System.currentTimeMillis(), "", "", "" ,""));
-        HttpRequest.post(this, ApiUrls.SEND_ORDER_URL, params, requestCallback, this, true);
+        params.put("order", CommandEncoder.buildRecordJson(2, lockInfo.getKey(), "DoDo-" + lockInfo.getBleName(), "" + System.currentTimeMillis(), "", "", "" ,""));
+        HttpRequest.send(this, ApiUrls.SEND_ORDER, params, requestCallback, this, true);
 
     }
     private void sendBleRequest() {
@@ -667,8 +664,8 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
             loadingDialog.show();
         }
         if(BleDeviceStore.devices.containsKey(lockInfo.getSn())){
-            byte[] bytesOrder = CommandEncoder.buildPayloadFrame(lockInfo.getMac());
-            BleManager.sendCommand(bytesOrder,lockInfo.getSn());
+            byte[] bytesOrder = CommandEncoder.buildPayloadFrame(lockInfo.getKey());
+            BleManager.write(bytesOrder,lockInfo.getSn());
         }
         else {
             BleManager.connect(lockInfo.getSn(),lockInfo.getSn());
@@ -678,10 +675,10 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         loadingDialog.show();
         opType=8;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.decode(AppConfig.tokenKey));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("id", lockInfo.getDeviceId());
-        params.put("order", CommandEncoder.buildRecordJson(11, lockInfo.getMac(), "DoDo-" + lockInfo.getLockNo(), "", "", "", "" ,""));
-        HttpRequest.post(this, ApiUrls.SEND_ORDER_URL, params, requestCallback, this, true);
+        params.put("order", CommandEncoder.buildRecordJson(11, lockInfo.getKey(), "DoDo-" + lockInfo.getBleName(), "", "", "", "" ,""));
+        HttpRequest.send(this, ApiUrls.SEND_ORDER, params, requestCallback, this, true);
     }
     /**
      * Delete flow by role. Permission "1" removes the switch and then either deletes the lock
@@ -791,7 +788,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
     private void showSelectPopup(List<String> groupliststring) {
 
         gatewayPopup = new LoopViewPopup(this,groupliststring);
-        gatewayPopup.showAtLocation(findViewById(R.id.locksetlayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        gatewayPopup.showAtLocation((View) findViewById(R.id.locksetlayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     private void checkStoragePermission(){
 
@@ -859,10 +856,10 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         opType=1;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.decode(AppConfig.tokenKey));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("sn", lockInfo.getSn());
         params.put("name", nikename);
-        HttpRequest.post(this, ApiUrls.MODIFY_LOCK_URL, params, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.MODIFY_LOCK_URL, params, requestCallback, this, true);
 
     }
 
@@ -870,10 +867,10 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         opType=2;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.decode(AppConfig.tokenKey));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("sn", lockInfo.getSn());
         params.put("groupid", groupid);
-        HttpRequest.post(this, ApiUrls.MODIFY_LOCK_URL, params, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.MODIFY_LOCK_URL, params, requestCallback, this, true);
     }
     /**
      * Parses a notification frame from the lock; frames shorter than 7 bytes are dropped because
@@ -908,37 +905,37 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
                         // a status frame instead.
                         if(lockInfo.getOpenStatus() != null && lockInfo.getOpenStatus().equals("0")){
                             byte[] order = CommandEncoder.buildOffFrame(0);
-                            BleManager.sendCommand(order,lockInfo.getSn());
+                            BleManager.write(order,lockInfo.getSn());
                         }
                         else
-                            BleManager.sendCommand(CommandEncoder.buildStatusFrame(),lockInfo.getSn());
+                            BleManager.write(CommandEncoder.buildHistoryFrame(),lockInfo.getSn());
                           }
                     else if(bleStep==1){
                         byte[] order = CommandEncoder.buildDateFrame(""+System.currentTimeMillis());
-                        BleManager.sendCommand(order,lockInfo.getSn());
+                        BleManager.write(order,lockInfo.getSn());
                     }
                     else if(bleStep==2){
                         byte[] order = CommandEncoder.buildSyncRequest();
-                        BleManager.sendCommand(order,lockInfo.getSn());
+                        BleManager.write(order,lockInfo.getSn());
                     }
                     else if(bleStep==3){
                         // Uses the card at cardIndex, so cardList must be filled and cardIndex in
                         // range before step 3 starts; getInnerId must parse as an int or this
                         // throws.
                         byte[] order = CommandEncoder.buildOnFrame(Integer.parseInt(cardList.get(cardIndex).getInnerId()));
-                        BleManager.sendCommand(order,lockInfo.getSn());
+                        BleManager.write(order,lockInfo.getSn());
                     }
                     else if(bleStep==4){
                         byte[] order = CommandEncoder.buildLogRequest();
-                        BleManager.sendCommand(order,lockInfo.getSn());
+                        BleManager.write(order,lockInfo.getSn());
                     }
                     else if(bleStep==5){
                         byte[] order = CommandEncoder.buildConfigFrame(4);
-                        BleManager.sendCommand(order,lockInfo.getSn());
+                        BleManager.write(order,lockInfo.getSn());
                     }
                     else if(bleStep==6){
                         byte[] order = CommandEncoder.buildLongScheduleFrame("12345678","2","15","30","16","30");
-                        BleManager.sendCommand(order,lockInfo.getSn());
+                        BleManager.write(order,lockInfo.getSn());
                     }
                 }
             }
@@ -962,7 +959,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
             }
             else if(buf[6]==65){
                 hideLoading();
-                ToastUtil.showToast(this, R.string.settimesuccess);
+                ToastUtil.show(this, R.string.settimesuccess);
             }
             else if(buf[6]==72){
                 // The lock has dropped the current card; the server copy is deleted next, and its
@@ -988,12 +985,12 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
             else if(buf[6]==73){
                 hideLoading();
             }
-            else if(buf[6]==CommandEncoder.REMOTE_STATUS_REPLY){
+            else if(buf[6]==0x5B){
 
                 reportRemoteStatus();
                 Log.e("dfc","<--------6655665566----->");
-                byte[] order = CommandEncoder.buildStatusFrame();
-                BleManager.sendCommand(order,lockInfo.getSn());
+                byte[] order = CommandEncoder.buildHistoryFrame();
+                BleManager.write(order,lockInfo.getSn());
             }
         }
         else if(buf[5]==1){
@@ -1009,10 +1006,10 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         // dialog open for this type.
         opType=103;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.decode(AppConfig.tokenKey));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("deviceid", lockInfo.getDeviceId());
         params.put("status", "1");
-        HttpRequest.post(this, ApiUrls.UPDATE_STATUS_URL, params, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.UPDATE_STATUS_URL, params, requestCallback, this, true);
 
     }
     private void confirmDeleteLockOffline() {
@@ -1079,12 +1076,12 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
                     openRemoteControl();
                 }
                 else {
-                    ToastUtil.showToastMessage(this,"请绑定网关再进行远程控制");
+                    ToastUtil.show(this,"请绑定网关再进行远程控制");
                 }
                 break;
             case R.id.getloglayout:
                 if(!isVersionSupported()){
-                    ToastUtil.showToast(this,R.string.getlogtips1);
+                    ToastUtil.show(this,R.string.getlogtips1);
                     return;
                 }
                 openMessageActivity();
@@ -1099,7 +1096,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
                 selectType=1;
                 if(gatewayList != null){
                     if(gatewayList.getGateways() == null || gatewayList.getGateways().size()<=0){
-                        ToastUtil.showToast(this,R.string.tips_nogateway);
+                        ToastUtil.show(this,R.string.tips_nogateway);
                     }
                     else {
                         List<String> gatewaystring=new ArrayList<>();
@@ -1112,7 +1109,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
 
                 }
                 else
-                    ToastUtil.showToast(this,R.string.tips_nogateway);
+                    ToastUtil.show(this,R.string.tips_nogateway);
                 break;
             case R.id.qdkglayout:
                 if(qdkgname.getText().toString().equals("")){
@@ -1128,9 +1125,9 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
                             opType=90;
                             loadingDialog.show();
                             Map<String, String> params = new HashMap<>();
-                            params.put("token", AppConfig2.settingsStore1.decode(AppConfig.tokenKey));
+                            params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
                             params.put("id", switchInfo.getId());
-                            HttpRequest.post(LockSetActivity.this, ApiUrls.DELETE_SWITCH_URL, params, requestCallback, LockSetActivity.this, true);
+                            HttpRequest.send(LockSetActivity.this, ApiUrls.DELETE_SWITCH_URL, params, requestCallback, LockSetActivity.this, true);
                         }
                     });
                 }
@@ -1166,10 +1163,10 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
     private void deleteCardById(String cardid) {
         opType=5;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.decode(AppConfig.tokenKey));
+        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("cardid", cardid);
         params.put("sn",lockInfo.getSn());
-        HttpRequest.post(this, ApiUrls.DELETE_CARD_URL, params, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.DELETE_CARD_URL, params, requestCallback, this, true);
     }
 
     private void openRemoteControl(){
@@ -1223,8 +1220,8 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         // change.
         int position = Integer.parseInt(result);
         if(selectType==0){
-            updateGroup(((GroupItem) groupList.getGroups().get(position)).getId());
-            groupname.setText(((GroupItem) groupList.getGroups().get(position)).getName());
+            updateGroup(((GroupMember) groupList.getGroups().get(position)).getId());
+            groupname.setText(((GroupMember) groupList.getGroups().get(position)).getName());
         }
         else if(selectType==1){
             updateGateway(gatewayList.getGateways().get(position).getId());
@@ -1259,11 +1256,11 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
     @Override
     public void onServicesDiscovered(List<BluetoothGattService> services, Object extra) {
         UuidMessage uuidMessage=new UuidMessage();
-        uuidMessage.setServiceUuid(BleUuids.SERVICE);
-        uuidMessage.setWriteUuid(BleUuids.WRITE);
-        uuidMessage.setReadUuid(BleUuids.READ);
-        uuidMessage.setNotifyUuid(BleUuids.NOTIFY);
-        BleManager.registerUuids(uuidMessage,extra);
+        uuidMessage.setServiceUuid(BleUuids.SERVICE_UUID);
+        uuidMessage.setWriteUuid(BleUuids.WRITE_UUID);
+        uuidMessage.setReadUuid(BleUuids.READ_UUID);
+        uuidMessage.setNotifyUuid(BleUuids.NOTIFY_UUID);
+        BleManager.setUuids(uuidMessage,extra);
     }
 
     @Override
@@ -1282,7 +1279,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
             }
             else {
                 if(!orderSent){
-                    ToastUtil.showToast(this, R.string.tips_connectblefailed);
+                    ToastUtil.show(this, R.string.tips_connectblefailed);
                 }
                 hideLoading();
             }
@@ -1298,7 +1295,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         if(isEnabled){
             // Notifications must be enabled before the queued frame is sent, otherwise the lock's
             // reply would not arrive.
-            BleManager.enableNotify(2,extra);
+            BleManager.setMode(2,extra);
             bleHandler.sendEmptyMessageAtTime(0, 200);
         }
     }

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.support.core.BleException;
+import com.android.volley.VolleyError;
 import app.model.BaseResponse;
 import app.model.InnerIdResponse;
 import app.model.LockInfo;
-import common.device.lock.http.HttpCallback;
-import common.device.lock.http.HttpRequest;
+import app.http.HttpCallback;
+import app.http.HttpRequest;
 import app.protocol.JsonUtil;
 import app.protocol.ToastUtil;
 
@@ -26,7 +26,7 @@ import com.ixtavia.lockapp.base.AppConfig;
 import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.view.LoadingDialog;
 
-import driver.ble.core.BleManager;
+import app.ble.BleManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -84,11 +84,11 @@ public class RemoteControlActivity extends BaseActivity {
         opType = 0;
         loadingDialog.show();
         Map<String, String> map = new HashMap<>();
-        map.put("token", AppConfig2.TokenEncoder.encode(AppConfig.token));
+        map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         map.put("sn", bean.getSn());
         // Requests the opposite of the current flag: null, empty or "0" asks for "1", any other
         // value asks for "0".
-        if (bean.getIsRemote() == null || bean.getIsRemote().equals("") || bean.getIsRemote().equals("0")) {
+        if (bean.getRemoteStatus() == null || bean.getRemoteStatus().equals("") || bean.getRemoteStatus().equals("0")) {
             map.put("isremote", "1");
         } else {
             map.put("isremote", "0");
@@ -111,12 +111,12 @@ public class RemoteControlActivity extends BaseActivity {
                 if (response.getCode() == 0) {
                     dismissLoading();
                     // Only the opType 0 success path refreshes the lock by serial number.
-                    BleManager.refresh(bean.getSn());
+                    BleManager.disconnect(bean.getSn());
                     ToastUtil.show(RemoteControlActivity.this, R.string.tips_modify_success);
                     Intent intent = new Intent();
                     // Same inversion as in sendControlRequest, taken from the unchanged bean, so
                     // the caller receives the value that was requested.
-                    if (bean.getIsRemote() == null || bean.getIsRemote().equals("") || bean.getIsRemote().equals("0")) {
+                    if (bean.getRemoteStatus() == null || bean.getRemoteStatus().equals("") || bean.getRemoteStatus().equals("0")) {
                         intent.putExtra("isremote", "1");
                     } else {
                         intent.putExtra("isremote", "0");
@@ -148,7 +148,7 @@ public class RemoteControlActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(BleException e) {
+        public void onError(VolleyError e) {
             ToastUtil.show(RemoteControlActivity.this, R.string.connect_failed_tips);
             dismissLoading();
         }
@@ -184,7 +184,7 @@ public class RemoteControlActivity extends BaseActivity {
         // The "bean" extra is required; without it the getIsRemote calls below throw.
         bean = (LockInfo) getIntent().getSerializableExtra("bean");
         // Only exactly "1" shows the open state; null, empty and any other value show closed.
-        if (bean.getIsRemote() != null && bean.getIsRemote().equals("1")) {
+        if (bean.getRemoteStatus() != null && bean.getRemoteStatus().equals("1")) {
             btnOpen.setText(R.string.close);
             String currentStatus = getResources().getString(R.string.currentstatus) + getResources().getString(R.string.haveopen);
             tvstatus.setText(currentStatus);
