@@ -673,8 +673,13 @@ public class StandInServer {
         reply.put("conds", found);
     }
 
+    /** Id "0" removes every authorisation with the given permission. */
     private void removeAuth(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
         String id = required(p, "id");
+        if (id.equals("0")) {
+            records(lockById(required(p, "deviceid")), "users").removeIf(u -> u.get("permission").equals(p.get("permission")));
+            return;
+        }
         if (!records(lockById(required(p, "deviceid")), "users").removeIf(u -> u.get("id").equals(id))) {
             throw new Refusal(1, "no such user");
         }
@@ -1128,12 +1133,19 @@ public class StandInServer {
         reply.put("list", records(lockById(required(p, "deviceid")), "alwayson"));
     }
 
-    /** The lock's always-open period: status "0" on, its week days and daily start and end. */
+    /** The lock's always-open period: status "0" on, its week day and daily start and end (as text). */
     private void saveAlwaysOn(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
         Map<String, Object> lock = lockById(required(p, "deviceid"));
         Map<String, Object> period = new LinkedHashMap<>();
-        for (String key : new String[]{"status", "week", "starttime", "endtime"}) {
-            period.put(key, required(p, key));
+        period.put("status", required(p, "status"));
+        period.put("week", required(p, "week"));
+        java.text.SimpleDateFormat text = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        for (String key : new String[]{"starttime", "endtime"}) {
+            try {
+                period.put(key, text.format(new java.util.Date(Long.parseLong(required(p, key)))));
+            } catch (NumberFormatException e) {
+                throw new Refusal(1, key + " not a time");
+            }
         }
         records(lock, "alwayson").clear();
         records(lock, "alwayson").add(period);
@@ -1158,9 +1170,13 @@ public class StandInServer {
         log(lockById(required(p, "deviceid")), user, required(p, "type"), required(p, "dataid"));
     }
 
+    /** The released images: every one but those made for one account. */
     private void firmwareVersions(Map<String, String> p, Account user, Map<String, Object> reply) {
         List<Map<String, Object>> versions = new ArrayList<>();
         for (String name : firmware.keySet()) {
+            if (name.matches("\\d+-.*")) {
+                continue;
+            }
             Map<String, Object> version = new LinkedHashMap<>();
             version.put("version", name);
             version.put("uri", ApiUrls.BASE_URL + "firmware/file/" + name);
@@ -1169,10 +1185,13 @@ public class StandInServer {
         reply.put("list", versions);
     }
 
+    /** The images made for one account's locks: those named after its mobile number. */
     private void firmwareFiles(Map<String, String> p, Account user, Map<String, Object> reply) {
         List<String> files = new ArrayList<>();
         for (String name : firmware.keySet()) {
-            files.add(ApiUrls.BASE_URL + "firmware/file/" + name);
+            if (name.startsWith(p.get("mobile") + "-")) {
+                files.add(ApiUrls.BASE_URL + "firmware/file/" + name);
+            }
         }
         reply.put("list", files);
     }

@@ -2,9 +2,15 @@ package com.ixtavia.lockapp.controller;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -16,20 +22,30 @@ import com.ixtavia.lockapp.controller.activity.GetMsgActivity;
 import com.ixtavia.lockapp.controller.activity.LockDetailsActivity;
 import com.ixtavia.lockapp.controller.activity.LockSetActivity;
 import com.ixtavia.lockapp.controller.activity.RemoteControlActivity;
+import com.ixtavia.lockapp.controller.dfu.DfuService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import app.ble.BleManager;
+import no.nordicsemi.android.dfu.DfuBaseService;
 import serverstub.StandInServer;
 
 import static com.ixtavia.lockapp.Ui.settle;
@@ -72,17 +88,21 @@ public class LockSettingsJobsTest {
 
     @Test
     public void deleteResetsTheLockThenRemovesItFromTheList() throws Exception {
-        LockSetActivity set = settings();
+        screens = new LockScreens(PHONE, "1");
+        LockDetailsActivity details = screens.details();
+        LockSetActivity set = screens.open(R.id.tv_Lock_Setting, LockSetActivity.class);
         set.findViewById(R.id.dellocklayout).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         answer(DialogInterface.BUTTON_NEGATIVE);
         waitUntil(set::isFinishing);
+        shadowOf(details).receiveResult(set.getIntent(), shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
+        assertTrue(details.isFinishing());
         assertNull(screens.lock.key);
         assertTrue(((List<?>) screens.server.accounts.get(PHONE).groups.get(0).get("locks")).isEmpty());
     }
 
     @Test
-    public void remoteModeNeedsTheGatewayAndIsShownOnReturn() throws Exception {
+    public void remoteModeIsSavedAndShownOnReturn() throws Exception {
         screens = new LockScreens(PHONE, "1");
         Map<String, Object> gateway = new HashMap<>();
         gateway.put("id", "700");
@@ -102,15 +122,87 @@ public class LockSettingsJobsTest {
     }
 
     @Test
-    public void alwaysOpenGoesToTheLockThenTheServer() throws Exception {
+    public void alwaysOpenIsSetThenShownAndTurnedOff() throws Exception {
         settings();
-        final AlwaysOnActivity always = screens.open(R.id.allopenlayout, AlwaysOnActivity.class);
+        AlwaysOnActivity always = screens.open(R.id.allopenlayout, AlwaysOnActivity.class);
         settle();
         ((ToggleButton) always.findViewById(R.id.alwaysmodelbutton)).setChecked(true);
         always.findViewById(R.id.btnRight).performClick();
         waitUntil(() -> !StandInServer.records(screens.record, "alwayson").isEmpty());
         assertTrue(screens.lock.alwaysOpen != null);
         assertEquals("0", StandInServer.records(screens.record, "alwayson").get(0).get("status"));
+
+        final AlwaysOnActivity again = Robolectric.buildActivity(AlwaysOnActivity.class, always.getIntent()).setup().get();
+        final ToggleButton mode = again.findViewById(R.id.alwaysmodelbutton);
+        waitUntil(mode::isChecked);
+        mode.setChecked(false);
+        again.findViewById(R.id.btnRight).performClick();
+        waitUntil(() -> "1".equals(StandInServer.records(screens.record, "alwayson").get(0).get("status")));
+        assertNull(screens.lock.alwaysOpen);
+    }
+
+    /** Picks the row with this label on the wheel the screen shows, and confirms it. */
+    private static void pick(String label) throws InterruptedException {
+        LinearLayout content = (LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        NumberPicker wheel = (NumberPicker) content.getChildAt(1);
+        wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(label));
+        content.getChildAt(0).performClick();
+        settle();
+    }
+
+    private static String text(LockSetActivity set, int id) {
+        return ((TextView) set.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void renameAndMoveToAnotherGroup() throws Exception {
+        screens = new LockScreens(PHONE, "1");
+        Map<String, Object> garage = new HashMap<>();
+        garage.put("id", "900");
+        garage.put("name", "Garage");
+        garage.put("locks", new ArrayList<Map<String, Object>>());
+        screens.server.accounts.get(PHONE).groups.add(garage);
+        screens.details();
+        final LockSetActivity set = screens.open(R.id.tv_Lock_Setting, LockSetActivity.class);
+        set.findViewById(R.id.locknamelayout).performClick();
+        settle();
+        ((EditText) ((ViewGroup) ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0)).setText("Back door");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> "Back door".equals(text(set, R.id.tvaccount)));
+        assertEquals("Back door", screens.record.get("name"));
+        set.findViewById(R.id.grouplayout).performClick();
+        pick("Garage");
+        waitUntil(() -> ((List<?>) garage.get("locks")).contains(screens.record));
+        assertEquals("Garage", text(set, R.id.groupname));
+    }
+
+    @Test
+    public void gatewayIsBoundOnceAndAdminAuthorisationsRemoved() throws Exception {
+        screens = new LockScreens(PHONE, "1");
+        Map<String, Object> gateway = new HashMap<>();
+        gateway.put("id", "700");
+        gateway.put("sn", "GW700");
+        gateway.put("remark", "Hall gateway");
+        screens.server.accounts.get(PHONE).gateways.add(gateway);
+        screens.record.put("permission", "1");
+        Map<String, Object> admin = new HashMap<>();
+        admin.put("id", "71");
+        admin.put("permission", "1");
+        StandInServer.records(screens.record, "users").add(admin);
+        screens.details();
+        final LockSetActivity set = screens.open(R.id.tv_Lock_Setting, LockSetActivity.class);
+        settle();
+        set.findViewById(R.id.gatewaylayout).performClick();
+        pick("Hall gateway");
+        waitUntil(() -> "700".equals(screens.record.get("gatewayid")));
+        set.findViewById(R.id.gatewaylayout).performClick();
+        pick("Hall gateway");
+        waitUntil(() -> "The lock is already bound to a gateway".equals(ShadowToast.getTextOfLatestToast()));
+
+        set.findViewById(R.id.dellocklayout).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> StandInServer.records(screens.record, "users").isEmpty());
     }
 
     @Test
@@ -128,9 +220,11 @@ public class LockSettingsJobsTest {
     }
 
     @Test
-    public void firmwareUpdateNeedsItsPasswordAndOpensTheUpdateScreen() throws Exception {
+    public void firmwareIsListedDownloadedAndHandedToTheUpdateService() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LockSetActivity set = settings();
+        byte[] image = "PK firmware image".getBytes("UTF-8");
+        screens.server.firmware.put("V1.4.8.zip", image);
         set.findViewById(R.id.updatelayout).performClick();
         settle();
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -139,9 +233,28 @@ public class LockSettingsJobsTest {
         settle();
         ((EditText) ((ViewGroup) ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0)).setText("<update-password>");
         answer(DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> {
-            android.content.Intent next = shadowOf(set).peekNextStartedActivity();
-            return next != null && DFUActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        waitUntil(() -> shadowOf(set).peekNextStartedActivity() != null);
+        final DFUActivity dfu = Robolectric.buildActivity(DFUActivity.class, shadowOf(set).getNextStartedActivity()).setup().get();
+        final ListView devices = dfu.findViewById(R.id.dfulistview);
+        waitUntil(() -> devices.getAdapter().getCount() == 1);
+        settle();
+        devices.performItemClick(null, 0, 0);
+        ListView images = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_update);
+        assertEquals(1, images.getAdapter().getCount());
+        images.performItemClick(null, 0, 0);
+
+        // the system's download manager: fetch what the screen asked for into its file, then say so
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        String url = shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString();
+        File file = new File(dfu.getExternalFilesDir("myDownLoad"), "1.zip");
+        try (InputStream in = new URL(url).openStream()) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        dfu.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        settle();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DfuService.class.getName(), service.getComponent().getClassName());
+        assertEquals(LockScreens.ADDRESS, service.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
+        assertTrue(Arrays.equals(image, Files.readAllBytes(file.toPath())));
     }
 }
