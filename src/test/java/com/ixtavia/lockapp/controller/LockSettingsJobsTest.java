@@ -101,14 +101,19 @@ public class LockSettingsJobsTest {
         assertTrue(((List<?>) screens.server.accounts.get(PHONE).groups.get(0).get("locks")).isEmpty());
     }
 
-    @Test
-    public void remoteModeIsSavedAndShownOnReturn() throws Exception {
+    /** The lock, and a gateway on the account that it is not bound to yet. */
+    private void withGateway() throws Exception {
         screens = new LockScreens(PHONE, "1");
         Map<String, Object> gateway = new HashMap<>();
         gateway.put("id", "700");
         gateway.put("sn", "GW700");
         gateway.put("remark", "Hall gateway");
         screens.server.accounts.get(PHONE).gateways.add(gateway);
+    }
+
+    @Test
+    public void remoteModeIsSavedAndShownOnReturn() throws Exception {
+        withGateway();
         screens.record.put("gatewayid", "700");
         screens.details();
         final LockSetActivity set = screens.open(R.id.tv_Lock_Setting, LockSetActivity.class);
@@ -178,12 +183,7 @@ public class LockSettingsJobsTest {
 
     @Test
     public void gatewayIsBoundOnceAndAdminAuthorisationsRemoved() throws Exception {
-        screens = new LockScreens(PHONE, "1");
-        Map<String, Object> gateway = new HashMap<>();
-        gateway.put("id", "700");
-        gateway.put("sn", "GW700");
-        gateway.put("remark", "Hall gateway");
-        screens.server.accounts.get(PHONE).gateways.add(gateway);
+        withGateway();
         screens.record.put("permission", "1");
         Map<String, Object> admin = new HashMap<>();
         admin.put("id", "71");
