@@ -5,8 +5,6 @@ import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -15,15 +13,10 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 
-import app.BleUuids;
-import app.ble.BleManager;
 import app.ble.callback.BleCallbacks;
-import app.ble.event.BleDeviceStore;
 import app.ble.model.CharacteristicValues;
-import app.ble.model.UuidMessage;
 import app.http.HttpCallback;
 import app.http.HttpRequest;
-import app.model.BaseResponse;
 import app.model.LockInfo;
 import app.model.CardListResponse;
 import app.model.CardRecord;
@@ -69,6 +62,8 @@ public class ListCradActivity extends BaseActivity implements BleCallbacks.BleDe
     CardAdapter<CardRecord> adapter;
     /** The card being deleted from the lock. */
     CardRecord deleting;
+    /** Deletes the slot over Bluetooth; the lock's answer (02 48) sends the delete to the server. */
+    LockCommandSender lockCommand;
 
     HttpCallback apiCallback = new HttpCallback() {
         @Override
@@ -104,13 +99,6 @@ public class ListCradActivity extends BaseActivity implements BleCallbacks.BleDe
         }
     };
 
-    Handler bleHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            BleManager.write(CommandEncoder.buildPayloadFrame(device.getKey()), device.getSn());
-        }
-    };
-
     private void loadCards() {
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
@@ -132,11 +120,7 @@ public class ListCradActivity extends BaseActivity implements BleCallbacks.BleDe
     private void delete(CardRecord card) {
         deleting = card;
         loadingDialog.show();
-        if (BleDeviceStore.devices.containsKey(device.getSn())) {
-            BleManager.write(CommandEncoder.buildPayloadFrame(device.getKey()), device.getSn());
-        } else {
-            BleManager.connect(device.getSn(), device.getSn());
-        }
+        lockCommand.send(CommandEncoder.buildOnFrame(Integer.parseInt(card.getInnerId())));
     }
 
     @Override
@@ -149,50 +133,22 @@ public class ListCradActivity extends BaseActivity implements BleCallbacks.BleDe
 
     @Override
     public void onConnectionChanged(boolean connected, Object tag) {
-        if (!connected && deleting != null) {
-            deleting = null;
-            loadingDialog.dismiss();
-            ToastUtil.show(this, R.string.tips_connectblefailed);
-        }
+        lockCommand.onConnectionChanged(connected);
     }
 
     @Override
     public void onServicesDiscovered(List<BluetoothGattService> services, Object tag) {
-        UuidMessage uuids = new UuidMessage();
-        uuids.setServiceUuid(BleUuids.SERVICE_UUID);
-        uuids.setWriteUuid(BleUuids.WRITE_UUID);
-        uuids.setReadUuid(BleUuids.READ_UUID);
-        uuids.setNotifyUuid(BleUuids.NOTIFY_UUID);
-        BleManager.setUuids(uuids, tag);
+        lockCommand.onServicesDiscovered(tag);
     }
 
     @Override
     public void onNotifyEnabled(boolean success, Object tag) {
-        if (success && deleting != null) {
-            BleManager.setMode(2, tag);
-            bleHandler.sendEmptyMessageDelayed(0, 200);
-        }
+        lockCommand.onNotifyEnabled(success, tag);
     }
 
     @Override
     public void onDataReceived(CharacteristicValues value, Object tag) {
-        byte[] data = value.getByteValue();
-        if (deleting == null || data.length < 8) {
-            return;
-        }
-        if (data[5] == 0x10 && data[6] == 0x41) {
-            if (data[1] == 0x01) {
-                deleting = null;
-                loadingDialog.dismiss();
-                ToastUtil.show(this, R.string.tips_delete_failed);
-            } else {
-                BleManager.write(CommandEncoder.buildOnFrame(Integer.parseInt(deleting.getInnerId())), device.getSn());
-            }
-        } else if (data[5] == 0x02 && data[6] == 0x48) {
-            CardRecord item = deleting;
-            deleting = null;
-            deleteOnServer(item);
-        }
+        lockCommand.onDataReceived(value.getByteValue());
     }
 
     @Override
@@ -240,6 +196,23 @@ public class ListCradActivity extends BaseActivity implements BleCallbacks.BleDe
     @Override
     protected void initViews() {
         device = (LockInfo) getIntent().getSerializableExtra("bean");
+        lockCommand = new LockCommandSender(device, R.string.tips_delete_failed, new LockCommandSender.Listener() {
+            public boolean onAnswer(byte[] data) {
+                if (data[5] != 0x02 || data[6] != 0x48) {
+                    return false;
+                }
+                CardRecord item = deleting;
+                deleting = null;
+                deleteOnServer(item);
+                return true;
+            }
+
+            public void onFailed(int tips) {
+                deleting = null;
+                loadingDialog.dismiss();
+                ToastUtil.show(ListCradActivity.this, tips);
+            }
+        });
         tvtitle.setText(R.string.icCard);
         btnRight.setText(R.string.add);
         adapter = new CardAdapter<>(this, cards);

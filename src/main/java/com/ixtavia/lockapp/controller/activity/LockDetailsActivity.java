@@ -4,8 +4,6 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -14,12 +12,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.BleUuids;
-import app.ble.BleManager;
 import app.ble.callback.BleCallbacks;
-import app.ble.event.BleDeviceStore;
 import app.ble.model.CharacteristicValues;
-import app.ble.model.UuidMessage;
 import app.model.DeviceInfo;
 import app.model.DeviceListResponse;
 import app.model.LockInfo;
@@ -105,8 +99,8 @@ public class LockDetailsActivity extends BaseActivity implements BleCallbacks.Bl
 
     LockInfo bean;
     boolean auth;
-    /** The command sent once the lock has accepted the key. */
-    byte[] pendingCommand;
+    /** Sends a command once the lock has accepted the key; its answer shows on this screen. */
+    LockCommandSender lockCommand;
     /** The lock's meters and air switches, as the server lists them. */
     List<Meter> meters = new ArrayList<>();
     List<DeviceInfo> airSwitches = new ArrayList<>();
@@ -162,22 +156,10 @@ public class LockDetailsActivity extends BaseActivity implements BleCallbacks.Bl
         startActivityForResult(intent, REQUEST_DEVICES);
     }
 
-    Handler bleHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            BleManager.write(CommandEncoder.buildPayloadFrame(bean.getKey()), bean.getSn());
-        }
-    };
-
     /** Connects (or reuses the connection), checks the key, then sends the command. */
     private void sendToLock(byte[] command) {
-        pendingCommand = command;
         progressBar_lock.setVisibility(View.VISIBLE);
-        if (BleDeviceStore.devices.containsKey(bean.getSn())) {
-            BleManager.write(CommandEncoder.buildPayloadFrame(bean.getKey()), bean.getSn());
-        } else {
-            BleManager.connect(bean.getSn(), bean.getSn());
-        }
+        lockCommand.send(command);
     }
 
     private void done(int tips) {
@@ -195,46 +177,26 @@ public class LockDetailsActivity extends BaseActivity implements BleCallbacks.Bl
 
     @Override
     public void onConnectionChanged(boolean connected, Object tag) {
-        if (!connected && pendingCommand != null) {
-            pendingCommand = null;
-            done(R.string.tips_connectblefailed);
-        }
+        lockCommand.onConnectionChanged(connected);
     }
 
     @Override
     public void onServicesDiscovered(List<BluetoothGattService> services, Object tag) {
-        UuidMessage uuids = new UuidMessage();
-        uuids.setServiceUuid(BleUuids.SERVICE_UUID);
-        uuids.setWriteUuid(BleUuids.WRITE_UUID);
-        uuids.setReadUuid(BleUuids.READ_UUID);
-        uuids.setNotifyUuid(BleUuids.NOTIFY_UUID);
-        BleManager.setUuids(uuids, tag);
+        lockCommand.onServicesDiscovered(tag);
     }
 
     @Override
     public void onNotifyEnabled(boolean success, Object tag) {
-        if (success && pendingCommand != null) {
-            BleManager.setMode(2, tag);
-            bleHandler.sendEmptyMessageDelayed(0, 200);
-        }
+        lockCommand.onNotifyEnabled(success, tag);
     }
 
     @Override
     public void onDataReceived(CharacteristicValues value, Object tag) {
-        byte[] data = value.getByteValue();
-        if (data.length < 8 || pendingCommand == null) {
-            return;
-        }
-        if (data[5] == 0x10 && data[6] == 0x41) {
-            if (data[1] == 0x01) {
-                pendingCommand = null;
-                done(R.string.tips_keyfailed);
-            } else {
-                BleManager.write(pendingCommand, bean.getSn());
-            }
-            return;
-        }
-        pendingCommand = null;
+        lockCommand.onDataReceived(value.getByteValue());
+    }
+
+    /** The lock's answer to the command sent. */
+    private boolean showAnswer(byte[] data) {
         if (data[5] == 0x10 && data[6] == 0x5A) {
             tv_Lock_BleStatus.setText(R.string.haveopen);
             done(R.string.tips_opensuccess);
@@ -245,6 +207,7 @@ public class LockDetailsActivity extends BaseActivity implements BleCallbacks.Bl
             tv_Lock_BleStatus.setText(data[8] == 1 ? R.string.parkup : R.string.parkdown);
             progressBar_lock.setVisibility(View.GONE);
         }
+        return true;
     }
 
     @Override
@@ -376,6 +339,15 @@ public class LockDetailsActivity extends BaseActivity implements BleCallbacks.Bl
     protected void initViews() {
         bean = (LockInfo) getIntent().getSerializableExtra("bean");
         auth = getIntent().getBooleanExtra("auth", false);
+        lockCommand = new LockCommandSender(bean, R.string.tips_keyfailed, new LockCommandSender.Listener() {
+            public boolean onAnswer(byte[] data) {
+                return showAnswer(data);
+            }
+
+            public void onFailed(int tips) {
+                done(tips);
+            }
+        });
         tvtitle.setText(bean.getNickname());
         btnRight.setText(R.string.modifylockname);
         btnRight.setOnClickListener(new View.OnClickListener() {

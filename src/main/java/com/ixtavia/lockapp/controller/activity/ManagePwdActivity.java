@@ -5,8 +5,6 @@ import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -15,15 +13,10 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 
-import app.BleUuids;
-import app.ble.BleManager;
 import app.ble.callback.BleCallbacks;
-import app.ble.event.BleDeviceStore;
 import app.ble.model.CharacteristicValues;
-import app.ble.model.UuidMessage;
 import app.http.HttpCallback;
 import app.http.HttpRequest;
-import app.model.BaseResponse;
 import app.model.LockInfo;
 import app.model.PasswordItem;
 import app.model.PasswordListResponse;
@@ -70,6 +63,8 @@ public class ManagePwdActivity extends BaseActivity implements BleCallbacks.BleD
     PwdAdapter adapter;
     /** The password being deleted from the lock. */
     PasswordItem deleting;
+    /** Deletes the slot over Bluetooth; the lock's answer (02 45) sends the delete to the server. */
+    LockCommandSender lockCommand;
 
     HttpCallback apiCallback = new HttpCallback() {
         @Override
@@ -105,13 +100,6 @@ public class ManagePwdActivity extends BaseActivity implements BleCallbacks.BleD
         }
     };
 
-    Handler bleHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            BleManager.write(CommandEncoder.buildPayloadFrame(device.getKey()), device.getSn());
-        }
-    };
-
     private void loadPasswords() {
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
@@ -136,11 +124,7 @@ public class ManagePwdActivity extends BaseActivity implements BleCallbacks.BleD
         }
         deleting = item;
         loadingDialog.show();
-        if (BleDeviceStore.devices.containsKey(device.getSn())) {
-            BleManager.write(CommandEncoder.buildPayloadFrame(device.getKey()), device.getSn());
-        } else {
-            BleManager.connect(device.getSn(), device.getSn());
-        }
+        lockCommand.send(CommandEncoder.buildDelayFrame(Integer.parseInt(item.getInnerId())));
     }
 
     @Override
@@ -153,50 +137,22 @@ public class ManagePwdActivity extends BaseActivity implements BleCallbacks.BleD
 
     @Override
     public void onConnectionChanged(boolean connected, Object tag) {
-        if (!connected && deleting != null) {
-            deleting = null;
-            loadingDialog.dismiss();
-            ToastUtil.show(this, R.string.tips_connectblefailed);
-        }
+        lockCommand.onConnectionChanged(connected);
     }
 
     @Override
     public void onServicesDiscovered(List<BluetoothGattService> services, Object tag) {
-        UuidMessage uuids = new UuidMessage();
-        uuids.setServiceUuid(BleUuids.SERVICE_UUID);
-        uuids.setWriteUuid(BleUuids.WRITE_UUID);
-        uuids.setReadUuid(BleUuids.READ_UUID);
-        uuids.setNotifyUuid(BleUuids.NOTIFY_UUID);
-        BleManager.setUuids(uuids, tag);
+        lockCommand.onServicesDiscovered(tag);
     }
 
     @Override
     public void onNotifyEnabled(boolean success, Object tag) {
-        if (success && deleting != null) {
-            BleManager.setMode(2, tag);
-            bleHandler.sendEmptyMessageDelayed(0, 200);
-        }
+        lockCommand.onNotifyEnabled(success, tag);
     }
 
     @Override
     public void onDataReceived(CharacteristicValues value, Object tag) {
-        byte[] data = value.getByteValue();
-        if (deleting == null || data.length < 8) {
-            return;
-        }
-        if (data[5] == 0x10 && data[6] == 0x41) {
-            if (data[1] == 0x01) {
-                deleting = null;
-                loadingDialog.dismiss();
-                ToastUtil.show(this, R.string.tips_delete_failed);
-            } else {
-                BleManager.write(CommandEncoder.buildDelayFrame(Integer.parseInt(deleting.getInnerId())), device.getSn());
-            }
-        } else if (data[5] == 0x02 && data[6] == 0x45) {
-            PasswordItem item = deleting;
-            deleting = null;
-            deleteOnServer(item);
-        }
+        lockCommand.onDataReceived(value.getByteValue());
     }
 
     @Override
@@ -236,6 +192,23 @@ public class ManagePwdActivity extends BaseActivity implements BleCallbacks.BleD
     @Override
     protected void initViews() {
         device = (LockInfo) getIntent().getSerializableExtra("bean");
+        lockCommand = new LockCommandSender(device, R.string.tips_delete_failed, new LockCommandSender.Listener() {
+            public boolean onAnswer(byte[] data) {
+                if (data[5] != 0x02 || data[6] != 0x45) {
+                    return false;
+                }
+                PasswordItem item = deleting;
+                deleting = null;
+                deleteOnServer(item);
+                return true;
+            }
+
+            public void onFailed(int tips) {
+                deleting = null;
+                loadingDialog.dismiss();
+                ToastUtil.show(ManagePwdActivity.this, tips);
+            }
+        });
         tvtitle.setText(R.string.managepwd);
         btnRight.setText(R.string.add);
         adapter = new PwdAdapter(this, passwords);
