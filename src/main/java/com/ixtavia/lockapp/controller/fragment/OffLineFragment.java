@@ -23,7 +23,6 @@ import com.ixtavia.lockapp.base.AppConfig;
 import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.controller.activity.BaseFragment;
 import com.ixtavia.lockapp.view.LoadingDialog;
-import com.ixtavia.lockapp.view.TimePickerDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,9 +64,7 @@ public class OffLineFragment extends BaseFragment {
                 return;
             }
             editpwd.setText(response.getPassword());
-            PasswordShare.share(getActivity(), getString(R.string.tips_allpwd) + response.getPassword() + "\r\n"
-                    + getString(R.string.validtime) + tvstarttime.getText() + "\r\n"
-                    + getString(R.string.overtime) + tvendtime.getText() + "\r\n" + getString(R.string.tips_allpwd2));
+            PasswordShare.shareWithWindow(getActivity(), response.getPassword(), tvstarttime.getText(), tvendtime.getText());
         }
 
         @Override
@@ -87,24 +84,13 @@ public class OffLineFragment extends BaseFragment {
         }
     };
 
-    private void pickTime(final TextView target) {
-        TimePickerDialog picker = new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
-            @Override
-            public void onTimeSet(String time) {
-                target.setText(time);
-            }
-        }, target.getText().toString(), "2030-12-31 23:59", "yyyy-MM-dd HH:mm");
-        picker.setTitleText(getString(target == tvstarttime ? R.string.starttime : R.string.endtime));
-        picker.showPicker();
-    }
-
     void onClickView(View v) {
         switch (v.getId()) {
             case R.id.starttimelayout:
-                pickTime(tvstarttime);
+                PasswordShare.pickTime(getActivity(), tvstarttime, R.string.starttime);
                 break;
             case R.id.endtimelayout:
-                pickTime(tvendtime);
+                PasswordShare.pickTime(getActivity(), tvendtime, R.string.endtime);
                 break;
             case R.id.btnsetpwd1:
                 loadingDialog.show();
