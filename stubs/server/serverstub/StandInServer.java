@@ -616,13 +616,9 @@ public class StandInServer {
 
     private void deleteLogEntry(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
         String id = required(p, "id");
-        for (Account account : accounts.values()) {
-            for (Map<String, Object> group : account.groups) {
-                for (Map<String, Object> lock : locks(group)) {
-                    if (records(lock, "oplog").removeIf(e -> e.get("id").equals(id))) {
-                        return;
-                    }
-                }
+        for (Map<String, Object> lock : allLocks()) {
+            if (records(lock, "oplog").removeIf(e -> e.get("id").equals(id))) {
+                return;
             }
         }
         throw new Refusal(1, "no such record");
@@ -639,15 +635,22 @@ public class StandInServer {
         }
     }
 
-    /** The lock with this server id, among all accounts' locks. */
-    Map<String, Object> lockById(String id) throws Refusal {
+    /** Every lock on every account's list. */
+    private List<Map<String, Object>> allLocks() {
+        List<Map<String, Object>> all = new ArrayList<>();
         for (Account account : accounts.values()) {
             for (Map<String, Object> group : account.groups) {
-                for (Map<String, Object> lock : locks(group)) {
-                    if (lock.get("id").equals(id)) {
-                        return lock;
-                    }
-                }
+                all.addAll(locks(group));
+            }
+        }
+        return all;
+    }
+
+    /** The lock with this server id, among all accounts' locks. */
+    Map<String, Object> lockById(String id) throws Refusal {
+        for (Map<String, Object> lock : allLocks()) {
+            if (lock.get("id").equals(id)) {
+                return lock;
             }
         }
         throw new Refusal(1, "no such lock");
@@ -986,14 +989,10 @@ public class StandInServer {
 
     /** An air switch by its number, among all locks' switches. */
     Map<String, Object> airSwitch(String number) throws Refusal {
-        for (Account account : accounts.values()) {
-            for (Map<String, Object> group : account.groups) {
-                for (Map<String, Object> lock : locks(group)) {
-                    for (Map<String, Object> airSwitch : records(lock, "switches")) {
-                        if (airSwitch.get("name").equals(number)) {
-                            return airSwitch;
-                        }
-                    }
+        for (Map<String, Object> lock : allLocks()) {
+            for (Map<String, Object> airSwitch : records(lock, "switches")) {
+                if (airSwitch.get("name").equals(number)) {
+                    return airSwitch;
                 }
             }
         }
@@ -1218,13 +1217,9 @@ public class StandInServer {
 
     private void deletePowerSwitch(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
         String id = required(p, "id");
-        for (Account account : accounts.values()) {
-            for (Map<String, Object> group : account.groups) {
-                for (Map<String, Object> lock : locks(group)) {
-                    if (records(lock, "powerswitches").removeIf(s -> s.get("id").equals(id))) {
-                        return;
-                    }
-                }
+        for (Map<String, Object> lock : allLocks()) {
+            if (records(lock, "powerswitches").removeIf(s -> s.get("id").equals(id))) {
+                return;
             }
         }
         throw new Refusal(1, "no such switch");
