@@ -911,15 +911,16 @@ public class StandInServer {
         records(lockById(required(p, "deviceId")), "meters").add(meter);
     }
 
-    /** A lock's first meter of the kind (water or electricity), or null. */
+    /** A lock's last meter of the kind (water or electricity), the one lock details hands on; or null. */
     @SuppressWarnings("unchecked")
     static Map<String, Object> meter(Map<String, Object> lock, boolean water) {
+        Map<String, Object> last = null;
         for (Map<String, Object> meter : records(lock, "meters")) {
             if ((((Number) meter.get("type")).intValue() >= 3) == water) {
-                return meter;
+                last = meter;
             }
         }
-        return null;
+        return last;
     }
 
     /**

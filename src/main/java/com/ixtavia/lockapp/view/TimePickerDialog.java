@@ -18,7 +18,7 @@ import app.protocol.DateUtil;
 
 /**
  * Picks a date and time between the initial text and the maximum, both in the given pattern, and
- * hands the choice on as text in that pattern (YMDH: without the minutes).
+ * hands the choice on as text in that pattern (YMDH: minutes 00).
  */
 public class TimePickerDialog {
 
@@ -75,8 +75,7 @@ public class TimePickerDialog {
                         Calendar chosen = Calendar.getInstance();
                         chosen.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
                                 timePicker.getCurrentHour(), type == DateTimeType.YMDH ? 0 : timePicker.getCurrentMinute(), 0);
-                        String format = type == DateTimeType.YMDH ? pattern.replace(":mm", "") : pattern;
-                        listener.onTimeSet(new SimpleDateFormat(format, Locale.US).format(chosen.getTime()));
+                        listener.onTimeSet(new SimpleDateFormat(pattern, Locale.US).format(chosen.getTime()));
                     }
                 })
                 .setNegativeButton(R.string.cancel, null).show();

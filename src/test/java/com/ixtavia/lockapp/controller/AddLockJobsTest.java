@@ -17,6 +17,9 @@ import com.ixtavia.lockapp.controller.activity.LockListActivity;
 import com.ixtavia.lockapp.controller.activity.MainActivity;
 import com.ixtavia.lockapp.controller.activity.ShowAddTypeActivity;
 
+import java.util.List;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ble.BleManager;
 import lockstub.StandInLock;
+import serverstub.StandInServer;
 
 import static com.ixtavia.lockapp.Ui.settle;
 import static com.ixtavia.lockapp.Ui.waitUntil;
@@ -46,6 +50,7 @@ public class AddLockJobsTest {
     ActivityController<MainActivity> home;
     MainActivity main;
     StandInLock door;
+    StandInServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -58,6 +63,7 @@ public class AddLockJobsTest {
         StandInLock.place("DoDo0003", "AA:BB:CC:DD:EE:03", null);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        server = StandInServer.startOnce();
         home = Session.mainScreen("13800000003", "secret1");
         main = home.get();
     }
@@ -125,7 +131,7 @@ public class AddLockJobsTest {
     public void addBySerialNeedsBothFieldsAndRefusesTakenSerial() throws Exception {
         for (String expected : new String[]{"Added", "This lock has already been added"}) {
             final InputAddActivity input = Robolectric.buildActivity(InputAddActivity.class, chooseAdd(1)).setup().get();
-            ((TextView) input.findViewById(R.id.editsn)).setText("nb123456");
+            ((TextView) input.findViewById(R.id.editsn)).setText("LK-3301");
             ShadowToast.reset();
             input.findViewById(R.id.btnadd).performClick();
             settle();
@@ -139,6 +145,8 @@ public class AddLockJobsTest {
         home.pause().resume();
         final ListView locks = homeList();
         waitUntil(() -> locks.getAdapter().getCount() == 1);
+        List<Map<String, Object>> stored = (List<Map<String, Object>>) server.accounts.get("13800000003").groups.get(0).get("locks");
+        assertEquals("0xlk-3301", stored.get(0).get("sn"));
     }
 
     @Test

@@ -3,8 +3,11 @@ package com.ixtavia.lockapp.controller;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
 import android.widget.ToggleButton;
 
 import com.ixtavia.lockapp.LockScreens;
@@ -70,7 +73,18 @@ public class CardFingerJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Card list → add: name, always valid, the card held to the lock, then save. */
+    /** Opens a time row's picker, picks that day of January 2027 at that hour, and confirms. */
+    private void pick(AddCardActivity add, int row, int day, int hour) throws Exception {
+        add.findViewById(row).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup content = (ViewGroup) shadowOf(picker).getView();
+        ((DatePicker) content.getChildAt(0)).updateDate(2027, 0, day);
+        ((TimePicker) content.getChildAt(1)).setCurrentHour(hour);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Card list → add: name, a picked validity window, the card held to the lock, then save. */
     private ListCradActivity addCard(String uid) throws Exception {
         screens.details();
         ListCradActivity cards = screens.open(R.id.tv_BleLock_CardManagement, ListCradActivity.class);
@@ -79,7 +93,9 @@ public class CardFingerJobsTest {
         ActivityController<AddCardActivity> screen = Robolectric.buildActivity(AddCardActivity.class, started).setup();
         final AddCardActivity add = screen.get();
         ((TextView) add.findViewById(R.id.tvicname)).setText("Cleaner card");
-        ((ToggleButton) add.findViewById(R.id.alltime)).setChecked(true);
+        ((ToggleButton) add.findViewById(R.id.alltime)).setChecked(false);
+        pick(add, R.id.starttimelayout, 5, 9);
+        pick(add, R.id.endtimelayout, 6, 18);
         screens.lock.presentedCard = uid;
         add.findViewById(R.id.btnsure).performClick();
         confirm();
@@ -97,6 +113,8 @@ public class CardFingerJobsTest {
         assertEquals("0A0B0C0D", screens.lock.cards.get(1));
         assertEquals("1", server("cards").get(0).get("innerId"));
         assertEquals("0A0B0C0D", server("cards").get(0).get("cardno"));
+        assertEquals("2027-01-05 09:00", server("cards").get(0).get("fromTime"));
+        assertEquals("2027-01-06 18:00", server("cards").get(0).get("toTime"));
     }
 
     @Test

@@ -72,19 +72,20 @@ public class GroupsAndTransferTest {
         answer("Shop C", "Added");
         waitUntil(() -> list.getAdapter().getCount() == 3);
 
-        list.openMenu(1);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        settle();
-        answer("Shop B", "Changed");
         list.openMenu(2);
         ShadowToast.reset();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         waitUntil(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast()));
-
         home.pause().resume();
         final ViewPager pager = home.get().findViewById(R.id.viewpager);
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
-        assertEquals("Shop B", pager.getAdapter().getPageTitle(1));
+
+        list.openMenu(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        settle();
+        answer("Shop B", "Changed");
+        home.pause().resume();
+        waitUntil(() -> "Shop B".equals(pager.getAdapter().getPageTitle(1)));
     }
 
     @Test

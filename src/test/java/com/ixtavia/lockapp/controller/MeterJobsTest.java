@@ -154,8 +154,9 @@ public class MeterJobsTest {
     }
 
     private ShowMeterStatisticsActivity statistics() throws Exception {
-        seed("meters", map("meterNo", "e1001", "type", 0, "readings", Arrays.asList(10.0, 12.0, 15.5)));
+        seed("meters", map("meterNo", "e1001", "type", 0, "readings", Arrays.asList(1.0, 2.0)));
         seed("meters", map("meterNo", "w2002", "type", 3, "readings", Arrays.asList(3.0, 4.0)));
+        seed("meters", map("meterNo", "e1003", "type", 0, "readings", Arrays.asList(10.0, 12.0, 15.5)));
         screens.record.put("powerPrice", "0.5");
         details = screens.details();
         waitUntil(() -> details.findViewById(R.id.tv_BleLock_Meter).getVisibility() == View.VISIBLE);
@@ -170,9 +171,9 @@ public class MeterJobsTest {
         assertEquals("3.50", ((TextView) stats.findViewById(R.id.tv_powerYesterday)).getText().toString());
         assertEquals("2.75", ((TextView) stats.findViewById(R.id.tv_powerMonthPrice)).getText().toString());
         assertEquals("4.00", ((TextView) stats.findViewById(R.id.tv_waterCurrent)).getText().toString());
-        stats.findViewById(R.id.btn_del_waterMeter).performClick();
+        stats.findViewById(R.id.btn_del_powerMeter).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> server("meters").size() == 1);
+        waitUntil(() -> server("meters").size() == 2);
         assertEquals("e1001", server("meters").get(0).get("meterNo"));
     }
 

@@ -202,18 +202,17 @@ public class EditMeterPriceActivity extends BaseActivity {
      */
     private void submitPrice() {
         //set
-        loadingDialog.show();
         String strWaterPrice = et_waterPrice.getText().toString().trim();
         String strPowerPrice = et_powerPrice.getText().toString().trim();
         // This check tests water before power, the reverse of the button check. With editType 3 an
-        // empty water price stops the save. Nothing is sent in that case, and the loading dialog
-        // shown just above stays open.
+        // empty water price stops the save. Nothing is sent in that case.
         if (((editType & TYPE_WATER) == TYPE_WATER) ?
                 StringUtils.isEmpty(strWaterPrice) :
                 ((editType & TYPE_POWER) == TYPE_POWER ? StringUtils.isEmpty(strPowerPrice) : false)) {
             updateSubmitButton();
             return;
         }
+        loadingDialog.show();
         requestType = MODE_POWER;
         Map<String, String> params = new HashMap<>();
         params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));

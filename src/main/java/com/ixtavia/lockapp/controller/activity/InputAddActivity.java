@@ -238,10 +238,10 @@ public class InputAddActivity extends BaseActivity {
         String strSN = editsn.getText().toString().trim().toLowerCase();
         String newSN = strSN;
         // Serials starting with "nb", "0x" or "00" are sent unchanged; any other serial gets "0x"
-        // appended at the end, not at the front. For example, "abc" is sent as "abc0x".
+        // in front. For example, "abc" is sent as "0xabc".
         if (!(strSN.indexOf("nb") == 0 || strSN.indexOf("0x") == 0
                 || strSN.indexOf("00") == 0)) {
-            newSN = strSN + "0x";
+            newSN = "0x" + strSN;
         }
 
         Map<String, String> params = new HashMap<>();

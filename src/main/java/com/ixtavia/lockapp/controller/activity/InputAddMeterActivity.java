@@ -537,11 +537,11 @@ public class InputAddMeterActivity extends BaseActivity
         // All four fields are needed for the "active" background.
         if (meterTypeEmpty ||neighbourhoodEmpty || meterNoEmpty || meterInitialEmpty)
         {
-            btnadd.setBackgroundResource(R.drawable.btnback_selector);
+            btnadd.setBackgroundResource(R.drawable.btn_register_background1);
         }
         else
         {
-            btnadd.setBackgroundResource(R.drawable.btn_register_background1);
+            btnadd.setBackgroundResource(R.drawable.btnback_selector);
         }
     }
 

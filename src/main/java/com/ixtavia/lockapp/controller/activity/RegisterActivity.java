@@ -257,8 +257,8 @@ public class RegisterActivity extends BaseActivity {
             R.id.iv_back
     })
     protected void onViewClick(View v) {
-        // btnleft is bound to this handler but has no case here, so clicking it does nothing.
         switch (v.getId()) {
+            case R.id.btnleft:
             case R.id.leftlayout:
             case R.id.iv_back:
                 finish();

@@ -114,14 +114,15 @@ public class HomeFragment extends BaseFragment {
         return StringUtils.isEmpty(group.getName()) ? getString(R.string.defaultgroup) : group.getName();
     }
 
-    /** Same groups: each tab refreshes its list; otherwise the tabs are built anew. */
+    /** Same groups under the same names: each tab refreshes its list; otherwise the tabs are built anew. */
     private void showGroups(List<GroupMember> loaded) {
         if (loaded == null || !isAdded()) {
             return;
         }
         boolean sameTabs = loaded.size() == groups.size();
         for (int i = 0; sameTabs && i < loaded.size(); i++) {
-            sameTabs = loaded.get(i).getId().equals(groups.get(i).getId());
+            sameTabs = loaded.get(i).getId().equals(groups.get(i).getId())
+                    && titleOf(loaded.get(i)).equals(titleOf(groups.get(i)));
         }
         groups = loaded;
         if (sameTabs && !pages.isEmpty()) {
