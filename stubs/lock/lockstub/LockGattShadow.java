@@ -24,7 +24,7 @@ import app.BleUuids;
  * STAND-IN: the radio link to a StandInLock. A Robolectric shadow of BluetoothGatt: connecting
  * reaches the lock at the device's address (or fails as an out-of-range device does), the lock
  * exposes the BleUuids service, and each frame written to WRITE_UUID is answered on READ_UUID
- * once notifications are on. Callbacks come on one background thread, as the Bluetooth stack's
+ * once notifications are on (through its 2902 descriptor, or by 01 00 written to READ_UUID). Callbacks come on one background thread, as the Bluetooth stack's
  * binder thread delivers them.
  */
 @Implements(BluetoothGatt.class)
@@ -37,8 +37,9 @@ public class LockGattShadow extends ShadowBluetoothGatt {
     private BluetoothGattCallback callback;
     private StandInLock lock;
     private BluetoothGattService service;
-    private boolean notifying;
-    private boolean closed;
+    /** Set on the app's thread, read on the radio thread. */
+    private volatile boolean notifying;
+    private volatile boolean closed;
 
     @Override
     public void setGattCallback(final BluetoothGattCallback callback) {
@@ -116,6 +117,11 @@ public class LockGattShadow extends ShadowBluetoothGatt {
     protected boolean writeCharacteristic(final BluetoothGattCharacteristic characteristic) {
         if (lock == null || closed || characteristic == null || characteristic.getValue() == null) {
             return false;
+        }
+        if (BleUuids.READ_UUID.equals(characteristic.getUuid().toString())) {
+            // The lock also takes 01 00 written to the notifying characteristic itself as notifications on.
+            notifying = characteristic.getValue()[0] != 0;
+            return true;
         }
         final byte[] frame = characteristic.getValue().clone();
         radio.execute(new Runnable() {

@@ -412,8 +412,9 @@ public class StandInServer {
     }
 
     /**
-     * A lock about to be added: its users (one key of each kind 0-2, four timed ones) and, last,
-     * the lock itself: its type, its serial (8 characters, also its key) and a 150-byte blob.
+     * A lock about to be added: its users (one key of each kind 0-2, four timed ones; 8 digits for
+     * the keypad) and, last, the lock itself: its type, its serial (8 hex characters, also its key)
+     * and a 150-byte blob.
      */
     private void checkLock(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
         String sn = required(p, "sn");
@@ -426,7 +427,7 @@ public class StandInServer {
             for (int type : new int[]{0, 1, 2, 3, 3, 3, 3}) {
                 Map<String, Object> entry = new LinkedHashMap<>();
                 entry.put("type", type);
-                entry.put("sn", hex(4));
+                entry.put("sn", String.format("%08d", random.nextInt(100000000)));
                 entries.add(entry);
             }
             Map<String, Object> self = new LinkedHashMap<>();
@@ -466,6 +467,7 @@ public class StandInServer {
         lock.put("sn", sn);
         lock.put("code", "");
         lock.put("authtype", "1");
+        lock.put("usertype", "0");
         lock.put("groupid", group(user, p.get("groupid")).get("id"));
         locks(group(user, p.get("groupid"))).add(lock);
         owners.put(sn, user);
@@ -1020,8 +1022,9 @@ public class StandInServer {
 
     private void setAirSwitchTime(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
         Map<String, Object> airSwitch = airSwitch(required(p, "airSwitchNo"));
-        airSwitch.put("startTime", millis(required(p, "openTime")));
+        String start = millis(required(p, "openTime"));
         airSwitch.put("endTime", millis(required(p, "closeTime")));
+        airSwitch.put("startTime", start);
     }
 
     // ---- cards and fingerprints ----

@@ -53,6 +53,7 @@ public class LockScreens {
         record.put("type", type);
         record.put("code", "0021");
         record.put("authtype", "1");
+        record.put("usertype", "0");
         record.put("gatewayid", "");
         ((List<Map<String, Object>>) server.accounts.get(phone).groups.get(0).get("locks")).add(record);
         top = home;
@@ -75,6 +76,18 @@ public class LockScreens {
             started = shadowOf(top.get()).getNextStartedActivityForResult().intent;
         }
         return open(screen, started);
+    }
+
+    /** Opens a screen over the top one, which stays stopped until {@link #close} shuts this one. */
+    public <T extends Activity> ActivityController<T> over(Class<T> screen, Intent intent) {
+        top.pause().stop();
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** Shuts a screen opened with {@link #over} and brings back the one under it. */
+    public void close(ActivityController<? extends Activity> screen) {
+        screen.pause().stop().destroy();
+        top.restart().resume();
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {

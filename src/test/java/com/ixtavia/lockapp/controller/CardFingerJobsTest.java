@@ -84,13 +84,13 @@ public class CardFingerJobsTest {
         settle();
     }
 
-    /** Card list → add: name, a picked validity window, the card held to the lock, then save. */
+    /** Card list → add on a fresh link: name, a picked validity window, the card held to the lock, then save. */
     private ListCradActivity addCard(String uid) throws Exception {
         screens.details();
         ListCradActivity cards = screens.open(R.id.tv_BleLock_CardManagement, ListCradActivity.class);
         cards.findViewById(R.id.btnRight).performClick();
         Intent started = shadowOf(cards).getNextStartedActivityForResult().intent;
-        ActivityController<AddCardActivity> screen = Robolectric.buildActivity(AddCardActivity.class, started).setup();
+        ActivityController<AddCardActivity> screen = screens.over(AddCardActivity.class, started);
         final AddCardActivity add = screen.get();
         ((TextView) add.findViewById(R.id.tvicname)).setText("Cleaner card");
         ((ToggleButton) add.findViewById(R.id.alltime)).setChecked(false);
@@ -100,7 +100,7 @@ public class CardFingerJobsTest {
         add.findViewById(R.id.btnsure).performClick();
         confirm();
         waitUntil(() -> add.isFinishing() || ShadowToast.getLatestToast() != null);
-        screen.pause().stop().destroy();
+        screens.close(screen);
         shadowOf(cards).receiveResult(started, shadowOf(add).getResultCode(), null);
         return cards;
     }

@@ -63,7 +63,6 @@ public class MeterJobsTest {
     @Before
     public void setUp() throws Exception {
         screens = new LockScreens("13800000010", "1");
-        screens.record.put("usertype", "0");
     }
 
     @After
