@@ -91,8 +91,7 @@ public class LockScreens {
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        top.pause().stop();
-        ActivityController<T> next = Robolectric.buildActivity(screen, intent).setup();
+        ActivityController<T> next = over(screen, intent);
         top = next;
         return next.get();
     }
