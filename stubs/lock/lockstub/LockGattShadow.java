@@ -24,8 +24,8 @@ import app.BleUuids;
  * STAND-IN: the radio link to a StandInLock. A Robolectric shadow of BluetoothGatt: connecting
  * reaches the lock at the device's address (or fails as an out-of-range device does), the lock
  * exposes the BleUuids service, and each frame written to WRITE_UUID is answered on READ_UUID
- * once notifications are on (through its 2902 descriptor, or by 01 00 written to READ_UUID). Callbacks come on one background thread, as the Bluetooth stack's
- * binder thread delivers them.
+ * once notifications are on (through its 2902 descriptor, or by 01 00 written to READ_UUID).
+ * Callbacks come on one background thread, as the Bluetooth stack's binder thread delivers them.
  */
 @Implements(BluetoothGatt.class)
 public class LockGattShadow extends ShadowBluetoothGatt {

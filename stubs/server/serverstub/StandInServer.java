@@ -1023,8 +1023,9 @@ public class StandInServer {
     private void setAirSwitchTime(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
         Map<String, Object> airSwitch = airSwitch(required(p, "airSwitchNo"));
         String start = millis(required(p, "openTime"));
-        airSwitch.put("endTime", millis(required(p, "closeTime")));
+        String end = millis(required(p, "closeTime"));
         airSwitch.put("startTime", start);
+        airSwitch.put("endTime", end);
     }
 
     // ---- cards and fingerprints ----
