@@ -51,6 +51,7 @@ import serverstub.StandInServer;
 import static com.ixtavia.lockapp.Ui.settle;
 import static com.ixtavia.lockapp.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,8 @@ public class LockSettingsJobsTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         answer(DialogInterface.BUTTON_NEGATIVE);
         waitUntil(set::isFinishing);
+        settle();
+        assertFalse(ShadowToast.showedToast("Could not connect to the lock"));
         shadowOf(details).receiveResult(set.getIntent(), shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
         assertTrue(details.isFinishing());
         assertNull(screens.lock.key);

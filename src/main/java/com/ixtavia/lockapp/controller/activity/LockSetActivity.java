@@ -896,8 +896,9 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
                     // schedule. Each caller sets bleStep before connecting, so the value must be
                     // set before sendBleRequest or prepareBleConnection runs.
                     if(bleStep==0){
-                        // After the lock has confirmed deletion, orderSent stays true, and later
-                        // replies in step 0 are ignored so the delete is not started twice.
+                        // After the lock has confirmed deletion, orderSent stays true until the
+                        // server answers, and later replies in step 0 are ignored so the delete is
+                        // not started twice.
                         if (orderSent) {
                             return;
                         }
@@ -1267,7 +1268,8 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
     public void onConnectionChanged(boolean isConnected, Object extra) {
         if(!isConnected){
             // A disconnect during a pending firmware update opens the DFU screen once, then clears
-            // the flag. Other disconnects warn, unless the delete order was already confirmed.
+            // the flag. Other disconnects warn, unless the delete order was already confirmed or
+            // the lock was deleted (this screen drops that link itself).
             if(isDfuPending){
                 hideLoading();
                 Intent intent = new Intent(this, DFUActivity.class);
@@ -1278,7 +1280,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
                 isDfuPending=false;
             }
             else {
-                if(!orderSent){
+                if(!orderSent && !isDeleted){
                     ToastUtil.show(this, R.string.tips_connectblefailed);
                 }
                 hideLoading();
