@@ -76,6 +76,8 @@ public class StandInServer {
     public final Map<String, byte[]> firmware = new LinkedHashMap<>();
     /** Every bound lock by its sn, and who owns it. */
     final Map<String, Account> owners = new HashMap<>();
+    /** Endpoints whose next request fails as a backend that is down does (HTTP 503, no body). */
+    public final java.util.Set<String> failOnce = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public StandInServer() {
         open.put(ApiUrls.REGISTER, this::register);
@@ -171,6 +173,7 @@ public class StandInServer {
         factory.clear();
         firmware.clear();
         owners.clear();
+        failOnce.clear();
         gateway.nearby.clear();
         gateway.ssid = null;
         gateway.password = null;
@@ -193,6 +196,11 @@ public class StandInServer {
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
         String url = ApiUrls.BASE_URL + exchange.getRequestURI().getPath().substring(1);
+        if (failOnce.remove(url)) {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+            return;
+        }
         Map<String, Object> reply = new LinkedHashMap<>();
         int status = 200;
         synchronized (this) {

@@ -1,6 +1,8 @@
 package com.ixtavia.lockapp;
 
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,6 +40,23 @@ public class Ui {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** Whether the main looper still holds a message for a handler that screen made. */
+    public static boolean queuedFor(Object screen) throws Exception {
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        synchronized (queue) {
+            for (Message m = (Message) head.get(queue); m != null; m = (Message) next.get(m)) {
+                if (m.getTarget() != null && m.getTarget().getClass().getEnclosingClass() == screen.getClass()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper a little while, so that nothing under way is left queued. */

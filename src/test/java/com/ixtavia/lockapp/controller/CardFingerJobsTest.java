@@ -1,5 +1,6 @@
 package com.ixtavia.lockapp.controller;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.ToggleButton;
 
 import com.ixtavia.lockapp.LockScreens;
 import com.ixtavia.lockapp.R;
+import com.ixtavia.lockapp.base.ApiUrls;
 import com.ixtavia.lockapp.controller.activity.AddCardActivity;
 import com.ixtavia.lockapp.controller.activity.AddFingerActivity;
 import com.ixtavia.lockapp.controller.activity.ListCradActivity;
@@ -28,15 +30,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import app.ble.BleManager;
 import serverstub.StandInServer;
 
+import static com.ixtavia.lockapp.Ui.queuedFor;
 import static com.ixtavia.lockapp.Ui.settle;
 import static com.ixtavia.lockapp.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,8 +89,8 @@ public class CardFingerJobsTest {
         settle();
     }
 
-    /** Card list → add on a fresh link: name, a picked validity window, the card held to the lock, then save. */
-    private ListCradActivity addCard(String uid) throws Exception {
+    /** Card list → add on a fresh link: name, a picked validity window, the card held to the lock, then save (tries times). */
+    private ListCradActivity addCard(String uid, int tries) throws Exception {
         screens.details();
         ListCradActivity cards = screens.open(R.id.tv_BleLock_CardManagement, ListCradActivity.class);
         cards.findViewById(R.id.btnRight).performClick();
@@ -97,9 +102,12 @@ public class CardFingerJobsTest {
         pick(add, R.id.starttimelayout, 5, 9);
         pick(add, R.id.endtimelayout, 6, 18);
         screens.lock.presentedCard = uid;
-        add.findViewById(R.id.btnsure).performClick();
-        confirm();
-        waitUntil(() -> add.isFinishing() || ShadowToast.getLatestToast() != null);
+        for (int i = 0; i < tries; i++) {
+            ShadowToast.reset();
+            add.findViewById(R.id.btnsure).performClick();
+            confirm();
+            waitUntil(() -> add.isFinishing() || ShadowToast.getLatestToast() != null);
+        }
         screens.close(screen);
         shadowOf(cards).receiveResult(started, shadowOf(add).getResultCode(), null);
         return cards;
@@ -107,7 +115,7 @@ public class CardFingerJobsTest {
 
     @Test
     public void addCardStoresItInALockSlot() throws Exception {
-        ListCradActivity cards = addCard("0A0B0C0D");
+        ListCradActivity cards = addCard("0A0B0C0D", 1);
         final SwipeMenuListView list = cards.findViewById(R.id.cardlistview);
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("0A0B0C0D", screens.lock.cards.get(1));
@@ -118,32 +126,47 @@ public class CardFingerJobsTest {
     }
 
     @Test
+    public void addIsSavedOnRetryAfterTheServerFailed() throws Exception {
+        screens.server.failOnce.add(ApiUrls.ADD_CARD_INNER);
+        addCard("0A0B0C0D", 2);
+        assertEquals(1, server("cards").size());
+        assertEquals("0A0B0C0D", server("cards").get(0).get("cardno"));
+    }
+
+    @Test
     public void fullLockRefusesTheCard() throws Exception {
         screens.lock.cardCapacity = 0;
-        addCard("0A0B0C0D");
+        addCard("0A0B0C0D", 1);
         assertEquals("The lock has no free card slot", ShadowToast.getTextOfLatestToast());
         assertTrue(server("cards").isEmpty());
     }
 
-    @Test
-    public void cardIsEditedThenDeletedFromLockAndServer() throws Exception {
-        ListCradActivity cards = addCard("0A0B0C0D");
+    /** Swipes the listed card's edit, makes it "Guest card" for all time and saves. */
+    private ActivityController<AddCardActivity> editCard(ListCradActivity cards) throws Exception {
         final SwipeMenuListView list = cards.findViewById(R.id.cardlistview);
         waitUntil(() -> list.getAdapter().getCount() == 1);
         list.openMenu(0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         settle();
-        Intent started = shadowOf(cards).getNextStartedActivityForResult().intent;
-        ActivityController<AddCardActivity> editing = Robolectric.buildActivity(AddCardActivity.class, started).setup();
+        ActivityController<AddCardActivity> editing = Robolectric.buildActivity(AddCardActivity.class,
+                shadowOf(cards).getNextStartedActivityForResult().intent).setup();
         AddCardActivity edit = editing.get();
         ((TextView) edit.findViewById(R.id.tvicname)).setText("Guest card");
         ((ToggleButton) edit.findViewById(R.id.alltime)).setChecked(true);
         edit.findViewById(R.id.btnsure).performClick();
         waitUntil(() -> "Changed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Guest card", server("cards").get(0).get("name"));
+        return editing;
+    }
+
+    @Test
+    public void cardIsEditedThenDeletedFromLockAndServer() throws Exception {
+        ListCradActivity cards = addCard("0A0B0C0D", 1);
+        final SwipeMenuListView list = cards.findViewById(R.id.cardlistview);
+        ActivityController<AddCardActivity> editing = editCard(cards);
 
         editing.pause().stop().destroy();
-        shadowOf(cards).receiveResult(started, 0, null);
+        shadowOf(cards).receiveResult(editing.getIntent(), 0, null);
         list.openMenu(0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         waitUntil(() -> server("cards").isEmpty());
@@ -151,7 +174,22 @@ public class CardFingerJobsTest {
         waitUntil(() -> list.getAdapter().getCount() == 0);
     }
 
-    private ListFingerActivity enrolFinger(String name) throws Exception {
+    @Test
+    public void cardOnAnOnlineLockIsEditedNotOrderedAgain() throws Exception {
+        screens.record.put("gatewaymode", "1");
+        Map<String, Object> card = new HashMap<>();
+        card.put("id", "81");
+        card.put("name", "Cleaner card");
+        card.put("cardno", "0A0B0C0D");
+        card.put("innerId", "1");
+        card.put("fromTime", "");
+        card.put("toTime", "");
+        server("cards").add(card);
+        screens.details();
+        editCard(screens.open(R.id.tv_BleLock_CardManagement, ListCradActivity.class));
+    }
+
+    private ListFingerActivity enrolFinger(String name, int tries) throws Exception {
         screens.details();
         ListFingerActivity fingers = screens.open(R.id.tv_BleLock_FingerManagement, ListFingerActivity.class);
         fingers.findViewById(R.id.btnRight).performClick();
@@ -159,8 +197,11 @@ public class CardFingerJobsTest {
         ActivityController<AddFingerActivity> screen = Robolectric.buildActivity(AddFingerActivity.class, started).setup();
         final AddFingerActivity add = screen.get();
         ((TextView) add.findViewById(R.id.tvfingername)).setText(name);
-        add.findViewById(R.id.btnsure).performClick();
-        waitUntil(() -> add.isFinishing());
+        for (int i = 0; i < tries; i++) {
+            ShadowToast.reset();
+            add.findViewById(R.id.btnsure).performClick();
+            waitUntil(() -> add.isFinishing() || ShadowToast.getLatestToast() != null);
+        }
         screen.pause().stop().destroy();
         shadowOf(fingers).receiveResult(started, shadowOf(add).getResultCode(), null);
         return fingers;
@@ -168,7 +209,7 @@ public class CardFingerJobsTest {
 
     @Test
     public void enrolledFingerprintIsListedWithItsName() throws Exception {
-        ListFingerActivity fingers = enrolFinger("Thumb");
+        ListFingerActivity fingers = enrolFinger("Thumb", 1);
         final SwipeMenuListView list = fingers.findViewById(R.id.fingerlistview);
         waitUntil(() -> list.getChildCount() == 1);
         assertEquals("Thumb", ((TextView) list.getChildAt(0).findViewById(R.id.lockname)).getText().toString());
@@ -177,8 +218,24 @@ public class CardFingerJobsTest {
     }
 
     @Test
+    public void enrolIsSavedOnRetryAfterTheServerFailed() throws Exception {
+        screens.server.failOnce.add(ApiUrls.ADD_FINGER);
+        enrolFinger("Thumb", 2);
+        assertEquals(1, server("fingers").size());
+    }
+
+    /** Swipes a finger row's delete, gives the login password and confirms. */
+    private void delete(SwipeMenuListView list, int row, String password) throws Exception {
+        list.openMenu(row);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        settle();
+        answer(password);
+        settle();
+    }
+
+    @Test
     public void fingerprintIsRenamedAndDeletedWithTheLoginPassword() throws Exception {
-        ListFingerActivity fingers = enrolFinger("Thumb");
+        ListFingerActivity fingers = enrolFinger("Thumb", 1);
         final SwipeMenuListView list = fingers.findViewById(R.id.fingerlistview);
         waitUntil(() -> list.getAdapter().getCount() == 1);
         list.openMenu(0);
@@ -187,19 +244,70 @@ public class CardFingerJobsTest {
         answer("Index");
         waitUntil(() -> "Index".equals(server("fingers").get(0).get("name")));
 
-        list.openMenu(0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        settle();
-        answer("wrong99");
-        settle();
+        delete(list, 0, "wrong99");
         assertEquals("The passwords do not match", ShadowToast.getTextOfLatestToast());
-        list.openMenu(0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        settle();
-        answer("secret1");
-        settle();
+        delete(list, 0, "secret1");
         confirm();
         waitUntil(() -> server("fingers").isEmpty());
         assertTrue(screens.lock.fingers.isEmpty());
+    }
+
+    @Test
+    public void afterAFailedDeleteTheNextFingerprintIsDeleted() throws Exception {
+        for (int slot = 1; slot <= 2; slot++) {
+            Map<String, Object> finger = new HashMap<>();
+            finger.put("id", "9" + slot);
+            finger.put("name", "Finger " + slot);
+            finger.put("innerId", "" + slot);
+            finger.put("fromTime", "");
+            finger.put("toTime", "");
+            server("fingers").add(finger);
+            screens.lock.fingers.add(slot);
+        }
+        screens.details();
+        ListFingerActivity fingers = screens.open(R.id.tv_BleLock_FingerManagement, ListFingerActivity.class);
+        final SwipeMenuListView list = fingers.findViewById(R.id.fingerlistview);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        screens.server.failOnce.add(ApiUrls.DELETE_FINGER);
+        delete(list, 0, "secret1");
+        confirm();
+        waitUntil(() -> "Cannot reach the server".equals(ShadowToast.getTextOfLatestToast()));
+        delete(list, 1, "secret1");
+        confirm();
+        waitUntil(() -> server("fingers").size() == 1);
+        assertEquals("91", server("fingers").get(0).get("id"));
+    }
+
+    /** Starts a screen's link to the lock, leaves the screen as it comes up: none of its steps stays queued. */
+    private void leaveWhileConnecting(ActivityController<? extends Activity> screen, Runnable start) throws Exception {
+        BleManager.disconnectAll();
+        start.run();
+        waitUntil(() -> queuedFor(screen.get()));
+        screen.pause().stop().destroy();
+        assertFalse(queuedFor(screen.get()));
+    }
+
+    @Test
+    public void cardAndFingerScreensLeftWhileConnectingLeaveNothingQueued() throws Exception {
+        screens.details();
+        ListCradActivity cards = screens.open(R.id.tv_BleLock_CardManagement, ListCradActivity.class);
+        cards.findViewById(R.id.btnRight).performClick();
+        final ActivityController<AddCardActivity> addCard = Robolectric.buildActivity(AddCardActivity.class,
+                shadowOf(cards).getNextStartedActivityForResult().intent).setup();
+        ((TextView) addCard.get().findViewById(R.id.tvicname)).setText("Cleaner card");
+        ((ToggleButton) addCard.get().findViewById(R.id.alltime)).setChecked(true);
+        leaveWhileConnecting(addCard, () -> {
+            addCard.get().findViewById(R.id.btnsure).performClick();
+            confirm();
+        });
+
+        final ActivityController<ListFingerActivity> fingers = Robolectric.buildActivity(ListFingerActivity.class,
+                cards.getIntent()).setup();
+        fingers.get().findViewById(R.id.btnRight).performClick();
+        final ActivityController<AddFingerActivity> addFinger = Robolectric.buildActivity(AddFingerActivity.class,
+                shadowOf(fingers.get()).getNextStartedActivityForResult().intent).setup();
+        ((TextView) addFinger.get().findViewById(R.id.tvfingername)).setText("Thumb");
+        leaveWhileConnecting(addFinger, () -> addFinger.get().findViewById(R.id.btnsure).performClick());
+        leaveWhileConnecting(fingers, () -> fingers.get().findViewById(R.id.clear).performClick());
     }
 }

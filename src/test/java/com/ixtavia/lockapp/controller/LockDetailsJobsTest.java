@@ -3,6 +3,7 @@ package com.ixtavia.lockapp.controller;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.ixtavia.lockapp.LockScreens;
 import com.ixtavia.lockapp.controller.activity.AuthUserActivity;
 import com.ixtavia.lockapp.controller.activity.EditLockNameActivity;
 import com.ixtavia.lockapp.controller.activity.LockDetailsActivity;
+import com.ixtavia.lockapp.controller.adapter.AuthUserAdapter;
 import com.ixtavia.lockapp.view.swipe.SwipeMenuListView;
 
 import org.junit.After;
@@ -18,17 +20,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import app.ble.BleManager;
+import app.model.DeviceUser;
+import app.protocol.JsonUtil;
 import lockstub.StandInLock;
 import serverstub.StandInServer;
 
+import static com.ixtavia.lockapp.Ui.queuedFor;
 import static com.ixtavia.lockapp.Ui.settle;
 import static com.ixtavia.lockapp.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -137,34 +145,78 @@ public class LockDetailsJobsTest {
         assertTrue(((List<?>) screens.server.accounts.get(PHONE).groups.get(0).get("locks")).isEmpty());
     }
 
-    @Test
-    public void revokingAUserRemovesItsCardsFromTheLockFirst() throws Exception {
+    /** A guest on the lock who issued cards, given as card id and lock slot pairs; the details screen is open. */
+    private LockDetailsActivity guestWithCards(Object... cards) throws Exception {
         screens = new LockScreens(PHONE, "1");
-        Map<String, Object> record = screens.record;
         Map<String, Object> user = new HashMap<>();
         user.put("id", "71");
         user.put("userId", "8");
         user.put("nickName", "Guest");
         user.put("permission", "2");
-        Map<String, Object> card = new HashMap<>();
-        card.put("id", "81");
-        card.put("innerId", "3");
-        card.put("createbyUserid", "8");
-        StandInServer.records(record, "users").add(user);
-        StandInServer.records(record, "cards").add(card);
-        screens.lock.cards.put(3, "12345678");
+        StandInServer.records(screens.record, "users").add(user);
+        for (int i = 0; i < cards.length; i += 2) {
+            Map<String, Object> card = new HashMap<>();
+            card.put("id", cards[i]);
+            card.put("innerId", "" + cards[i + 1]);
+            card.put("createbyUserid", "8");
+            StandInServer.records(screens.record, "cards").add(card);
+            screens.lock.cards.put((Integer) cards[i + 1], "12345678");
+        }
+        return screens.details();
+    }
 
-        screens.details();
-        AuthUserActivity users = screens.open(R.id.tv_BleLock_GrantManagement, AuthUserActivity.class);
+    /** Swipes the guest's delete and answers Cancel: the guest's cards are cleared too. */
+    private SwipeMenuListView revokeWithCards(AuthUserActivity users) throws Exception {
         final SwipeMenuListView list = users.findViewById(R.id.authuserlistview);
         waitUntil(() -> list.getAdapter().getCount() == 1);
         list.openMenu(0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         settle();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        return list;
+    }
+
+    @Test
+    public void revokingAUserRemovesItsCardsFromTheLockFirst() throws Exception {
+        guestWithCards("81", 3);
+        final SwipeMenuListView list = revokeWithCards(screens.open(R.id.tv_BleLock_GrantManagement, AuthUserActivity.class));
         waitUntil(() -> list.getAdapter().getCount() == 0);
         assertTrue(screens.lock.cards.isEmpty());
-        assertTrue(StandInServer.records(record, "cards").isEmpty());
-        assertTrue(StandInServer.records(record, "users").isEmpty());
+        assertTrue(StandInServer.records(screens.record, "cards").isEmpty());
+        assertTrue(StandInServer.records(screens.record, "users").isEmpty());
+    }
+
+    @Test
+    public void refusedCardDeleteKeepsTheUser() throws Exception {
+        // Both cards carry one id: the server deletes it with the first and refuses the second.
+        guestWithCards("81", 3, "81", 4);
+        revokeWithCards(screens.open(R.id.tv_BleLock_GrantManagement, AuthUserActivity.class));
+        waitUntil(() -> "Could not delete".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertEquals(1, StandInServer.records(screens.record, "users").size());
+    }
+
+    @Test
+    public void usersScreenLeftWhileConnectingLeavesNothingQueued() throws Exception {
+        LockDetailsActivity details = guestWithCards("81", 3);
+        BleManager.disconnectAll();
+        details.findViewById(R.id.tv_BleLock_GrantManagement).performClick();
+        ActivityController<AuthUserActivity> users = screens.over(AuthUserActivity.class, shadowOf(details).getNextStartedActivity());
+        revokeWithCards(users.get());
+        waitUntil(() -> queuedFor(users.get()));
+        users.pause().stop().destroy();
+        assertFalse(queuedFor(users.get()));
+    }
+
+    @Test
+    public void userRowWithoutValidityShowsNoneInARecycledView() throws Exception {
+        List<DeviceUser> users = new ArrayList<>();
+        users.add(JsonUtil.getInstance().fromJson("{nickName:'A',valideFrom:'1800000000000',valideTo:'1800086400000'}", DeviceUser.class));
+        users.add(JsonUtil.getInstance().fromJson("{nickName:'B'}", DeviceUser.class));
+        AuthUserAdapter<DeviceUser> adapter = new AuthUserAdapter<>(RuntimeEnvironment.getApplication(), users);
+        View row = adapter.getView(0, null, null);
+        assertFalse(((TextView) row.findViewById(R.id.operationtime)).getText().toString().isEmpty());
+        adapter.getView(1, row, null);
+        assertEquals("", ((TextView) row.findViewById(R.id.operationtime)).getText().toString());
     }
 }

@@ -130,6 +130,9 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
         public void onError(VolleyError e) {
             ToastUtil.show(AddCardActivity.this, R.string.connect_failed_tips);
             dismissLoading();
+            // The card may be read again and sent once more.
+            isCardSent=false;
+            cardNo=null;
         }
 
         @Override
@@ -150,6 +153,7 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
                             ToastUtil.show(AddCardActivity.this, R.string.tips_add_failed);
                         }
                         isCardSent=false;
+                        cardNo=null;
                         break;
                     case 1:
                         dismissLoading();
@@ -265,7 +269,7 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
     /**
      * Keeps sending the payload frame after the UUIDs are configured, and re-arms itself every 10
      * seconds while the stored device reports it is not connected. It stops once the device is
-     * connected.
+     * connected or the screen is gone.
      */
     Handler pollHandler = new Handler() {
         @Override
@@ -294,7 +298,7 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
                         if (data.length == data[7] + 8) {
                             // Once the lock has reported a slot and the add request is out,
                             // further card reads are ignored until the server answers in case 0 of
-                            // the response callback.
+                            // the response callback, or the request fails.
                             if(isCardSent){
                                 return;
                             }
@@ -320,11 +324,11 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
                                 return;
                             }
                             // Set before the request so a second 0x47 frame cannot submit the same
-                            // card twice. It is cleared only when the add response comes back.
+                            // card twice. It is cleared when the add response comes back or the
+                            // request fails.
                             isCardSent=true;
-                            // data[8] is a signed Java byte, so a slot index above 127 reaches the
-                            // server as a negative number.
-                            submitAddCardWithInnerId(data[8]);
+                            // data[8] is read unsigned, so slots above 127 keep their number.
+                            submitAddCardWithInnerId(data[8] & 0xff);
                         }
                         break;
                 }
@@ -705,6 +709,12 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        pollHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onNotifyEnabled(boolean success, Object object) {
         if (success) {
             BleManager.setMode(2, object);
@@ -762,8 +772,9 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
     }
 
     private void handleSaveClick(){
-        // An online flag of "1" skips the field checks and goes straight to the card order.
-        if(lockInfo.getGatewayMode()!=null && lockInfo.getGatewayMode().equals("1")){
+        // Adding a card to a lock with an online flag of "1" skips the field checks and goes
+        // straight to the card order; editing a card always modifies it.
+        if(cardBean==null && lockInfo.getGatewayMode()!=null && lockInfo.getGatewayMode().equals("1")){
             submitCardOrder();
         }else {
             if (needCardSerial) {

@@ -105,6 +105,7 @@ public class AddFingerActivity
     public void onError(VolleyError error) {
       ToastUtil.show(AddFingerActivity.this, R.string.connect_failed_tips);
       dismissLoading();
+      addRequested = false;
     }
 
     @Override
@@ -125,7 +126,7 @@ public class AddFingerActivity
           }
         } else if (step == 1) {
           // Cleared so a later confirmation from the lock can submit again after this result
-          // arrives.
+          // arrives; onError clears it too.
           addRequested = false;
           dismissLoading();
           BaseResponse response = JsonUtil.getInstance().fromJson(responseText, BaseResponse.class);
@@ -174,7 +175,8 @@ public class AddFingerActivity
     }
   };
 
-  // Resends the frame until the device store reports the device as done.
+  // Resends the frame until the device store reports the device as done; onDestroy stops both
+  // handlers.
   Handler pollHandler = new Handler() {
     @Override
     public void handleMessage(Message msg) {
@@ -266,9 +268,15 @@ public class AddFingerActivity
   }
 
   @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    pollHandler.removeCallbacksAndMessages(null);
+    timeoutHandler.removeCallbacksAndMessages(null);
+  }
+
+  @Override
   public void onNotifyEnabled(boolean writeState, Object tag) {
-    // Each successful write starts the poll loop again, so writes can stack several pending poll
-    // messages.
+    // Once notifications are on, the poll loop sends the first frame after 200 ms.
     if (writeState) {
       BleManager.setMode(2, tag);
       pollHandler.sendEmptyMessageDelayed(0, 200);

@@ -181,6 +181,12 @@ public class AuthUserActivity extends BaseActivity
           }
         }
       } else if (operation == OP_DEL_CARD) {
+        // A refused card delete stops the revoke.
+        if (JsonUtil.getInstance().fromJson(s, BaseResponse.class).getCode() != 0) {
+          dismissLoading();
+          ToastUtil.show(AuthUserActivity.this, R.string.tips_delete_failed);
+          return;
+        }
         // After the last card is deleted the user is removed. For example, with 3 cards the
         // indexes 0 and 1 advance and index 2 triggers removal.
         if (cardIndex == cards.size() - 1) {
@@ -202,7 +208,7 @@ public class AuthUserActivity extends BaseActivity
 
   /**
    * Resends the payload frame to the lock and, while the device is still not connected, retries
-   * every 10 s.
+   * every 10 s until the screen is gone.
    */
   Handler timeoutHandler = new Handler() {
     @Override
@@ -367,6 +373,12 @@ public class AuthUserActivity extends BaseActivity
   }
 
   @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    timeoutHandler.removeCallbacksAndMessages(null);
+  }
+
+  @Override
   protected void onPause() {
     super.onPause();
     resumed = false;
@@ -390,13 +402,12 @@ public class AuthUserActivity extends BaseActivity
       this.busy = true;
       //所有蓝牙中断连接
       BleManager.disconnectAll();
-    }
-    try {
-      // This sleep runs on the calling thread and blocks it for 1.5 s even when nothing was
-      // disconnected.
-      Thread.sleep(1500);
-    } catch (InterruptedException e) {
-      e.printStackTrace();
+      try {
+        // This sleep runs on the calling thread and blocks it for 1.5 s, only after a disconnect.
+        Thread.sleep(1500);
+      } catch (InterruptedException e) {
+        e.printStackTrace();
+      }
     }
     this.busy = false;
     /**

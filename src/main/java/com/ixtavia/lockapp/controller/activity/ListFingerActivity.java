@@ -124,6 +124,7 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
         public void onError(VolleyError exception) {
             ToastUtil.show(ListFingerActivity.this, R.string.connect_failed_tips);
             dismissLoading();
+            deleting = false;
         }
 
         @Override
@@ -155,8 +156,8 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
                     }else {
                         ToastUtil.show(ListFingerActivity.this,R.string.tips_delete_failed);
                     }
-                    // Cleared on both outcomes so the next lock notification can start a new
-                    // delete.
+                    // Cleared on both outcomes, and on a failed request, so the next lock
+                    // notification can start a new delete.
                     deleting = false;
                     selectedPosition = -1;
                 }
@@ -164,6 +165,7 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
                     BaseResponse baseResponse = JsonUtil.getInstance().fromJson(httpmsgs, BaseResponse.class);
                     if (baseResponse.getCode()==0){
                         ToastUtil.show(ListFingerActivity.this,R.string.tips_modify_success);
+                        renamedFinger.setName(newFingerName);
                         fingerAdapter.notifyDataSetChanged();
                     }else {
                         ToastUtil.show(ListFingerActivity.this,R.string.tips_modify_failed );
@@ -267,7 +269,7 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
             super.handleMessage(msg);
             Log.e("lockdebug","handler--------->");
             // Rewrites the payload frame each time; while the device is not ready this repeats
-            // every 10 seconds with no upper limit, and stops only once isReady() returns true.
+            // every 10 seconds, and stops once the write goes out or the screen is gone.
             BleManager.write(CommandEncoder.buildPayloadFrame(device.getKey()), device.getSn());
             // 设备未就绪时10秒后重发
             if (!(BleDeviceStore.get(device.getSn()).getWriteResult())) {
@@ -276,6 +278,10 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
         }
     };
 
+    /** The finger being renamed and its new name, which the list shows once the server has it. */
+    FingerRecord renamedFinger;
+    String newFingerName;
+
     /**
      * 修改指纹名称
      * @param fingerRecord
@@ -283,6 +289,8 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
     private void modifyFingerName(FingerRecord fingerRecord,String name) {
         loadingDialog.show();
         requestType = 2;
+        renamedFinger = fingerRecord;
+        newFingerName = name;
         Map<String,String> params = new HashMap<>();
         params.put("token",AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("sn",device.getSn());
@@ -303,9 +311,6 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
                         DialogHelper.showInputDialogCancelOnly(ListFingerActivity.this, R.string.intputfingername, R.string.lockfingername, fingerRecord.getName(), false, new DialogHelper.TextCallback() {
                             @Override
                             public void onText(String name) {
-                                // The name is changed locally before the server answers, so a
-                                // failed rename still shows the new name until the list reloads.
-                                fingerRecord.setName(name);
                                 requestType = 2;
                                 modifyFingerName(fingerRecord,name);
                             }
@@ -498,12 +503,18 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
 
     @Override
     public void onNotifyEnabled(boolean status, Object o) {
-        // After a successful write, notify mode 2 is enabled and the payload frame is sent again
-        // after 200 ms through the handler.
+        // Once notifications are on, notify mode 2 is set and the payload frame is sent after
+        // 200 ms through the handler.
         if (status){
             BleManager.setMode(2, o);
             handler.sendEmptyMessageDelayed(0, 200);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -395,6 +395,12 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
                 }
             }
             else if(opType==5){
+                // A refused card delete stops here, and the authorisation stays.
+                if(JsonUtil.getInstance().fromJson(response,BaseResponse.class).getCode()!=0){
+                    hideLoading();
+                    ToastUtil.show(LockSetActivity.this,R.string.tips_delete_failed);
+                    return;
+                }
                 // Each card deletion reply moves to the next card. After the last card (index
                 // size-1), the authorisation is removed and the index reset. With 3 cards, replies
                 // at index 0 and 1 advance, and the reply at index 2 removes the authorisation.
@@ -588,19 +594,19 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         }
     }
     /**
-     * Over BLE, the cache is emptied first when 6 or more devices are connected. This step blocks
-     * the calling thread for 1.5 s whether or not anything was disconnected.
+     * Over BLE, the cache is emptied first when 6 or more devices are connected. Only then does
+     * this step block the calling thread for 1.5 s.
      */
     private void prepareBleConnection(){
         bleStep=3;
         if(BleDeviceStore.devices.size()>=6){
             cacheBusy=true;
             BleManager.disconnectAll();
-        }
-        try {
-            Thread.sleep(1500);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
+            try {
+                Thread.sleep(1500);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
         cacheBusy=false;
         // An already connected lock gets the payload frame directly. Otherwise it connects first,

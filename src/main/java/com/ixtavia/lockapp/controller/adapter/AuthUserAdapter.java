@@ -64,10 +64,12 @@ public class AuthUserAdapter<T> extends BaseAdapter {
         DeviceUser devicemeta = (DeviceUser) items.get(position);
         // The name is appended to a localized prefix, so a null nickname shows as the text "null".
         holder.operationtype.setText(context.getResources().getString(R.string.authusername)+devicemeta.getNickName());
-        // Rows with no start time skip the range, so a recycled view keeps the previous row's
-        // range text. The end time is parsed unchecked and throws if null or non-numeric.
+        // Rows with no start time show no range. The end time is parsed unchecked and throws if
+        // null or non-numeric.
         if(devicemeta.getValideFrom()!=null&&!devicemeta.getValideFrom().equals(""))
             holder.operationtime.setText(DateUtil.formatDate(Long.parseLong(devicemeta.getValideFrom()))+"-"+DateUtil.formatDate(Long.parseLong(devicemeta.getValideTo())));
+        else
+            holder.operationtime.setText("");
 
         return convertView;
     }
