@@ -21,8 +21,11 @@ public class StandInGateway {
 
     public static final int SETUP_PORT = 7001;
 
-    public final String mac;
+    /** 12 hex digits; another gateway may give it in another form, e.g. colon-separated. */
+    public String mac;
     public String ssid;
+    /** Switched off: it answers no command that the backend passes on. */
+    public boolean silent;
     public String password;
     public final List<String> nearby = new ArrayList<>();
     private DatagramSocket socket;

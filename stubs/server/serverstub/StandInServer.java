@@ -177,6 +177,7 @@ public class StandInServer {
         gateway.nearby.clear();
         gateway.ssid = null;
         gateway.password = null;
+        gateway.silent = false;
     }
 
     public void start() throws IOException {
@@ -859,6 +860,9 @@ public class StandInServer {
     private void gatewayCommand(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
         ownGateway(user, required(p, "id"));
         String type = orderType(required(p, "order"));
+        if (gateway.silent) {
+            return;
+        }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("code", 0);
         if (type.equals("5")) {

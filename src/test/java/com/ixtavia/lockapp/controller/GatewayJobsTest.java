@@ -149,6 +149,29 @@ public class GatewayJobsTest {
     }
 
     @Test
+    public void switchIsBoundWhateverFormItsMacTakes() throws Exception {
+        Map<String, Object> lock = new HashMap<>();
+        lock.put("id", "800");
+        lock.put("sn", "nb800");
+        ((List<Map<String, Object>>) server.accounts.get(PHONE).groups.get(0).get("locks")).add(lock);
+        String mac = server.gateway.mac;
+        server.gateway.mac = "5C:CF:7F:0A:1B:2C";
+        try {
+            Intent intent = new Intent().putExtra("type", "0").putExtra("deviceid", "800");
+            final AddGatewayActivity add = Robolectric.buildActivity(AddGatewayActivity.class, intent).setup().get();
+            ((TextView) add.findViewById(R.id.tvicname)).setText("Hall switch");
+            ((TextView) add.findViewById(R.id.tvwifiaccount)).setText("HomeNet");
+            ((TextView) add.findViewById(R.id.tvwifipwd)).setText("wifi-pass");
+            add.findViewById(R.id.btnsure).performClick();
+            waitUntil(add::isFinishing);
+            assertEquals("5C:CF:7F:0A:1B:2C", shadowOf(add).getResultIntent().getStringExtra("mac"));
+            assertEquals("5C:CF:7F:0A:1B:2C", StandInServer.records(lock, "powerswitches").get(0).get("mac"));
+        } finally {
+            server.gateway.mac = mac;
+        }
+    }
+
+    @Test
     public void gatewayAddsALockNearItToHome() throws Exception {
         seedGateway();
         server.gateway.nearby.add("dodo-A1B2C3");
@@ -159,6 +182,10 @@ public class GatewayJobsTest {
                 shadowOf(gateways).getNextStartedActivity()).setup().get();
         final ListView locks = near.findViewById(R.id.gatewaylocklistview);
         waitUntil(() -> locks.getChildCount() == 1);
+        server.gateway.silent = true;
+        locks.getChildAt(0).findViewById(R.id.addlock).performClick();
+        waitUntil(() -> "Could not add".equals(ShadowToast.getTextOfLatestToast()));
+        server.gateway.silent = false;
         locks.getChildAt(0).findViewById(R.id.addlock).performClick();
         waitUntil(() -> near.isFinishing());
         Map<String, Object> added = (Map<String, Object>) ((List<?>) server.accounts.get(PHONE).groups.get(0).get("locks")).get(0);

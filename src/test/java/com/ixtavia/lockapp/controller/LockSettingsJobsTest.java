@@ -16,6 +16,7 @@ import android.widget.ToggleButton;
 
 import com.ixtavia.lockapp.LockScreens;
 import com.ixtavia.lockapp.R;
+import com.ixtavia.lockapp.base.ApiUrls;
 import com.ixtavia.lockapp.controller.activity.AlwaysOnActivity;
 import com.ixtavia.lockapp.controller.activity.DFUActivity;
 import com.ixtavia.lockapp.controller.activity.GetMsgActivity;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,10 +46,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.ble.BleManager;
 import no.nordicsemi.android.dfu.DfuBaseService;
 import serverstub.StandInServer;
 
+import static com.ixtavia.lockapp.Ui.queuedFor;
 import static com.ixtavia.lockapp.Ui.settle;
 import static com.ixtavia.lockapp.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -149,6 +153,32 @@ public class LockSettingsJobsTest {
         assertNull(screens.lock.alwaysOpen);
     }
 
+    @Test
+    public void savingWithNoPeriodStoredTurnsTheLockOff() throws Exception {
+        settings();
+        screens.lock.alwaysOpen = new int[]{1, 8, 18};
+        AlwaysOnActivity always = screens.open(R.id.allopenlayout, AlwaysOnActivity.class);
+        settle();
+        always.findViewById(R.id.btnRight).performClick();
+        waitUntil(() -> !StandInServer.records(screens.record, "alwayson").isEmpty());
+        assertNull(screens.lock.alwaysOpen);
+        assertEquals("1", StandInServer.records(screens.record, "alwayson").get(0).get("status"));
+    }
+
+    @Test
+    public void alwaysOpenLeftWhileConnectingLeavesNothingQueued() throws Exception {
+        LockSetActivity set = settings();
+        BleManager.disconnectAll();
+        set.findViewById(R.id.allopenlayout).performClick();
+        Intent started = shadowOf(set).getNextStartedActivityForResult().intent;
+        ActivityController<AlwaysOnActivity> always = screens.over(AlwaysOnActivity.class, started);
+        settle();
+        always.get().findViewById(R.id.btnRight).performClick();
+        waitUntil(() -> queuedFor(always.get()));
+        always.pause().stop().destroy();
+        assertFalse(queuedFor(always.get()));
+    }
+
     /** Picks the row with this label on the wheel the screen shows, and confirms it. */
     private static void pick(String label) throws InterruptedException {
         LinearLayout content = (LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -217,6 +247,9 @@ public class LockSettingsJobsTest {
         waitUntil(() -> screens.lock.open);
         screens.open(R.id.tv_Lock_Setting, LockSetActivity.class);
         GetMsgActivity read = screens.open(R.id.getloglayout, GetMsgActivity.class);
+        screens.server.failOnce.add(ApiUrls.UPLOAD_LOGS);
+        read.findViewById(R.id.btnsure).performClick();
+        waitUntil(() -> "Cannot reach the server".equals(ShadowToast.getTextOfLatestToast()));
         read.findViewById(R.id.btnsure).performClick();
         waitUntil(() -> !StandInServer.records(screens.record, "oplog").isEmpty());
         assertEquals("1", StandInServer.records(screens.record, "oplog").get(0).get("type"));
@@ -237,7 +270,8 @@ public class LockSettingsJobsTest {
         ((EditText) ((ViewGroup) ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0)).setText("<update-password>");
         answer(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> shadowOf(set).peekNextStartedActivity() != null);
-        final DFUActivity dfu = Robolectric.buildActivity(DFUActivity.class, shadowOf(set).getNextStartedActivity()).setup().get();
+        ActivityController<DFUActivity> screen = Robolectric.buildActivity(DFUActivity.class, shadowOf(set).getNextStartedActivity()).setup();
+        final DFUActivity dfu = screen.get();
         final ListView devices = dfu.findViewById(R.id.dfulistview);
         waitUntil(() -> devices.getAdapter().getCount() == 1);
         settle();
@@ -259,5 +293,15 @@ public class LockSettingsJobsTest {
         assertEquals(DfuService.class.getName(), service.getComponent().getClassName());
         assertEquals(LockScreens.ADDRESS, service.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
         assertTrue(Arrays.equals(image, Files.readAllBytes(file.toPath())));
+
+        // the update ends while the screen is in the background: it says so on return, and the image goes
+        screen.pause();
+        LocalBroadcastManager.getInstance(dfu).sendBroadcast(new Intent(DfuBaseService.BROADCAST_PROGRESS)
+                .putExtra(DfuBaseService.EXTRA_DATA, DfuBaseService.PROGRESS_COMPLETED)
+                .putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, LockScreens.ADDRESS));
+        settle();
+        screen.resume();
+        assertEquals("Update done", ShadowToast.getTextOfLatestToast());
+        assertFalse(file.exists());
     }
 }

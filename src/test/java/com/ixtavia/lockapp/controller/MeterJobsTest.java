@@ -15,6 +15,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixtavia.lockapp.LockScreens;
 import com.ixtavia.lockapp.R;
+import com.ixtavia.lockapp.base.ApiUrls;
 import com.ixtavia.lockapp.controller.activity.EditAirSwitchActivity;
 import com.ixtavia.lockapp.controller.activity.EditMeterPriceActivity;
 import com.ixtavia.lockapp.controller.activity.InputAddAirSwitchActivity;
@@ -170,6 +171,10 @@ public class MeterJobsTest {
         assertEquals("3.50", ((TextView) stats.findViewById(R.id.tv_powerYesterday)).getText().toString());
         assertEquals("2.75", ((TextView) stats.findViewById(R.id.tv_powerMonthPrice)).getText().toString());
         assertEquals("4.00", ((TextView) stats.findViewById(R.id.tv_waterCurrent)).getText().toString());
+        screens.server.failOnce.add(ApiUrls.DELETE_METER);
+        stats.findViewById(R.id.btn_del_powerMeter).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "Cannot reach the server".equals(ShadowToast.getTextOfLatestToast()));
         stats.findViewById(R.id.btn_del_powerMeter).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> server("meters").size() == 2);

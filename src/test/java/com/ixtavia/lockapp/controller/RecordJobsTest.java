@@ -2,6 +2,7 @@ package com.ixtavia.lockapp.controller;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.controller.activity.AuthLogActivity;
 import com.ixtavia.lockapp.controller.activity.OperateActivity;
 import com.ixtavia.lockapp.controller.activity.OperationActivity;
+import com.ixtavia.lockapp.controller.adapter.AuthLogAdapter;
 import com.ixtavia.lockapp.view.swipe.SwipeMenuListView;
 
 import org.junit.After;
@@ -22,12 +24,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import app.model.OperationLog2;
+import app.protocol.JsonUtil;
 import serverstub.StandInServer;
 
 import static com.ixtavia.lockapp.Ui.settle;
@@ -82,6 +89,18 @@ public class RecordJobsTest {
         final ListView list = auths.findViewById(R.id.authrzlistview);
         waitUntil(() -> list.getChildCount() == 1);
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.beizhu)).getText().toString().startsWith("Guest"));
+    }
+
+    @Test
+    public void authorisationRowWithoutPermissionShowsNoneInARecycledView() throws Exception {
+        List<OperationLog2> logs = new ArrayList<>();
+        logs.add(JsonUtil.getInstance().fromJson("{authUsername:'Guest',permission:'2',fromTime:'1700000000000',toTime:'1800000000000',createtime:'1700000000000'}", OperationLog2.class));
+        logs.add(JsonUtil.getInstance().fromJson("{authUsername:'Cleaner',permission:null,fromTime:null,toTime:null,createtime:'1700000000000'}", OperationLog2.class));
+        AuthLogAdapter<OperationLog2> adapter = new AuthLogAdapter<>(RuntimeEnvironment.getApplication(), logs);
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+        assertEquals("", ((TextView) row.findViewById(R.id.beizhu)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.time)).getText().toString());
     }
 
     private void answer(String text) {

@@ -224,9 +224,9 @@ public class AddGatewayActivity extends BaseActivity {
                             i+=2;
                         }
                     }
-                    // When the data is not 12 characters, mac stays "" and substring(0, -1)
-                    // throws.
-                    mac = mac.substring(0,mac.length()-1);
+                    // Data in any other form, such as a MAC already colon-separated, is taken as
+                    // it is.
+                    mac = mac.isEmpty() ? result.getData() : mac.substring(0,mac.length()-1);
                     Log.e("TAG---->", mac);
                     // 绑定操作
                     bindByMac(mac);

@@ -112,11 +112,11 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
      * Set by the mode toggle and by the server record. It decides which frame follows a successful
      * key acknowledgement.
      */
-    int modeStatus = 0; //0发送定时指令，1发送关闭指令
+    int modeStatus = 1; //0发送定时指令，1发送关闭指令
 
     /**
      * Resends the key frame. While the stored device reports not connected, it reschedules itself
-     * every 10 s, so a lock that never connects keeps getting writes.
+     * every 10 s until the screen is gone.
      */
     Handler handler = new Handler() {
         @Override
@@ -393,8 +393,8 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
                         if (itemListResponse.getItems().size() > 0) {
                             ListElement bean = (ListElement) itemListResponse.getItems().get(0);
                             // Status "0" means the mode is on. A null status means no record has
-                            // been set, and it is treated as off with modeStatus 0. Any other
-                            // value means off, with modeStatus 1.
+                            // been set, and it is treated as off; so is any other value. Off
+                            // sends the off frame (modeStatus 1).
                             if (bean.getStatus() != null && bean.getStatus().equals("0")) {
                                 setModeVisibility(1);
                                 setTimeValue(bean);
@@ -402,7 +402,7 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
                             } else {
                                 setModeVisibility(0);
                                 if (bean.getStatus() == null) {
-                                    modeStatus = 0;
+                                    modeStatus = 1;
                                 } else {
                                     modeStatus = 1;
                                 }
@@ -555,6 +555,12 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

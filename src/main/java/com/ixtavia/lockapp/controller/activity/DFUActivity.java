@@ -125,6 +125,8 @@ public class DFUActivity extends BaseActivity {
 
         @Override
         public void onScanFailed(int errorCode) {
+            loadingDialog.dismiss();
+            ToastUtil.show(DFUActivity.this, R.string.tips_scanfailed);
         }
 
         @Override
@@ -171,6 +173,7 @@ public class DFUActivity extends BaseActivity {
 
         @Override
         public void onError(VolleyError exception) {
+            ToastUtil.show(DFUActivity.this, R.string.connect_failed_tips);
         }
 
         @Override
@@ -195,6 +198,10 @@ public class DFUActivity extends BaseActivity {
 
         IntentFilter filter = new IntentFilter(
                 DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        // Only the receiver for the latest download stays registered.
+        if (downloadReceiver != null) {
+            unregisterReceiver(downloadReceiver);
+        }
 
         downloadReceiver = new BroadcastReceiver() {
             @Override
@@ -406,6 +413,7 @@ public class DFUActivity extends BaseActivity {
         final String filePath = downloadPath;
         final File file = new File(filePath);
         if(!file.exists()){
+            loadingDialog.dismiss();
             ToastUtil.show(this,R.string.tips_nofile);
             return;
         }
@@ -638,7 +646,8 @@ public class DFUActivity extends BaseActivity {
 
         // check if the service completed any action pending when the application was paused
         if (completedWhilePaused) {
-            ToastUtil.show(DFUActivity.this,"");
+            ToastUtil.show(DFUActivity.this,R.string.dfu_status_completed);
+            new File(downloadPath).delete();
         }
 
         if (errorMessage != null) {
@@ -646,6 +655,7 @@ public class DFUActivity extends BaseActivity {
         }
 
         if (completedWhilePaused || errorMessage != null) {
+            loadingDialog.dismiss();
             final NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             manager.cancel(283);
             completedWhilePaused = false;

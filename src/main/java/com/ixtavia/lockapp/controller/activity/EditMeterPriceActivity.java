@@ -181,14 +181,12 @@ public class EditMeterPriceActivity extends BaseActivity {
     };
 
     /**
-     * Greys out the submit button when the required price is empty. With editType 3 only
-     * powerFilled is checked, because the power test comes first. Only the background changes; the
-     * button stays clickable.
+     * Greys out the submit button when a required price is empty; with editType 3 both are
+     * required. Only the background changes; the button stays clickable.
      */
     private void updateSubmitButton() {
-        boolean isEnabled = ((editType & TYPE_POWER) == TYPE_POWER) ?
-                powerFilled : (((editType & TYPE_WATER) == TYPE_WATER) ?
-                waterFilled : true);
+        boolean isEnabled = ((editType & TYPE_POWER) != TYPE_POWER || powerFilled)
+                && ((editType & TYPE_WATER) != TYPE_WATER || waterFilled);
         if (isEnabled) {
             btnsure.setBackgroundResource(R.drawable.btnback_selector);
         } else {
@@ -204,8 +202,8 @@ public class EditMeterPriceActivity extends BaseActivity {
         //set
         String strWaterPrice = et_waterPrice.getText().toString().trim();
         String strPowerPrice = et_powerPrice.getText().toString().trim();
-        // This check tests water before power, the reverse of the button check. With editType 3 an
-        // empty water price stops the save. Nothing is sent in that case.
+        // This check tests water before power; the button check has required both already. With
+        // editType 3 an empty water price stops the save. Nothing is sent in that case.
         if (((editType & TYPE_WATER) == TYPE_WATER) ?
                 StringUtils.isEmpty(strWaterPrice) :
                 ((editType & TYPE_POWER) == TYPE_POWER ? StringUtils.isEmpty(strPowerPrice) : false)) {
@@ -234,9 +232,8 @@ public class EditMeterPriceActivity extends BaseActivity {
             // This repeats the updateSubmitButton rule, so a click on a greyed button does
             // nothing.
             case R.id.btnsure: {
-                boolean isEnabled = ((editType & TYPE_POWER) == TYPE_POWER) ?
-                        powerFilled : (((editType & TYPE_WATER) == TYPE_WATER) ?
-                        waterFilled : true);
+                boolean isEnabled = ((editType & TYPE_POWER) != TYPE_POWER || powerFilled)
+                        && ((editType & TYPE_WATER) != TYPE_WATER || waterFilled);
                 if (isEnabled) {
                     submitPrice();
                 }

@@ -315,12 +315,13 @@ public class GateWayActivity extends BaseActivity {
                 if (bean.getCode() == 0) {
                     ToastUtil.show(GateWayActivity.this,
                             R.string.tips_modify_success);
-                    // The remark was already set on the object before the request, so a failed
-                    // update still leaves the new name showing locally.
+                    // The remark was already set on the object before the request; a refused
+                    // update reloads the list, which brings back the saved name.
                     adapter.notifyDataSetChanged();
                 } else {
                     ToastUtil.show(GateWayActivity.this,
                             R.string.tips_modify_failed);
+                    loadGateWays();
                 }
             }
         }

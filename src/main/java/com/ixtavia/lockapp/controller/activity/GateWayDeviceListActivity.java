@@ -258,7 +258,12 @@ public class GateWayDeviceListActivity extends BaseActivity {
                 }
             } else if (requestType == 2) {
                 final ResponseText responseText = JsonUtil.getInstance().fromJson(result, ResponseText.class);
-                // A null response field throws here, unlike the null check in the list branch.
+                // No response field means the gateway did not answer.
+                if (responseText.getResponse() == null || responseText.getResponse().equals("")) {
+                    hideLoading();
+                    ToastUtil.show(GateWayDeviceListActivity.this, R.string.tips_add_failed);
+                    return;
+                }
                 String response = responseText.getResponse().replace("\\", "");
                 final BaseResponse bean = JsonUtil.getInstance().fromJson(response, BaseResponse.class);
                 if (bean.getCode() == 0) {

@@ -99,7 +99,7 @@ public class GetMsgActivity extends BaseActivity implements BleCallbacks.BleDevi
 
     /**
      * Sends the payload frame and repeats it every 5 seconds for as long as the device store
-     * reports the device as not ready.
+     * reports the device as not ready, until the screen is gone.
      */
     Handler timeoutHandler = new Handler() {
         @Override
@@ -125,6 +125,11 @@ public class GetMsgActivity extends BaseActivity implements BleCallbacks.BleDevi
             return;
 
         requesting = true;
+        // Each read starts from the first record, whatever an earlier failed read left.
+        bleState = 1;
+        pageIndex = 1;
+        maxPages = 10;
+        pendingLogs.clear();
 
         loadingDialog.show();
 
@@ -416,6 +421,12 @@ public class GetMsgActivity extends BaseActivity implements BleCallbacks.BleDevi
             String content = buildLogJson(0, allLogs.size());
             uploadLogs(content);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeoutHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

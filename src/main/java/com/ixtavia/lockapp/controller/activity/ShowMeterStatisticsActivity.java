@@ -226,9 +226,10 @@ public class ShowMeterStatisticsActivity extends BaseActivity {
                 }
             }
 
-            // Failures here give no toast and do not hide the dialog.
             @Override
             public void onError(VolleyError e) {
+                ToastUtil.show(ShowMeterStatisticsActivity.this, R.string.connect_failed_tips);
+                dismissLoading();
             }
 
             @Override

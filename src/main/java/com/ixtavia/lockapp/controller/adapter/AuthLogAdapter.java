@@ -63,8 +63,9 @@ public class AuthLogAdapter<T> extends BaseAdapter {
         // OperationLog2 elements.
         OperationLog2 devicemeta = (OperationLog2) items.get(position);
         holder.operationtype.setText(devicemeta.getUserName());
-        // A failure in either line leaves beizhu or time showing whatever the recycled row last
-        // held, since the exception is only printed.
+        // A failure in either line leaves beizhu or time empty, since the exception is only printed.
+        holder.beizhu.setText("");
+        holder.time.setText("");
         try{
             // Permission "1" shows the administrator label, any other value the non-administrator
             // label; a null permission throws and is swallowed below.
