@@ -3,20 +3,27 @@ package com.ixtavia.lockapp.controller;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtavia.lockapp.R;
 import com.ixtavia.lockapp.Session;
 import com.ixtavia.lockapp.Ui;
+import com.ixtavia.lockapp.base.ApiUrls;
+import com.ixtavia.lockapp.base.AppConfig;
+import com.ixtavia.lockapp.base.AppConfig2;
 import com.ixtavia.lockapp.controller.activity.AddLockNameActivity;
 import com.ixtavia.lockapp.controller.activity.InputAddActivity;
 import com.ixtavia.lockapp.controller.activity.LockListActivity;
 import com.ixtavia.lockapp.controller.activity.MainActivity;
 import com.ixtavia.lockapp.controller.activity.ShowAddTypeActivity;
+import com.ixtavia.lockapp.controller.adapter.LeLockAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -87,8 +94,8 @@ public class AddLockJobsTest {
         return main.findViewById(R.id.locklistview);
     }
 
-    /** Scans with the door-lock type and taps add on the first row; returns the scan screen. */
-    private LockListActivity scanAndAdd(Intent addType) throws Exception {
+    /** Scans with the door-lock type and taps add on the door's row (tries times); returns the scan screen. */
+    private LockListActivity scanAndAdd(Intent addType, int tries) throws Exception {
         ShowAddTypeActivity types = Robolectric.buildActivity(ShowAddTypeActivity.class, addType).setup().get();
         types.findViewById(R.id.relativelayout1).performClick();
         Intent scan = shadowOf(types).getNextStartedActivityForResult().intent;
@@ -98,9 +105,11 @@ public class AddLockJobsTest {
         assertEquals(2, found.getAdapter().getCount());
         int door = "dodo0001".equals(((TextView) found.getChildAt(0).findViewById(R.id.lockname)).getText().toString()) ? 0 : 1;
         assertFalse(found.getChildAt(1 - door).findViewById(R.id.addlock).isShown());
-        ShadowToast.reset();
-        found.getChildAt(door).findViewById(R.id.addlock).performClick();
-        waitUntil(() -> list.isFinishing() || ShadowToast.getLatestToast() != null);
+        for (int i = 0; i < tries; i++) {
+            ShadowToast.reset();
+            found.getChildAt(door).findViewById(R.id.addlock).performClick();
+            waitUntil(() -> list.isFinishing() || ShadowToast.getLatestToast() != null);
+        }
         shadowOf(types).receiveResult(scan, shadowOf(list).getResultCode(), null);
         return list;
     }
@@ -108,7 +117,7 @@ public class AddLockJobsTest {
     @Test
     public void addByScanRunsTheLockSequenceAndIsListed() throws Exception {
         Intent addType = chooseAdd(0);
-        LockListActivity list = scanAndAdd(addType);
+        LockListActivity list = scanAndAdd(addType, 1);
         assertTrue(list.isFinishing());
         assertEquals(8, door.key.length());
         assertEquals(7, door.users.size());
@@ -123,8 +132,38 @@ public class AddLockJobsTest {
         final ListView locks = homeList();
         waitUntil(() -> locks.getAdapter().getCount() == 1);
 
-        scanAndAdd(chooseAdd(0));
+        scanAndAdd(chooseAdd(0), 1);
         assertEquals("This lock has already been added", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addIsRetriedAfterTheServerFailed() throws Exception {
+        server.failOnce.add(ApiUrls.BIND_LOCK_URL);
+        assertTrue(scanAndAdd(chooseAdd(0), 2).isFinishing());
+        assertEquals(1, ((List<?>) server.accounts.get("13800000003").groups.get(0).get("locks")).size());
+    }
+
+    @Test
+    public void lockWithNoTimedUsersIsAdded() throws Exception {
+        Session.post(ApiUrls.ADD_LOCK_URL, "token=" + AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN)
+                + "&sn=" + DOOR + "&name=dodo0001");
+        ((List<Map<String, Object>>) server.factory.get(DOOR).get("entries")).removeIf(entry -> entry.get("type").equals(3));
+        assertTrue(scanAndAdd(chooseAdd(0), 1).isFinishing());
+        assertEquals(3, door.users.size());
+    }
+
+    @Test
+    public void namelessDeviceRowShowsNoNameAndNoAdd() {
+        BluetoothDevice named = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(DOOR);
+        shadowOf(named).setName("dodo0001");
+        List<BluetoothDevice> devices = new ArrayList<>();
+        LeLockAdapter adapter = new LeLockAdapter(RuntimeEnvironment.getApplication(), devices, 0);
+        adapter.addDevice(named);
+        adapter.addDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:09"));
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+        assertEquals("", ((TextView) row.findViewById(R.id.lockname)).getText().toString());
+        assertFalse(row.findViewById(R.id.addlock).isShown());
     }
 
     @Test
@@ -152,7 +191,7 @@ public class AddLockJobsTest {
     @Test
     public void namingTheNewLockShowsOnHome() throws Exception {
         Intent addType = chooseAdd(0);
-        scanAndAdd(addType);
+        scanAndAdd(addType, 1);
         shadowOf(main).receiveResult(addType, android.app.Activity.RESULT_OK, null);
         final AddLockNameActivity naming = Robolectric.buildActivity(AddLockNameActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();

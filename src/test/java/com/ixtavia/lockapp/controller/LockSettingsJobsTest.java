@@ -48,6 +48,8 @@ import java.util.Map;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.ble.BleManager;
+import app.model.DeviceInfo;
+import app.protocol.JsonUtil;
 import no.nordicsemi.android.dfu.DfuBaseService;
 import serverstub.StandInServer;
 
@@ -106,6 +108,31 @@ public class LockSettingsJobsTest {
         assertTrue(details.isFinishing());
         assertNull(screens.lock.key);
         assertTrue(((List<?>) screens.server.accounts.get(PHONE).groups.get(0).get("locks")).isEmpty());
+    }
+
+    @Test
+    public void managerGuestDeleteWaitsForTheLocksOwnReply() throws Exception {
+        withGateway();
+        screens.record.put("gatewayid", "700");
+        screens.record.put("permission", "1");
+        screens.record.put("authtype", "0");
+        Map<String, Object> powerSwitch = new HashMap<>();
+        powerSwitch.put("id", "55");
+        powerSwitch.put("name", "Hall switch");
+        StandInServer.records(screens.record, "powerswitches").add(powerSwitch);
+        LockDetailsActivity details = screens.details();
+        details.findViewById(R.id.tv_Lock_Setting).performClick();
+        Intent started = shadowOf(details).getNextStartedActivityForResult().intent;
+        started.putExtra("switch", JsonUtil.getInstance().fromJson("{id:'55',name:'Hall switch'}", DeviceInfo.class));
+        final LockSetActivity set = screens.over(LockSetActivity.class, started).get();
+        waitUntil(() -> "Hall gateway".equals(text(set, R.id.gatewayname)));
+        screens.server.failOnce.add(ApiUrls.DELETE_LOCK_URL);
+        set.findViewById(R.id.dellocklayout).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> StandInServer.records(screens.record, "powerswitches").isEmpty()
+                && ShadowToast.showedToast("Cannot reach the server"));
+        settle();
+        assertFalse(set.isFinishing());
     }
 
     /** The lock, and a gateway on the account that it is not bound to yet. */

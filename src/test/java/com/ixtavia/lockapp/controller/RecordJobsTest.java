@@ -112,10 +112,17 @@ public class RecordJobsTest {
     @Test
     public void superAdminRegistersLooksUpAndRemovesAfterThePassword() throws Exception {
         final OperationActivity admin = Session.open(screens.home.get(), R.id.layout_Lock_BleLock_Operation, OperationActivity.class);
+        for (String wrong : new String[]{"dodo-", "dodo"}) {
+            ((TextView) admin.findViewById(R.id.editpassword)).setText(wrong);
+            admin.findViewById(R.id.btnadd).performClick();
+            settle();
+            assertEquals("格式不对", ShadowToast.getTextOfLatestToast());
+        }
         ((TextView) admin.findViewById(R.id.editpassword)).setText("dodo-A1B2C3");
         admin.findViewById(R.id.btnadd).performClick();
         waitUntil(() -> screens.server.factory.containsKey("A1:B2:C3"));
         settle();
+        assertEquals(1, screens.server.factory.size());
         admin.findViewById(R.id.btnget).performClick();
         final SwipeMenuListView users = admin.findViewById(R.id.locklistview);
         waitUntil(() -> users.getAdapter().getCount() == 1);

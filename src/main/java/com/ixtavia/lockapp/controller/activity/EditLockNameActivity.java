@@ -74,8 +74,7 @@ public class EditLockNameActivity extends BaseActivity {
                 finish();//返回
                 break;
             case R.id.btnsure:
-                // The test is done on the untrimmed text, so a name of only spaces still sends an
-                // empty name.
+                // The test is done on the trimmed text, so a name of only spaces is not sent.
                 if (sureEnabled)
                     updateLockName(editlockname.getText().toString().trim());
                 break;
@@ -108,7 +107,7 @@ public class EditLockNameActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 // Any change, including the setText at the end of initViews, updates the flag and
                 // the button background.
-                if (editable.length() > 0)
+                if (editable.toString().trim().length() > 0)
                     sureEnabled = true;
                 else
                     sureEnabled = false;

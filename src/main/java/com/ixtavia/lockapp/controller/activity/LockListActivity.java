@@ -138,6 +138,7 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
                         step = 0;
                         resetSent = false;
                         versionChecked = false;
+                        listDone = false;
                         break;
                     case 1:
                         hideProgress();
@@ -160,6 +161,7 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
         public void onError(VolleyError exception) {
             ToastUtil.show(LockListActivity.this, R.string.connect_failed_tips);
             hideProgress();
+            connecting = false;
         }
 
         @Override
@@ -327,6 +329,7 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
     protected void onDestroy() {
         super.onDestroy();
         BleManager.stopScan();
+        timerHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -524,6 +527,7 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
 
             if (!checkBleSupported()) {
                 finish();
+                return;
             }
             loadingDialog = new LoadingDialog(this);
             loadingDialog.setCancelable2(false);
@@ -626,7 +630,12 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
             long nowTime = (DateUtil.now() - DateUtil.parse("2018-01-01 00:00:00")) / 1000 / 60;
             BleManager.write(CommandEncoder.buildRangeFrame(sentCount, lockEntries.get(sentCount - 1).getSn(), nowTime, nowTime + 60 * 6), serialNo);
         } else {
-            if (sentCount > lockEntries.size()) {
+            if (lockEntries.isEmpty()) {
+                // No timed users to sync: the data follows at once.
+                dataSent = true;
+                step = 1;
+                parseHexData(lockList.getHexData());
+            } else if (sentCount > lockEntries.size()) {
                 long nowTime = (DateUtil.now() - DateUtil.parse("2018-01-01 00:00:00")) / 1000 / 60;
                 BleManager.write(CommandEncoder.buildRangeFrame(lockEntries.size(), lockEntries.get(lockEntries.size() - 1).getSn(), nowTime, nowTime + 60 * 6), serialNo);
             }

@@ -586,8 +586,35 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         Map<String, String> params = new HashMap<>();
         params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
         params.put("id", switchInfo.getId());
-        HttpRequest.send(this, ApiUrls.DELETE_SWITCH_URL, params, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.DELETE_SWITCH_URL, params, switchCallback, this, true);
     }
+    /**
+     * The switch reply is read as opType 90 even when the lock request sent right after it has
+     * set opType to its own type; that type is kept for the lock reply.
+     */
+    HttpCallback switchCallback = new HttpCallback() {
+        @Override
+        public void onSuccess(String response) {
+            int pending = opType;
+            opType = 90;
+            requestCallback.onSuccess(response);
+            opType = pending;
+        }
+
+        @Override
+        public void onJson(JSONObject object) {
+        }
+
+        @Override
+        public void onStatus(int status) {
+            requestCallback.onStatus(status);
+        }
+
+        @Override
+        public void onError(VolleyError e) {
+            requestCallback.onError(e);
+        }
+    };
     private void sendNextCard(){
         if(cardIndex<cardList.size()){
             prepareBleConnection();
@@ -699,9 +726,8 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
                 DialogHelper.showExitDialog(this, R.string.tips_delmanagerlock, new DialogHelper.TextCallback() {
                     @Override
                     public void onText(@NonNull String text) {
-                        // deleteSwitchBinding sets opType 90 and posts. The request started right
-                        // after overwrites opType, so the switch reply is handled under the later
-                        // type.
+                        // deleteSwitchBinding posts with its own callback, so the request started
+                        // right after keeps its own type for its reply.
                         deleteSwitchBinding();
                         if(isGuest){
                             loadingDialog.show();
@@ -1193,6 +1219,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
     protected void onDestroy() {
         super.onDestroy();
         hideLoading();
+        bleHandler.removeCallbacksAndMessages(null);
         // Only a deleted lock is disconnected. Otherwise the current remote status is set as the
         // result, but at this point finish has already run, so the caller may not receive it.
         if(isDeleted){
@@ -1243,7 +1270,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         if(requestCode == 1001){
             // Only the first result (write storage) is checked. The same code 1001 is also the
             // gateway screen's activity request code, a separate channel.
-            if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 startModeTwoRequest();
             }else {
                 Toast.makeText(this, R.string.no_required_permission, Toast.LENGTH_SHORT).show();
@@ -1304,7 +1331,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
             // Notifications must be enabled before the queued frame is sent, otherwise the lock's
             // reply would not arrive.
             BleManager.setMode(2,extra);
-            bleHandler.sendEmptyMessageAtTime(0, 200);
+            bleHandler.sendEmptyMessageDelayed(0, 200);
         }
     }
     @Override

@@ -185,6 +185,10 @@ public class OperationActivity extends BaseActivity {
         requestType = 0;
        String name = editpassword.getText().toString();
       String mac =  formatMac(name);
+        if (mac.isEmpty()) {
+            hideLoading();
+            return;
+        }
         Map<String, String> requestStringMap = new HashMap<>();
         requestStringMap.put("sn", mac);
         requestStringMap.put("name", name);
@@ -208,8 +212,7 @@ public class OperationActivity extends BaseActivity {
 
     private void deleteLock(String lockid)
     {
-        // The MAC is read again from the text field at delete time, so editing the field after a
-        // query targets a different lock.
+        // The MAC is the one last queried, whatever the text field holds now.
         if(StringUtils.isEmpty(editpassword.getText().toString()))
         {
             ToastUtil.show(this, "请先输入内容");
@@ -221,11 +224,8 @@ public class OperationActivity extends BaseActivity {
         // untouched.
         requestType = 2;
 
-        String mac =  formatMac(editpassword.getText().toString());
-
         Map<String, String> requestStringMap = new HashMap<>();
-        mac = mac.replace(":","");
-        requestStringMap.put("mac", mac);
+        requestStringMap.put("mac", queriedMac);
         requestStringMap.put("lockuserid", lockid);
         requestStringMap.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
 
@@ -233,6 +233,9 @@ public class OperationActivity extends BaseActivity {
                 requestCallback, this, true);
     }
 
+
+    /** The MAC of the last query; the listed users' deletes go to it. */
+    private String queriedMac;
 
     private void queryLocks()
     {
@@ -246,8 +249,13 @@ public class OperationActivity extends BaseActivity {
         requestType = 1;
 
        String mac =  formatMac(editpassword.getText().toString());
+        if (mac.isEmpty()) {
+            hideLoading();
+            return;
+        }
         Map<String, String> requestStringMap = new HashMap<>();
         mac = mac.replace(":","");
+        queriedMac = mac;
         Log.e("dfc","mac------------->"+mac);
         requestStringMap.put("mac", mac);
         requestStringMap.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
@@ -263,11 +271,12 @@ public class OperationActivity extends BaseActivity {
     private String formatMac(String mac)
     {
         // Only the part after the first "-" is used; text after a second "-" is dropped. With no
-        // "-", a toast is shown and an empty string is returned, which callers still send.
+        // "-" or nothing after it, a toast is shown and an empty string is returned, which
+        // callers do not send.
         StringBuffer sbr = new StringBuffer();
         String str = "";
         if(mac.contains("-")) {
-            str = mac.split("-")[1];
+            str = mac.split("-", -1)[1];
             // Works in pairs; an odd trailing character is dropped. Example: "A1B2C" becomes
             // "A1:B2". The last pair gets no trailing colon.
             for (int i = 0; i < str.length() / 2; i++) {
@@ -278,7 +287,7 @@ public class OperationActivity extends BaseActivity {
                 }
             }
         }
-        else {
+        if (sbr.length() == 0) {
             ToastUtil.show(this, "格式不对");
         }
       return sbr.toString();

@@ -131,8 +131,7 @@ public class LeLockAdapter extends BaseAdapter {
 
         if (mode == 0) {
             holder.addlock.setVisibility(View.VISIBLE);
-            // A device with a null name leaves the recycled row's previous text and button
-            // listener in place.
+            // A device with a null name shows no name and no add button.
             if (device != null && device.getName() != null) {
                 holder.lockname.setText(device.getName());
 
@@ -149,6 +148,9 @@ public class LeLockAdapter extends BaseAdapter {
                         }
                     });
                 }
+            } else {
+                holder.lockname.setText("");
+                holder.addlock.setVisibility(View.GONE);
             }
         } else {
             holder.addlock.setVisibility(View.GONE);
