@@ -1,5 +1,7 @@
 package com.ixtavia.lockapp.controller;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -8,6 +10,8 @@ import android.widget.TextView;
 
 import com.ixtavia.lockapp.LockScreens;
 import com.ixtavia.lockapp.R;
+import com.ixtavia.lockapp.base.ApiUrls;
+import com.ixtavia.lockapp.controller.activity.LockDetailsActivity;
 import com.ixtavia.lockapp.controller.activity.ManagePwdActivity;
 import com.ixtavia.lockapp.controller.activity.SeeHousePwdActivity;
 import com.ixtavia.lockapp.controller.activity.SendPwdActivity;
@@ -24,7 +28,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -34,9 +40,11 @@ import java.util.Map;
 import app.ble.BleManager;
 import serverstub.StandInServer;
 
+import static com.ixtavia.lockapp.Ui.queuedFor;
 import static com.ixtavia.lockapp.Ui.settle;
 import static com.ixtavia.lockapp.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,16 +158,27 @@ public class PasswordJobsTest {
         assertEquals(password, ((TextView) offline.getView().findViewById(R.id.editpwd)).getText().toString());
     }
 
+    /** Taps add over Bluetooth on the viewing-password screen and confirms the password shown. */
+    private void addViewing(SeeHousePwdActivity viewing) {
+        viewing.findViewById(R.id.btnopertaion).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void viewingPasswordGoesToALockSlotUnlessFull() throws Exception {
         screens.details();
         final SeeHousePwdActivity viewing = screens.open(R.id.tv_Lock_SeeHousePassword, SeeHousePwdActivity.class);
-        viewing.findViewById(R.id.btnopertaion).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        addViewing(viewing);
         waitUntil(() -> serverPasswords().size() == 1);
         assertEquals("3", serverPasswords().get(0).get("type"));
         assertEquals("1", serverPasswords().get(0).get("innerId"));
         assertEquals(1, screens.lock.passwords.size());
+        // the lock keeps it for the server's hour: the window's end and start, in minutes
+        byte[] frame = null;
+        for (byte[] received : screens.lock.received) {
+            frame = received[5] == 0x02 && received[6] == 0x04 ? received : frame;
+        }
+        assertEquals(60, minutes(frame, 17) - minutes(frame, 14));
 
         screens.lock.passwordCapacity = 1;
         settle();
@@ -167,6 +186,68 @@ public class PasswordJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "The lock has no free password slot".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, serverPasswords().size());
+    }
+
+    private static int minutes(byte[] frame, int at) {
+        return (frame[at] & 0xFF) << 16 | (frame[at + 1] & 0xFF) << 8 | (frame[at + 2] & 0xFF);
+    }
+
+    @Test
+    public void viewingPasswordIsSavedOnRetryAfterTheServerFailed() throws Exception {
+        screens.details();
+        final SeeHousePwdActivity viewing = screens.open(R.id.tv_Lock_SeeHousePassword, SeeHousePwdActivity.class);
+        screens.server.failOnce.add(ApiUrls.ADD_PASSWORD);
+        addViewing(viewing);
+        waitUntil(() -> "Cannot reach the server".equals(ShadowToast.getTextOfLatestToast()));
+        addViewing(viewing);
+        waitUntil(() -> serverPasswords().size() == 1);
+    }
+
+    @Test
+    public void refusedViewingPasswordIsNotShared() throws Exception {
+        screens.details();
+        final SeeHousePwdActivity viewing = screens.open(R.id.tv_Lock_SeeHousePassword, SeeHousePwdActivity.class);
+        settle();
+        // the lock is taken off the account meanwhile, so the server refuses the password
+        ((List<?>) screens.server.accounts.get("13800000007").groups.get(0).get("locks")).remove(screens.record);
+        addViewing(viewing);
+        waitUntil(() -> "Could not add".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof AlertDialog
+                    && viewing.getString(R.string.tips_seehouse).equals(String.valueOf(shadowOf((AlertDialog) shown).getMessage())));
+        }
+    }
+
+    @Test
+    public void viewingPasswordOfALockWithoutGatewayIsDeleted() throws Exception {
+        screens.record.remove("gatewayid");
+        Map<String, Object> item = new HashMap<>();
+        item.put("id", "42");
+        item.put("type", "3");
+        item.put("password", "123456");
+        item.put("innerId", "1");
+        serverPasswords().add(item);
+        screens.details();
+        SeeHousePwdActivity viewing = screens.open(R.id.tv_Lock_SeeHousePassword, SeeHousePwdActivity.class);
+        final SwipeMenuListView list = viewing.findViewById(R.id.seehousepwdlistview);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        list.openMenu(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitUntil(() -> serverPasswords().isEmpty());
+    }
+
+    @Test
+    public void viewingPasswordsLeftWhileConnectingLeaveNothingQueued() throws Exception {
+        LockDetailsActivity details = screens.details();
+        BleManager.disconnectAll();
+        details.findViewById(R.id.tv_Lock_SeeHousePassword).performClick();
+        ActivityController<SeeHousePwdActivity> viewing = screens.over(SeeHousePwdActivity.class, shadowOf(details).getNextStartedActivity());
+        settle();
+        addViewing(viewing.get());
+        waitUntil(() -> queuedFor(viewing.get()));
+        viewing.pause().stop().destroy();
+        assertFalse(queuedFor(viewing.get()));
     }
 
     @Test

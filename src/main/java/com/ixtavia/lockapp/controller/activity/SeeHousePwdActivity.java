@@ -122,9 +122,8 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
                 // directly.
                 selectedPosition = position;
                 requestType = 1;
-                // This throws if getGatewayId() returns null, unlike startSendFlow, which checks
-                // for null.
-                if (!device.getGatewayId().equals("")) {
+                // A null gateway id counts as none, as in startSendFlow.
+                if (device.getGatewayId() != null && !device.getGatewayId().equals("")) {
                     requestUnbind();
                 } else {
                     PasswordItem item = (PasswordItem) adapter.getItem(position);
@@ -159,6 +158,12 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
     protected void onResume() {
         super.onResume();
         isResumed = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        pollHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -242,11 +247,10 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
                 }
                 // 根据固件版本决定密码类型
                 if (device.getAppVersion() != null && !device.getAppVersion().equals("")) {
-                    // The version is read with the dots removed and the first character dropped.
-                    // For example, "1.3.0" becomes "130" and then "30", so 130 is reached only
-                    // with at least three digits after the first. Versions of only one character
-                    // leave an empty string, which keeps the previous isLongTerm value. A
-                    // non-numeric remainder makes parseInt throw.
+                    // The version is read with the dots removed and the first character, its "V",
+                    // dropped. For example, "V1.3.0" becomes "V130" and then 130. Versions of only
+                    // one character leave an empty string, which keeps the previous isLongTerm
+                    // value. A non-numeric remainder makes parseInt throw.
                     String firmVersion = device.getAppVersion().replace(".", "");
                     String firmVersionStr = firmVersion.substring(1, firmVersion.length());
                     if (!firmVersionStr.equals("") && Integer.parseInt(firmVersionStr) >= 130) {
@@ -428,8 +432,8 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
         long startTimeLong = DateUtil.parse("2018-01-01 00:00:00");
         //开始时间  2018-01-01 00:00:00  设备  以分钟为单位
         startTimeLong = (startTime - startTimeLong) / 1000 / 60;
-        //结束时间  2018-01-01 00:00:00  设备  以分钟为单位
-        long endTimeLong = startTimeLong + (6 * 60);
+        //结束时间  2018-01-01 00:00:00  设备  以分钟为单位; the same window as the server's
+        long endTimeLong = startTimeLong + (endTime - startTime) / 1000 / 60;
         // The result of this call is discarded. The frame actually sent is built again on the next
         // line.
         CommandEncoder.buildLongFrame(false, password, startTimeLong, endTimeLong);
@@ -615,6 +619,7 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
         public void onError(VolleyError error) {
             ToastUtil.show(SeeHousePwdActivity.this, R.string.connect_failed_tips);
             dismissLoading();
+            isRetrying = false;
         }
 
         @Override
@@ -652,6 +657,12 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
                     selectedPosition = -1;
 
                 } else if (requestType == 2) {
+                    // A refused add or order is reported, not shared.
+                    if (JsonUtil.getInstance().fromJson(resp, BaseResponse.class).getCode() != 0) {
+                        ToastUtil.show(SeeHousePwdActivity.this, R.string.tips_add_failed);
+                        isRetrying = false;
+                        return;
+                    }
 
                     StringBuffer stringBuffer = new StringBuffer().append(getResources()
                             .getString(R.string.tips_seehouse));
@@ -680,8 +691,13 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
                     isRetrying = false;
 
                 } else if (requestType == 3) {
-                    // The unbind order succeeded, so the record delete order now follows
+                    // When the unbind order succeeded, the record delete order follows
                     // (requestType 1).
+                    if (JsonUtil.getInstance().fromJson(resp, BaseResponse.class).getCode() != 0) {
+                        ToastUtil.show(SeeHousePwdActivity.this, R.string.tips_delete_failed);
+                        selectedPosition = -1;
+                        return;
+                    }
                     requestDeleteOnline();
                 } else if (requestType == 4) {
                     PasswordResponse response = JsonUtil.getInstance().fromJson(resp, PasswordResponse.class);

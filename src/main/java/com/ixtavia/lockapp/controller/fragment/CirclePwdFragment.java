@@ -434,7 +434,7 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
 
     /**
      * This polls the lock with the payload frame every 10 seconds until the stored device reports
-     * it is ready. It throws if the store holds no entry for the serial.
+     * it is ready or the fragment is gone. It throws if the store holds no entry for the serial.
      */
     Handler pollHandler = new Handler() {
         @Override
@@ -672,6 +672,12 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
     public void onStop() {
         super.onStop();
         EventBusHelper.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        pollHandler.removeCallbacksAndMessages(null);
     }
 
     /**
