@@ -96,6 +96,8 @@ public class GattCallback extends BluetoothGattCallback {
         if(uuidMsg == null)
             return;
 
+        // Whether every write was taken; a second write while the first is pending is refused.
+        boolean written = true;
         try {
             if( uuidMsg.getServiceUuid() != null ) {
                 service = gatt.getService(UUID.fromString(uuidMsg.getServiceUuid()));
@@ -113,7 +115,7 @@ public class GattCallback extends BluetoothGattCallback {
                             gatt.setCharacteristicNotification(notifyCharacteristic, true);
                             BluetoothGattDescriptor descriptor = notifyCharacteristic.getDescriptor(UUID.fromString(uuidMsg.getNotifyUuid()));
                             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                            gatt.writeDescriptor(descriptor);
+                            written = gatt.writeDescriptor(descriptor);
                         }
                     }
 
@@ -121,13 +123,13 @@ public class GattCallback extends BluetoothGattCallback {
                         BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(uuidMsg.getDescriptorUuid()));
                         gatt.setCharacteristicNotification(characteristic, true);
                         characteristic.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                        gatt.writeCharacteristic(characteristic);
+                        written &= gatt.writeCharacteristic(characteristic);
                     }
                 }
             }
-            // Data true means no exception was thrown. A missing service or characteristic is
-            // skipped without error and still reports true.
-            notifyMsg.setData(true);
+            // Data true means no exception was thrown and every write was taken. A missing service
+            // or characteristic is skipped without error and still reports true.
+            notifyMsg.setData(written);
         } catch (Exception e) {
             e.printStackTrace();
             notifyMsg.setData(false);

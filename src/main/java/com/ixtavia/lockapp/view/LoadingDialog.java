@@ -144,9 +144,9 @@ public class LoadingDialog {
     public void updateMessage(Object text) {
         message = StringUtils.valueOf(text);
         // The view is only looked up when a message exists, so the first message set after
-        // construction inflates a fresh layout to get it.
+        // construction looks it up in the layout the dialog shows.
         if (messageView == null) {
-            initView();
+            messageView = (TextView) rootView.findViewById(R.id.loading_text);
         }
         messageView.setText(message);
     }
@@ -223,6 +223,10 @@ public class LoadingDialog {
         // beyond the stored message.
         initView();
 
+        // A dialog from an earlier show is closed, so dismiss and cancel reach the one on screen.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new AlertDialog.Builder(context, R.style.loading_dialog_style).setCancelable(cancelable).create();
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override

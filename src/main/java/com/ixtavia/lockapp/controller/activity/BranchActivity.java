@@ -131,8 +131,7 @@ public class BranchActivity extends BaseActivity {
                             @Override
                             public void onText(String text) {
                                 // The name is changed on the local object before the server
-                                // answers, so a failed rename still shows the new name until the
-                                // next reload.
+                                // answers; a refused rename reloads the list.
                                 member.setName(text);
                                 updateBranch(member);
                             }
@@ -236,6 +235,8 @@ public class BranchActivity extends BaseActivity {
                     ToastUtil.show(BranchActivity.this, getResources().getString(R.string.tips_modify_success));
                 } else {
                     ToastUtil.show(BranchActivity.this, getResources().getString(R.string.tips_modify_failed));
+                    // The saved names come back with the list.
+                    loadBranches();
                 }
             }
         }

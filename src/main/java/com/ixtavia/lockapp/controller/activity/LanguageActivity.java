@@ -138,11 +138,10 @@ public class LanguageActivity extends BaseActivity
     
     private void finishWithChange()
     {
-        // The "change" extra is never passed to setResult, so the caller gets only RESULT_OK with
-        // no data.
+        // The caller gets RESULT_OK with the "change" extra.
         Intent intent = new Intent();
         intent.putExtra("change", "change");
-        setResult(RESULT_OK);
+        setResult(RESULT_OK, intent);
         finish();
     }
     
