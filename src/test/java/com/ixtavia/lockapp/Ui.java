@@ -1,15 +1,20 @@
 package com.ixtavia.lockapp;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import app.ble.BleManager;
+
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -42,8 +47,22 @@ public class Ui {
         instance.set(null, null);
     }
 
+    /** What a test does on a screen. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** Starts a screen's link to the lock, leaves the screen as it comes up: none of its steps may stay queued. */
+    public static void leaveWhileConnecting(ActivityController<? extends Activity> screen, Step start) throws Exception {
+        BleManager.disconnectAll();
+        start.run();
+        waitUntil(() -> queuedFor(screen.get()));
+        screen.pause().stop().destroy();
+        assertFalse(queuedFor(screen.get()));
+    }
+
     /** Whether the main looper still holds a message for a handler that screen made. */
-    public static boolean queuedFor(Object screen) throws Exception {
+    private static boolean queuedFor(Object screen) throws Exception {
         Field head = MessageQueue.class.getDeclaredField("mMessages");
         Field next = Message.class.getDeclaredField("next");
         head.setAccessible(true);

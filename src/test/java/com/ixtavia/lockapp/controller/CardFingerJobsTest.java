@@ -1,6 +1,5 @@
 package com.ixtavia.lockapp.controller;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,11 +36,10 @@ import java.util.Map;
 import app.ble.BleManager;
 import serverstub.StandInServer;
 
-import static com.ixtavia.lockapp.Ui.queuedFor;
+import static com.ixtavia.lockapp.Ui.leaveWhileConnecting;
 import static com.ixtavia.lockapp.Ui.settle;
 import static com.ixtavia.lockapp.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -276,15 +274,6 @@ public class CardFingerJobsTest {
         confirm();
         waitUntil(() -> server("fingers").size() == 1);
         assertEquals("91", server("fingers").get(0).get("id"));
-    }
-
-    /** Starts a screen's link to the lock, leaves the screen as it comes up: none of its steps stays queued. */
-    private void leaveWhileConnecting(ActivityController<? extends Activity> screen, Runnable start) throws Exception {
-        BleManager.disconnectAll();
-        start.run();
-        waitUntil(() -> queuedFor(screen.get()));
-        screen.pause().stop().destroy();
-        assertFalse(queuedFor(screen.get()));
     }
 
     @Test

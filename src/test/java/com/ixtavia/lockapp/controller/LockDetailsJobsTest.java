@@ -36,7 +36,7 @@ import app.protocol.JsonUtil;
 import lockstub.StandInLock;
 import serverstub.StandInServer;
 
-import static com.ixtavia.lockapp.Ui.queuedFor;
+import static com.ixtavia.lockapp.Ui.leaveWhileConnecting;
 import static com.ixtavia.lockapp.Ui.settle;
 import static com.ixtavia.lockapp.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -199,13 +199,9 @@ public class LockDetailsJobsTest {
     @Test
     public void usersScreenLeftWhileConnectingLeavesNothingQueued() throws Exception {
         LockDetailsActivity details = guestWithCards("81", 3);
-        BleManager.disconnectAll();
         details.findViewById(R.id.tv_BleLock_GrantManagement).performClick();
         ActivityController<AuthUserActivity> users = screens.over(AuthUserActivity.class, shadowOf(details).getNextStartedActivity());
-        revokeWithCards(users.get());
-        waitUntil(() -> queuedFor(users.get()));
-        users.pause().stop().destroy();
-        assertFalse(queuedFor(users.get()));
+        leaveWhileConnecting(users, () -> revokeWithCards(users.get()));
     }
 
     @Test

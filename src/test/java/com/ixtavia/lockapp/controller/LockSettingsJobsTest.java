@@ -53,7 +53,7 @@ import app.protocol.JsonUtil;
 import no.nordicsemi.android.dfu.DfuBaseService;
 import serverstub.StandInServer;
 
-import static com.ixtavia.lockapp.Ui.queuedFor;
+import static com.ixtavia.lockapp.Ui.leaveWhileConnecting;
 import static com.ixtavia.lockapp.Ui.settle;
 import static com.ixtavia.lockapp.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -195,15 +195,11 @@ public class LockSettingsJobsTest {
     @Test
     public void alwaysOpenLeftWhileConnectingLeavesNothingQueued() throws Exception {
         LockSetActivity set = settings();
-        BleManager.disconnectAll();
         set.findViewById(R.id.allopenlayout).performClick();
         Intent started = shadowOf(set).getNextStartedActivityForResult().intent;
         ActivityController<AlwaysOnActivity> always = screens.over(AlwaysOnActivity.class, started);
         settle();
-        always.get().findViewById(R.id.btnRight).performClick();
-        waitUntil(() -> queuedFor(always.get()));
-        always.pause().stop().destroy();
-        assertFalse(queuedFor(always.get()));
+        leaveWhileConnecting(always, () -> always.get().findViewById(R.id.btnRight).performClick());
     }
 
     /** Picks the row with this label on the wheel the screen shows, and confirms it. */

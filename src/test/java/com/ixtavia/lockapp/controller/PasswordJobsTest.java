@@ -40,7 +40,7 @@ import java.util.Map;
 import app.ble.BleManager;
 import serverstub.StandInServer;
 
-import static com.ixtavia.lockapp.Ui.queuedFor;
+import static com.ixtavia.lockapp.Ui.leaveWhileConnecting;
 import static com.ixtavia.lockapp.Ui.settle;
 import static com.ixtavia.lockapp.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -240,14 +240,10 @@ public class PasswordJobsTest {
     @Test
     public void viewingPasswordsLeftWhileConnectingLeaveNothingQueued() throws Exception {
         LockDetailsActivity details = screens.details();
-        BleManager.disconnectAll();
         details.findViewById(R.id.tv_Lock_SeeHousePassword).performClick();
         ActivityController<SeeHousePwdActivity> viewing = screens.over(SeeHousePwdActivity.class, shadowOf(details).getNextStartedActivity());
         settle();
-        addViewing(viewing.get());
-        waitUntil(() -> queuedFor(viewing.get()));
-        viewing.pause().stop().destroy();
-        assertFalse(queuedFor(viewing.get()));
+        leaveWhileConnecting(viewing, () -> addViewing(viewing.get()));
     }
 
     @Test
