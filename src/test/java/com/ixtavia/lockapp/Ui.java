@@ -7,6 +7,7 @@ import android.os.MessageQueue;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -50,6 +51,15 @@ public class Ui {
     /** What a test does on a screen. */
     public interface Step {
         void run() throws Exception;
+    }
+
+    /** Does the tap tries times, each time waiting until the screen closes or shows a toast. */
+    public static void tapAndWait(Activity screen, int tries, Step tap) throws Exception {
+        for (int i = 0; i < tries; i++) {
+            ShadowToast.reset();
+            tap.run();
+            waitUntil(() -> screen.isFinishing() || ShadowToast.getLatestToast() != null);
+        }
     }
 
     /** Starts a screen's link to the lock, leaves the screen as it comes up: none of its steps may stay queued. */

@@ -43,6 +43,7 @@ import lockstub.StandInLock;
 import serverstub.StandInServer;
 
 import static com.ixtavia.lockapp.Ui.settle;
+import static com.ixtavia.lockapp.Ui.tapAndWait;
 import static com.ixtavia.lockapp.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,11 +106,7 @@ public class AddLockJobsTest {
         assertEquals(2, found.getAdapter().getCount());
         int door = "dodo0001".equals(((TextView) found.getChildAt(0).findViewById(R.id.lockname)).getText().toString()) ? 0 : 1;
         assertFalse(found.getChildAt(1 - door).findViewById(R.id.addlock).isShown());
-        for (int i = 0; i < tries; i++) {
-            ShadowToast.reset();
-            found.getChildAt(door).findViewById(R.id.addlock).performClick();
-            waitUntil(() -> list.isFinishing() || ShadowToast.getLatestToast() != null);
-        }
+        tapAndWait(list, tries, () -> found.getChildAt(door).findViewById(R.id.addlock).performClick());
         shadowOf(types).receiveResult(scan, shadowOf(list).getResultCode(), null);
         return list;
     }

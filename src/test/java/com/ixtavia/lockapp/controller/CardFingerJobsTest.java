@@ -38,6 +38,7 @@ import serverstub.StandInServer;
 
 import static com.ixtavia.lockapp.Ui.leaveWhileConnecting;
 import static com.ixtavia.lockapp.Ui.settle;
+import static com.ixtavia.lockapp.Ui.tapAndWait;
 import static com.ixtavia.lockapp.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -100,12 +101,10 @@ public class CardFingerJobsTest {
         pick(add, R.id.starttimelayout, 5, 9);
         pick(add, R.id.endtimelayout, 6, 18);
         screens.lock.presentedCard = uid;
-        for (int i = 0; i < tries; i++) {
-            ShadowToast.reset();
+        tapAndWait(add, tries, () -> {
             add.findViewById(R.id.btnsure).performClick();
             confirm();
-            waitUntil(() -> add.isFinishing() || ShadowToast.getLatestToast() != null);
-        }
+        });
         screens.close(screen);
         shadowOf(cards).receiveResult(started, shadowOf(add).getResultCode(), null);
         return cards;
@@ -195,11 +194,7 @@ public class CardFingerJobsTest {
         ActivityController<AddFingerActivity> screen = Robolectric.buildActivity(AddFingerActivity.class, started).setup();
         final AddFingerActivity add = screen.get();
         ((TextView) add.findViewById(R.id.tvfingername)).setText(name);
-        for (int i = 0; i < tries; i++) {
-            ShadowToast.reset();
-            add.findViewById(R.id.btnsure).performClick();
-            waitUntil(() -> add.isFinishing() || ShadowToast.getLatestToast() != null);
-        }
+        tapAndWait(add, tries, () -> add.findViewById(R.id.btnsure).performClick());
         screen.pause().stop().destroy();
         shadowOf(fingers).receiveResult(started, shadowOf(add).getResultCode(), null);
         return fingers;
