@@ -174,6 +174,9 @@ public class LockSettingsJobsTest {
         final AlwaysOnActivity again = Robolectric.buildActivity(AlwaysOnActivity.class, always.getIntent()).setup().get();
         final ToggleButton mode = again.findViewById(R.id.alwaysmodelbutton);
         waitUntil(mode::isChecked);
+        screens.lock.alwaysOpen = null;
+        again.findViewById(R.id.btnRight).performClick();
+        waitUntil(() -> screens.lock.alwaysOpen != null);
         mode.setChecked(false);
         again.findViewById(R.id.btnRight).performClick();
         waitUntil(() -> "1".equals(StandInServer.records(screens.record, "alwayson").get(0).get("status")));

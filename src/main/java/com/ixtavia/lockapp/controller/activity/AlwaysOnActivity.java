@@ -392,12 +392,13 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
                     if (itemListResponse != null && itemListResponse.getItems() != null) {
                         if (itemListResponse.getItems().size() > 0) {
                             ListElement bean = (ListElement) itemListResponse.getItems().get(0);
-                            // Status "0" means the mode is on. A null status means no record has
-                            // been set, and it is treated as off; so is any other value. Off
-                            // sends the off frame (modeStatus 1).
+                            // Status "0" means the mode is on and sends the schedule (modeStatus
+                            // 0). A null status means no record has been set, and it is treated
+                            // as off; so is any other value. Off sends the off frame (modeStatus 1).
                             if (bean.getStatus() != null && bean.getStatus().equals("0")) {
                                 setModeVisibility(1);
                                 setTimeValue(bean);
+                                modeStatus = 0;
                                 alwaysmodelbutton.setChecked(true);
                             } else {
                                 setModeVisibility(0);

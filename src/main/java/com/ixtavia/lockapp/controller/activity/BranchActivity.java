@@ -131,7 +131,7 @@ public class BranchActivity extends BaseActivity {
                             @Override
                             public void onText(String text) {
                                 // The name is changed on the local object before the server
-                                // answers; a refused rename reloads the list.
+                                // answers; a refused or failed rename reloads the list.
                                 member.setName(text);
                                 updateBranch(member);
                             }
@@ -245,6 +245,9 @@ public class BranchActivity extends BaseActivity {
         public void onError(VolleyError err) {
             dismissLoading();
             ToastUtil.show(BranchActivity.this, getResources().getString(R.string.connect_failed_tips));
+            if (requestType == 3) {
+                loadBranches();
+            }
         }
     };
 
