@@ -1,6 +1,7 @@
 package serverstub;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.ixtavia.lockapp.base.ApiUrls;
@@ -12,14 +13,22 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * STAND-IN: the app's backend, which cannot be had here. An in-memory HTTP server on the address
@@ -60,7 +69,7 @@ public class StandInServer {
     /** The gateway on this machine's Wi-Fi, waiting to be set up. */
     public final StandInGateway gateway = new StandInGateway();
 
-    private final Gson gson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random random = new Random();
     private final Map<String, Endpoint> open = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -77,7 +86,7 @@ public class StandInServer {
     /** Every bound lock by its sn, and who owns it. */
     final Map<String, Account> owners = new HashMap<>();
     /** Endpoints whose next request fails as a backend that is down does (HTTP 503, no body). */
-    public final java.util.Set<String> failOnce = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    public final Set<String> failOnce = ConcurrentHashMap.newKeySet();
 
     public StandInServer() {
         open.put(ApiUrls.REGISTER, this::register);
@@ -96,15 +105,15 @@ public class StandInServer {
         endpoints.put(ApiUrls.MOVE_DEVICE, this::moveLocks);
         open.put(ApiUrls.ADD_LOCK_URL, this::checkOrRegisterLock);
         endpoints.put(ApiUrls.QUERY_LOCK_URL, this::lockUsers);
-        endpoints.put(ApiUrls.LOCK_LIST_URL, this::operationLog);
-        endpoints.put(ApiUrls.OPERATION_LOG_URL, this::deleteLogEntry);
+        endpoints.put(ApiUrls.LOG_LIST_URL, this::operationLog);
+        endpoints.put(ApiUrls.DELETE_LOG_URL, this::deleteLogEntry);
         endpoints.put(ApiUrls.BIND_LOCK_URL, this::bindLock);
         endpoints.put(ApiUrls.ADD_LOCK, this::addLockBySerial);
         endpoints.put(ApiUrls.MODIFY_LOCK_URL, this::modifyLock);
         endpoints.put(ApiUrls.DELETE_LOCK_URL, this::deleteLockOrUser);
-        endpoints.put(ApiUrls.authUsersUrl, this::authUsers);
+        endpoints.put(ApiUrls.AUTH_USERS_URL, this::authUsers);
         endpoints.put(ApiUrls.REMOVE_AUTH_URL, this::removeAuth);
-        endpoints.put(ApiUrls.AUTH_URL, this::userCards);
+        endpoints.put(ApiUrls.CARD_LIST_URL, this::userCards);
         endpoints.put(ApiUrls.DELETE_CARD_URL, this::deleteCard);
         endpoints.put(ApiUrls.PASSWORD_LIST, this::passwordList);
         endpoints.put(ApiUrls.ADD_PASSWORD, this::addPassword);
@@ -139,7 +148,7 @@ public class StandInServer {
         endpoints.put(ApiUrls.MODIFY_FINGER_NAME, this::renameFinger);
         endpoints.put(ApiUrls.DELETE_FINGER, this::deleteFinger);
         endpoints.put(ApiUrls.UPDATE_STATUS_URL, this::lockStatus);
-        endpoints.put(ApiUrls.remoteControl, this::remoteMode);
+        endpoints.put(ApiUrls.REMOTE_CONTROL, this::remoteMode);
         endpoints.put(ApiUrls.ALWAYS_ON_INFO, this::alwaysOnInfo);
         endpoints.put(ApiUrls.ALWAYS_ON_SAVE, this::saveAlwaysOn);
         endpoints.put(ApiUrls.ALWAYS_ON_SCHEDULE, this::saveAlwaysOn);
@@ -394,9 +403,9 @@ public class StandInServer {
         if (to == null) {
             throw new Refusal(1, "no such account");
         }
-        List<String> ids = java.util.Arrays.asList(required(p, "deviceIds").split(","));
+        List<String> ids = Arrays.asList(required(p, "deviceIds").split(","));
         for (Map<String, Object> group : user.groups) {
-            for (java.util.Iterator<Map<String, Object>> it = locks(group).iterator(); it.hasNext(); ) {
+            for (Iterator<Map<String, Object>> it = locks(group).iterator(); it.hasNext(); ) {
                 Map<String, Object> lock = it.next();
                 if (ids.contains(lock.get("id"))) {
                     it.remove();
@@ -725,7 +734,7 @@ public class StandInServer {
             return time == null ? "" : time;
         }
         try {
-            return "" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+            return "" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
         } catch (java.text.ParseException e) {
             throw new Refusal(1, "bad time " + time);
         }
@@ -779,7 +788,7 @@ public class StandInServer {
      * carries JSON in it is not JSON any more: only its leading "type" is read.
      */
     static String orderType(String order) throws Refusal {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"type\":\"([^\"]*)\"").matcher(order);
+        Matcher m = Pattern.compile("\"type\":\"([^\"]*)\"").matcher(order);
         if (!m.find()) {
             throw new Refusal(1, "bad order");
         }
@@ -1045,7 +1054,7 @@ public class StandInServer {
     /** A validity end as the card and fingerprint lists show it: "yyyy-MM-dd HH:mm", or "". */
     static String shown(String millis) throws Refusal {
         String ms = millis(millis);
-        return ms.isEmpty() || ms.equals("0") ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong(ms)));
+        return ms.isEmpty() || ms.equals("0") ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(ms)));
     }
 
     private void addCard(Map<String, String> p, Account user, Map<String, Object> reply) throws Refusal {
@@ -1155,10 +1164,10 @@ public class StandInServer {
         Map<String, Object> period = new LinkedHashMap<>();
         period.put("status", required(p, "status"));
         period.put("week", required(p, "week"));
-        java.text.SimpleDateFormat text = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat text = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         for (String key : new String[]{"starttime", "endtime"}) {
             try {
-                period.put(key, text.format(new java.util.Date(Long.parseLong(required(p, key)))));
+                period.put(key, text.format(new Date(Long.parseLong(required(p, key)))));
             } catch (NumberFormatException e) {
                 throw new Refusal(1, key + " not a time");
             }

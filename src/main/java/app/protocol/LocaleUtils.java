@@ -36,7 +36,7 @@ public class LocaleUtils {
      * system's language.
      */
     public static void applySaved(Context context) {
-        int choice = AppConfig2.settingsStore10.getInt("language_select");
+        int choice = AppConfig2.languageStore.getInt("language_select");
         Locale locale = choice == 0 ? CHINESE : choice == 1 ? ENGLISH : getSystemLocale(context);
         if (needsChange(context, locale)) {
             applyLocale(context, locale);

@@ -32,13 +32,13 @@ public class ApiUrls {
     public static final String MODIFY_LOCK_URL = BASE_URL + "lock/modify";
     public static final String DELETE_LOCK_URL = BASE_URL + "lock/delete";
     public static final String QUERY_LOCK_URL = BASE_URL + "lock/users";
-    public static final String remoteControl = BASE_URL + "lock/remote";
+    public static final String REMOTE_CONTROL = BASE_URL + "lock/remote";
     public static final String UPDATE_STATUS_URL = BASE_URL + "lock/status";
 
     // authorised users, cards, fingerprints
-    public static final String authUsersUrl = BASE_URL + "auth/list";
+    public static final String AUTH_USERS_URL = BASE_URL + "auth/list";
     public static final String REMOVE_AUTH_URL = BASE_URL + "auth/remove";
-    public static final String AUTH_URL = BASE_URL + "card/list";
+    public static final String CARD_LIST_URL = BASE_URL + "card/list";
     public static final String DELETE_CARD_URL = BASE_URL + "card/delete";
     public static final String ADD_CARD = BASE_URL + "card/add";
     public static final String ADD_CARD_INNER = BASE_URL + "card/addinner";
@@ -71,8 +71,8 @@ public class ApiUrls {
     public static final String DELETE_SWITCH_URL = BASE_URL + "switch/delete";
 
     // logs, always-open, firmware
-    public static final String LOCK_LIST_URL = BASE_URL + "log/list";
-    public static final String OPERATION_LOG_URL = BASE_URL + "log/delete";
+    public static final String LOG_LIST_URL = BASE_URL + "log/list";
+    public static final String DELETE_LOG_URL = BASE_URL + "log/delete";
     public static final String UPLOAD_LOGS = BASE_URL + "log/upload";
     public static final String UPLOAD_OPERATION = BASE_URL + "log/operation";
     public static final String ALWAYS_ON_INFO = BASE_URL + "alwayson/info";

@@ -20,10 +20,10 @@ public class MyApplicationTest {
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
 
-        AppConfig2.settingsStore1.putString(AppConfig.KEY_TOKEN, "t1");
-        assertEquals("t1", app.getSharedPreferences(AppConfig.STORE1_NAME, Context.MODE_PRIVATE)
+        AppConfig2.tokenStore.putString(AppConfig.KEY_TOKEN, "t1");
+        assertEquals("t1", app.getSharedPreferences(AppConfig.TOKEN_STORE_NAME, Context.MODE_PRIVATE)
                 .getString(AppConfig.KEY_TOKEN, null));
-        assertEquals(null, AppConfig2.settingsStore2.getString(AppConfig.KEY_USER_INFO));
+        assertEquals(null, AppConfig2.userInfoStore.getString(AppConfig.KEY_USER_INFO));
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(nm.getNotificationChannel(MyApplication.CONNECTED_DEVICE_CHANNEL));

@@ -113,8 +113,8 @@ public class AccountJobsTest {
 
         Intent next = login(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN) != null);
-        assertEquals("secret1", AppConfig2.settingsStore3.getString(AppConfig.LOGIN_PASSWORD));
+        assertTrue(AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN) != null);
+        assertEquals("secret1", AppConfig2.loginStore.getString(AppConfig.LOGIN_PASSWORD));
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         final ViewPager pager = main.findViewById(R.id.viewpager);
@@ -172,7 +172,7 @@ public class AccountJobsTest {
         main.findViewById(R.id.exitlayout).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        assertNull(AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        assertNull(AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
     }

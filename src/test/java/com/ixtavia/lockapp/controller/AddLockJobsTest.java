@@ -142,7 +142,7 @@ public class AddLockJobsTest {
 
     @Test
     public void lockWithNoTimedUsersIsAdded() throws Exception {
-        Session.post(ApiUrls.ADD_LOCK_URL, "token=" + AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN)
+        Session.post(ApiUrls.ADD_LOCK_URL, "token=" + AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN)
                 + "&sn=" + DOOR + "&name=dodo0001");
         ((List<Map<String, Object>>) server.factory.get(DOOR).get("entries")).removeIf(entry -> entry.get("type").equals(3));
         assertTrue(scanAndAdd(chooseAdd(0), 1).isFinishing());

@@ -62,7 +62,7 @@ public class RecordJobsTest {
 
     @Test
     public void operationRecordsListAndDelete() throws Exception {
-        Session.post(ApiUrls.ADD_PASSWORD, "token=" + AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN)
+        Session.post(ApiUrls.ADD_PASSWORD, "token=" + AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN)
                 + "&sn=" + LockScreens.ADDRESS + "&type=2&password=135790&from=&to=");
         screens.details();
         OperateActivity records = screens.open(R.id.tv_BleLock_OperationLog, OperateActivity.class);

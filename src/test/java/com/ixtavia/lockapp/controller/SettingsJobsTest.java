@@ -72,7 +72,7 @@ public class SettingsJobsTest {
 
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals("Anna", JsonUtil.getInstance().fromJson(
-                AppConfig2.settingsStore2.getString(AppConfig.KEY_USER_INFO), UserProfile.class).getNickname());
+                AppConfig2.userInfoStore.getString(AppConfig.KEY_USER_INFO), UserProfile.class).getNickname());
         Session.login(PHONE, "secret1");
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Anna", text(again, R.id.tvaccount));
@@ -98,7 +98,7 @@ public class SettingsJobsTest {
         settle();
         modify.findViewById(R.id.btnsure).performClick();
         waitUntil(() -> modify.isFinishing());
-        assertEquals("newpass1", AppConfig2.settingsStore3.getString(AppConfig.LOGIN_PASSWORD));
+        assertEquals("newpass1", AppConfig2.loginStore.getString(AppConfig.LOGIN_PASSWORD));
         assertNull(Session.login(PHONE, "secret1"));
         assertNotNull(Session.login(PHONE, "newpass1"));
     }

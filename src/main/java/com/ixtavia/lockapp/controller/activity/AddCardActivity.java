@@ -207,7 +207,7 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
     private void submitAddCard(){
         operationType = 0;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("sn", lockInfo.getSn());
         params.put("cardname", tvicname.getText().toString().trim());
         params.put("cardno", tvcardseri.getText().toString().trim());
@@ -234,7 +234,7 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
     private void submitAddCardWithInnerId(int innerId){
         operationType = 0;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("sn", lockInfo.getSn());
         params.put("cardname", tvicname.getText().toString().trim());
         params.put("cardno", cardNo);
@@ -355,7 +355,7 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
         operationType = 1;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("sn", lockInfo.getSn());
         params.put("cardname", tvicname.getText().toString().trim());
         params.put("cardid", cardBean.getId());
@@ -371,7 +371,7 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
         operationType = 1;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("sn", lockInfo.getSn());
         params.put("cardname", tvicname.getText().toString().trim());
         params.put("cardid", cardBean.getId());
@@ -391,7 +391,7 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
         loadingDialog.show();
         operationType = 2;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("id", lockInfo.getDeviceId());
         if (alltime.isChecked()) {
             params.put("order", CommandEncoder.buildRecordJson(8, lockInfo.getKey(), "Nimbus-" + lockInfo.getBleName(), "", "", "", "", ""));

@@ -296,7 +296,7 @@ public class AddFingerActivity
   private void submitFinger(String innerId) {
     step = 1;
     Map<String, String> param = new HashMap();
-    param.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+    param.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
     param.put("sn", device.getSn());
     param.put("name", tvfingername.getText().toString().trim());
     param.put("innerId", "" + innerId);
@@ -349,7 +349,7 @@ public class AddFingerActivity
     step = 0;
     loadingDialog.show();
     Map<String, String> param = new HashMap();
-    param.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+    param.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
     param.put("sn", device.getSn());
     HttpRequest.send(this, ApiUrls.FINGER_INNER_ID, param, requestCallback, this, true);
   }

@@ -337,7 +337,7 @@ public class AddGatewayActivity extends BaseActivity {
         requestMode = 0;
         String url = ApiUrls.ADD_GATEWAY_URL;
         Map<String, String> param = new HashMap<>();
-        param.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        param.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         param.put("sn", sn);
         param.put("name", tvicname.getText().toString().trim());
         param.put("ip", ip);
@@ -517,7 +517,7 @@ public class AddGatewayActivity extends BaseActivity {
         requestMode = 2;
         String url = ApiUrls.BIND_MAC_URL;
         Map<String, String> param = new HashMap<>();
-        param.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        param.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         param.put("mac", mac);
         param.put("name", tvicname.getText().toString().trim());
         param.put("deviceId", deviceId);
@@ -532,7 +532,7 @@ public class AddGatewayActivity extends BaseActivity {
         requestMode = 2;
         String url = ApiUrls.ADD_GATEWAY_SN_URL;
         Map<String, String> param = new HashMap<>();
-        param.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        param.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         param.put("sn", sn);
         param.put("name", tvicname.getText().toString().trim());
         param.put("mac", mac);
@@ -548,7 +548,7 @@ public class AddGatewayActivity extends BaseActivity {
         requestMode = 1;
         String url = ApiUrls.ADD_GATEWAY_IP_URL;
         Map<String, String> param = new HashMap<>();
-        param.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        param.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         param.put("sn", sn);
         param.put("name", tvicname.getText().toString().trim());
         param.put("ip", mac);

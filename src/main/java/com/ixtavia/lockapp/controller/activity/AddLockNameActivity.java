@@ -101,7 +101,7 @@ public class AddLockNameActivity extends BaseActivity {
     private void submitLockName() {
         loadingDialog.show();
         Map<String, String> param = new HashMap<>();
-        param.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        param.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         param.put("sn", sn);
         // The name is sent untrimmed and may be empty; nothing here checks it.
         param.put("name", editlockname.getText().toString());

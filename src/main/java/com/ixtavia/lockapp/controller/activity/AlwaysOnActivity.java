@@ -334,7 +334,7 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
         Map<String, String> params = new HashMap<>();
         // requestType tells the shared callback how to read the response: 1 is the info query and
         // 0 is a save.
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("deviceid", device.getDeviceId());
         HttpRequest.send(this, ApiUrls.ALWAYS_ON_INFO, params, requestCallback, this, true);
 
@@ -624,7 +624,7 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
     public void saveAlwaysOnSetting(String result) {
         requestType = 0;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("deviceid", device.getDeviceId());
         params.put("week", StringUtils.getWeekValue(weekIndex));
         params.put("innerId", "0");
@@ -648,7 +648,7 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
     public void saveAlwaysOnSchedule() {
         requestType = 0;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("deviceid", device.getDeviceId());
         params.put("week", StringUtils.getWeekValue(weekIndex));
         if (alwaysmodelbutton.isChecked()) {

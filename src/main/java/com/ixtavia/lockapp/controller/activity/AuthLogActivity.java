@@ -94,9 +94,9 @@ public class AuthLogActivity extends BaseActivity {
         authrzlistview.setAdapter(adapter);
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("deviceid", ((LockInfo) getIntent().getSerializableExtra("bean")).getDeviceId());
         params.put("type", "10");
-        HttpRequest.send(this, ApiUrls.LOCK_LIST_URL, params, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.LOG_LIST_URL, params, requestCallback, this, true);
     }
 }

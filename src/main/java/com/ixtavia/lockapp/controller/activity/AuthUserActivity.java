@@ -320,7 +320,7 @@ public class AuthUserActivity extends BaseActivity
     operation = OP_LOAD_AUTH;
     loadingDialog.show();
     Map<String, String> params = new HashMap<>();
-    params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+    params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
     params.put("deviceid", lockInfo.getDeviceId());
     if (isAdmin)
     {
@@ -330,7 +330,7 @@ public class AuthUserActivity extends BaseActivity
     {
       params.put("permission", "2");
     }
-    HttpRequest.send(this, ApiUrls.authUsersUrl,
+    HttpRequest.send(this, ApiUrls.AUTH_USERS_URL,
         params, requestCallback, this, true);
   }
 
@@ -467,7 +467,7 @@ public class AuthUserActivity extends BaseActivity
   private void deleteCard(String cardid) {
     operation = OP_DEL_CARD;
     Map<String, String> params = new HashMap<>();
-    params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+    params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
     params.put("cardid", cardid);
     params.put("sn", lockInfo.getSn());
     HttpRequest.send(this, ApiUrls.DELETE_CARD_URL,
@@ -488,11 +488,11 @@ public class AuthUserActivity extends BaseActivity
     loadingDialog.show();
     operation = OP_LOAD_CARD;
     Map<String, String> params = new HashMap<>();
-    params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+    params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
     params.put("sn", lockInfo.getSn());
     params.put("permission", "1");
     params.put("createuserid", user.getUserId());
-    HttpRequest.send(this, ApiUrls.AUTH_URL,
+    HttpRequest.send(this, ApiUrls.CARD_LIST_URL,
         params, requestCallback, this, true);
   }
 
@@ -525,7 +525,7 @@ public class AuthUserActivity extends BaseActivity
   private void removeUser(DeviceUser user) {
     operation = OP_DEL_AUTH;
     Map<String, String> params = new HashMap<>();
-    params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+    params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
     params.put("deviceid", lockInfo.getDeviceId());
     params.put("id", user.getId());
     // Sends the lock's own permission value, which may be null.

@@ -113,7 +113,7 @@ public class BranchActivity extends BaseActivity {
         loadingDialog.show();
         requestType = 0;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         HttpRequest.send(this, ApiUrls.BRANCH_LIST_URL, params, requestCallback, this, true);
     }
 
@@ -152,7 +152,7 @@ public class BranchActivity extends BaseActivity {
         loadingDialog.show();
         requestType = 3;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("name", item.getName());
         params.put("id", item.getId());
         HttpRequest.send(this, ApiUrls.BRANCH_UPDATE_URL, params, requestCallback, this, true);
@@ -162,7 +162,7 @@ public class BranchActivity extends BaseActivity {
         loadingDialog.show();
         requestType = 1;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("id", id);
         HttpRequest.send(this, ApiUrls.BRANCH_DELETE_URL, params, requestCallback, this, true);
     }
@@ -171,7 +171,7 @@ public class BranchActivity extends BaseActivity {
         loadingDialog.show();
         requestType = 2;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("name", text);
         HttpRequest.send(this, ApiUrls.BRANCH_ADD_URL, params, requestCallback, this, true);
     }

@@ -218,13 +218,13 @@ public class DFUActivity extends BaseActivity {
     }
 
     private void requestFirmwareInfo() {
-        String loginResponse = AppConfig2.settingsStore2.getString(AppConfig.KEY_USER_INFO);
+        String loginResponse = AppConfig2.userInfoStore.getString(AppConfig.KEY_USER_INFO);
         UserProfile userProfile = JsonUtil.getInstance().fromJson(loginResponse, UserProfile.class);
 
         requestType = 2;
         Map<String,String> params = new HashMap<>();
 
-        params.put("token",AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token",AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("mobile",userProfile.getMobile());
 
         HttpRequest.send(this,
@@ -238,7 +238,7 @@ public class DFUActivity extends BaseActivity {
 
         Map<String,String> params = new HashMap<>();
 
-        params.put("token",AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token",AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
 
         HttpRequest.send(this,
                 ApiUrls.FIRMWARE_VERSIONS,

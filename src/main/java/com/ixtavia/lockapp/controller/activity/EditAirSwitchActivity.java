@@ -129,7 +129,7 @@ public class EditAirSwitchActivity extends BaseActivity {
         requestType = ACTION_DELETE;
         loadingDialog.show();
         Map<String, String> map = new HashMap<>();
-        map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        map.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         map.put("deviceId", deviceId);
         map.put("airSwitchNo", airSwitchId);
         HttpRequest.send(this, ApiUrls.DELETE_AIR_SWITCH, map, requestCallback, this, true);
@@ -140,7 +140,7 @@ public class EditAirSwitchActivity extends BaseActivity {
         requestType = ACTION_SWITCH;
         loadingDialog.show();
         Map<String, String> map = new HashMap<>();
-        map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        map.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         map.put("deviceId", deviceId);
         map.put("airSwitchNo", airSwitchId);
         map.put("type", type + "");//1-打开空开电源，2-关闭空开电源
@@ -156,7 +156,7 @@ public class EditAirSwitchActivity extends BaseActivity {
         requestType = ACTION_QUERY;
         loadingDialog.show();
         Map<String, String> map = new HashMap<>();
-        map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        map.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         map.put("airSwitchNo", airSwitchId);
         HttpRequest.send(this, ApiUrls.QUERY_AIR_SWITCH_TIME, map, requestCallback, this, true);
     }
@@ -170,7 +170,7 @@ public class EditAirSwitchActivity extends BaseActivity {
         requestType = ACTION_SAVE;
         loadingDialog.show();
         Map<String, String> map = new HashMap<>();
-        map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        map.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         map.put("deviceId", deviceId);
         map.put("airSwitchNo", airSwitchId);
         map.put("openTime", startTime);

@@ -173,7 +173,7 @@ public class EditLockNameActivity extends BaseActivity {
         // name is saved.
         loadingDialog.show();
         Map<String, String> map = new HashMap<>();
-        map.put("token",AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        map.put("token",AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         // bean comes from the intent's "bean" extra and must not be null, or this line throws
         // before the request is sent.
         map.put("sn", bean.getSn());

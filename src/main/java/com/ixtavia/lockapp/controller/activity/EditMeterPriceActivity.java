@@ -102,7 +102,7 @@ public class EditMeterPriceActivity extends BaseActivity {
         loadingDialog.show();
         requestType = MODE_WATER;
         Map map = new HashMap();
-        map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        map.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         map.put("deviceId", deviceId);
         // A fresh random number is sent with each request, so two otherwise identical requests
         // still differ.
@@ -213,7 +213,7 @@ public class EditMeterPriceActivity extends BaseActivity {
         loadingDialog.show();
         requestType = MODE_POWER;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("deviceId", deviceId);
         params.put("powerPrice", strPowerPrice);
         params.put("waterPrice", strWaterPrice);

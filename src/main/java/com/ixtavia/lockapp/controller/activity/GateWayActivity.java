@@ -225,7 +225,7 @@ public class GateWayActivity extends BaseActivity {
     private void deleteGateWay(String gatewayId) {
         requestType = 1;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("id", gatewayId);
         HttpRequest.send(this, ApiUrls.DELETE_GATEWAY, params, callback, this, true);
     }
@@ -234,7 +234,7 @@ public class GateWayActivity extends BaseActivity {
         loadingDialog.show();
         requestType = 3;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("name", gatewayDevice.getRemark());
         params.put("id", gatewayDevice.getId());
         HttpRequest.send(this, ApiUrls.UPDATE_GATEWAY, params, callback, this, true);
@@ -244,7 +244,7 @@ public class GateWayActivity extends BaseActivity {
         loadingDialog.show();
         requestType = 0;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         HttpRequest.send(this, ApiUrls.GATEWAY_LIST, params, callback, this, true);
     }
 

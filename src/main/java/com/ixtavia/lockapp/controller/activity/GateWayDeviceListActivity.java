@@ -96,7 +96,7 @@ public class GateWayDeviceListActivity extends BaseActivity {
         requestType = 0;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("id", gateWay.getId());
         params.put("type", "1");
         params.put("order", CommandEncoder.buildRecordJson(5, "", "", "", "", "", "", ""));
@@ -111,7 +111,7 @@ public class GateWayDeviceListActivity extends BaseActivity {
         requestType = 0;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("id", gateWay.getId());
         params.put("type", "1");
         params.put("order", CommandEncoder.buildRecordJson(13, "", "", "", "", "", "", ""));
@@ -153,7 +153,7 @@ public class GateWayDeviceListActivity extends BaseActivity {
         selectedIndex = position;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         String[] val = deviceName.split("-");
         StringBuffer sn = new StringBuffer();
         // With an odd number of characters, the last one is dropped from the sn.
@@ -304,7 +304,7 @@ public class GateWayDeviceListActivity extends BaseActivity {
     private void bindDeviceToGateWay(IdResponse bean) {
         requestType = 4;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("deviceid", bean.getId());
         params.put("gateid", gateWay.getId());
         HttpRequest.send(this, ApiUrls.BIND_GATEWAY_URL, params, callback, this, true);
@@ -332,7 +332,7 @@ public class GateWayDeviceListActivity extends BaseActivity {
         }
         Log.e("lockdebug", "version-----------" + version);
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("sn", sn.toString().substring(0, sn.toString().length() - 1));
         params.put("name", name);
         params.put("groupid", "-1");
@@ -356,7 +356,7 @@ public class GateWayDeviceListActivity extends BaseActivity {
         String mac = encodeLockList(result);
         requestType = 2;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("id", gateWay.getId());
         params.put("type", "1");
         // Command 10 carries the refId, the device name, the current time in milliseconds and the

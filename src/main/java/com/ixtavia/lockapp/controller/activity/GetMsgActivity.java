@@ -472,7 +472,7 @@ public class GetMsgActivity extends BaseActivity implements BleCallbacks.BleDevi
     private void uploadOperation(OperationLog operationLog) {
 
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("type", operationLog.getType() + "");
         params.put("deviceid", deviceBean.getDeviceId());
         params.put("dataid", operationLog.getId() + "");
@@ -484,7 +484,7 @@ public class GetMsgActivity extends BaseActivity implements BleCallbacks.BleDevi
 
     private void uploadLogs(String content) {
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("content", content);
         params.put("deviceid", deviceBean.getDeviceId());
         HttpRequest.send(GetMsgActivity.this, ApiUrls.UPLOAD_LOGS, params, requestCallback, GetMsgActivity.this, true);

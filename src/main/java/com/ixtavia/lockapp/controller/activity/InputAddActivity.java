@@ -245,7 +245,7 @@ public class InputAddActivity extends BaseActivity {
         }
 
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("sn", newSN);
         params.put("name", editname.getText().toString().trim());
         // groupId is null when the intent has no "groupid" extra.

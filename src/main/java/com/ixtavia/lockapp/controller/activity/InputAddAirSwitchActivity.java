@@ -152,7 +152,7 @@ public class InputAddAirSwitchActivity extends BaseActivity {
         // The number is trimmed and lower-cased before sending, so " AB12 " goes out as "ab12".
         String name = editname.getText().toString().trim().toLowerCase();
         Map<String, String> map = new HashMap<>();
-        map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        map.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         map.put("airSwitchNo", name);
         // lockId comes from the intent and is sent as-is, null included when the extra was absent.
         map.put("deviceId", lockId);

@@ -618,7 +618,7 @@ public class InputAddMeterActivity extends BaseActivity
         }
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("meterNo", Nosend);
         params.put("xq", neighbourhoodCode);
         params.put("type", meterTypeIndex);

@@ -19,7 +19,7 @@ import java.util.Locale;
 
 /**
  * Lets the user choose Chinese, English or the system language. The choice is saved in
- * settingsStore10 under "language_select".
+ * languageStore under "language_select".
  */
 public class LanguageActivity extends BaseActivity
 {
@@ -158,7 +158,7 @@ public class LanguageActivity extends BaseActivity
         tvtitle.setText(R.string.languageselect);
         // The stored choice is restored. Whatever getInt returns for a missing key becomes the
         // highlighted row.
-        selectedLanguage = AppConfig2.settingsStore10.getInt("language_select");
+        selectedLanguage = AppConfig2.languageStore.getInt("language_select");
         updateSelection();
     }
     
@@ -168,6 +168,6 @@ public class LanguageActivity extends BaseActivity
         enlayout.setBackgroundResource(selectedLanguage == 1 ? R.color.clickcolor : R.color.white);
         systemLayout.setBackgroundResource(selectedLanguage == 2 ? R.color.clickcolor : R.color.white);
         // Every selection refresh also saves the choice, including the one in initViews.
-        AppConfig2.settingsStore10.putInt("language_select", selectedLanguage);
+        AppConfig2.languageStore.putInt("language_select", selectedLanguage);
     }
 }

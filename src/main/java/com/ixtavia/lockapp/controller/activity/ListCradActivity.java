@@ -102,16 +102,16 @@ public class ListCradActivity extends BaseActivity implements BleCallbacks.BleDe
     private void loadCards() {
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("sn", device.getSn());
         params.put("permission", "1");
-        HttpRequest.send(this, ApiUrls.AUTH_URL, params, apiCallback, this, true);
+        HttpRequest.send(this, ApiUrls.CARD_LIST_URL, params, apiCallback, this, true);
     }
 
     private void deleteOnServer(CardRecord card) {
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("cardid", card.getId());
         params.put("sn", device.getSn());
         HttpRequest.send(this, ApiUrls.DELETE_CARD_URL, params, apiCallback, this, true);

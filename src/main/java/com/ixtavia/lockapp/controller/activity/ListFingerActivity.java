@@ -292,7 +292,7 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
         renamedFinger = fingerRecord;
         newFingerName = name;
         Map<String,String> params = new HashMap<>();
-        params.put("token",AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token",AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("sn",device.getSn());
         params.put("fingerid",fingerRecord.getId());
         params.put("name",name);
@@ -335,7 +335,7 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
         loadingDialog.show();
         requestType = 0;
         Map<String,String> params = new HashMap<>();
-        params.put("token",AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token",AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("sn",device.getSn());
         HttpRequest.send(this, ApiUrls.FINGER_LIST, params, requestCallback, this,true);
     }
@@ -406,7 +406,7 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
             public void onText(String text) {
                 // Compares against the stored login password; a null stored value would throw
                 // instead of rejecting.
-                if (AppConfig2.settingsStore3.getString(AppConfig.LOGIN_PASSWORD).equals(text)) {
+                if (AppConfig2.loginStore.getString(AppConfig.LOGIN_PASSWORD).equals(text)) {
                     confirmDelete();
                 } else {
                     ToastUtil.show(ListFingerActivity.this, R.string.tips_password_noequre);
@@ -575,7 +575,7 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
         // runs.
         FingerRecord record = (FingerRecord) fingerAdapter.getItem(selectedPosition);
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("sn", device.getSn());
         params.put("fingerid", record.getId());
 

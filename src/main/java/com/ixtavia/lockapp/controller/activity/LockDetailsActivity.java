@@ -135,7 +135,7 @@ public class LockDetailsActivity extends BaseActivity implements BleCallbacks.Bl
 
     private void loadDevices() {
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("deviceid", bean.getDeviceId());
         HttpRequest.send(this, ApiUrls.DEVICE_LIST, params, devicesCallback, this, true);
     }

@@ -145,7 +145,7 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
                         connecting = false;
                         BaseResponse response = JsonUtil.getInstance().fromJson(data, BaseResponse.class);
                         if (response.getCode() == 0) {
-                            AppConfig2.tv = pendingSn;
+                            AppConfig2.addedLockSn = pendingSn;
                             ToastUtil.show(LockListActivity.this, R.string.tips_add_success);
                             setResult(RESULT_OK);
                             finish();
@@ -208,7 +208,7 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
         }
 
         Map<String, String> requestParams = new HashMap<>();
-        requestParams.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        requestParams.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         requestParams.put("sn", deviceSN);
         requestParams.put("name", deviceName);
         requestParams.put("mac", deviceSN.replace(":", "").toUpperCase());
@@ -219,7 +219,7 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
         opMode = 1;
         pendingSn = deviceSN;
         Map<String, String> requestParams = new HashMap<>();
-        requestParams.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        requestParams.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         requestParams.put("sn", deviceSN);
         requestParams.put("name", productModel);
         requestParams.put("groupid", groupId);

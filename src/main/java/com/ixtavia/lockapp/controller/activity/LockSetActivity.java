@@ -177,7 +177,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCancelable2(false);
         tvtitle.setText(R.string.set);
-        userKey = AppConfig2.settingsStore9.getString(AppConfig.settingsKey);
+        userKey = AppConfig2.groupListStore.getString(AppConfig.KEY_GROUP_LIST);
         lockInfo=(LockInfo)getIntent().getSerializableExtra("bean");
         switchInfo=(DeviceInfo)getIntent().getSerializableExtra("switch");
         groupList = JsonUtil.getInstance().fromJson(userKey, GroupListResponse.class);
@@ -267,8 +267,8 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         }
         else {
             // Any remote status other than "1", including null, shows closed and resets the shared
-            // tv1 flag to "0".
-            AppConfig2.tv1="0";
+            // remote status to "0".
+            AppConfig2.remoteStatus="0";
             remoteresult.setText(R.string.haveclose);
         }
     }
@@ -277,7 +277,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
     private void loadGatewayList() {
         opType=7;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         HttpRequest.send(this, ApiUrls.GATEWAY_LIST, params, requestCallback, this, true);
     }
     /**
@@ -496,7 +496,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
     private void removeAuthorization() {
         opType=3;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("deviceid", lockInfo.getDeviceId());
         params.put("id", "0");
         params.put("permission", lockInfo.getPermission());
@@ -530,16 +530,16 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         loadingDialog.show();
         opType=4;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("sn", lockInfo.getSn());
         params.put("permission", "1");
-        HttpRequest.send(this, ApiUrls.AUTH_URL, params, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.CARD_LIST_URL, params, requestCallback, this, true);
     }
     private void updateGateway(String gateid) {
         loadingDialog.show();
         opType=6;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("deviceid", lockInfo.getDeviceId());
         params.put("gateid", gateid);
         HttpRequest.send(this, ApiUrls.BIND_GATEWAY_URL, params, requestCallback, this, true);
@@ -568,8 +568,8 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
             String isremote = data.getStringExtra("isremote");
 
             lockInfo.setRemoteStatus(isremote);
-            AppConfig2.vibratorflag=true;
-            AppConfig2.tv1=isremote;
+            AppConfig2.remoteStatusChanged=true;
+            AppConfig2.remoteStatus=isremote;
             refreshRemoteState();
         }
         else if(requestCode==102){
@@ -584,7 +584,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         opType=90;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("id", switchInfo.getId());
         HttpRequest.send(this, ApiUrls.DELETE_SWITCH_URL, params, switchCallback, this, true);
     }
@@ -649,7 +649,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
     private void deleteLockOnServer() {
         opType=0;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("sn", lockInfo.getSn());
         HttpRequest.send(this, ApiUrls.DELETE_LOCK_URL, params, requestCallback, this, true);
     }
@@ -686,7 +686,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         opType=9;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("id", lockInfo.getDeviceId());
         params.put("order", CommandEncoder.buildRecordJson(2, lockInfo.getKey(), "DoDo-" + lockInfo.getBleName(), "" + System.currentTimeMillis(), "", "", "" ,""));
         HttpRequest.send(this, ApiUrls.SEND_ORDER, params, requestCallback, this, true);
@@ -708,7 +708,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         loadingDialog.show();
         opType=8;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("id", lockInfo.getDeviceId());
         params.put("order", CommandEncoder.buildRecordJson(11, lockInfo.getKey(), "DoDo-" + lockInfo.getBleName(), "", "", "", "" ,""));
         HttpRequest.send(this, ApiUrls.SEND_ORDER, params, requestCallback, this, true);
@@ -888,7 +888,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         opType=1;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("sn", lockInfo.getSn());
         params.put("name", nikename);
         HttpRequest.send(this, ApiUrls.MODIFY_LOCK_URL, params, requestCallback, this, true);
@@ -899,7 +899,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         opType=2;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("sn", lockInfo.getSn());
         params.put("groupid", groupid);
         HttpRequest.send(this, ApiUrls.MODIFY_LOCK_URL, params, requestCallback, this, true);
@@ -1039,7 +1039,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         // dialog open for this type.
         opType=103;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("deviceid", lockInfo.getDeviceId());
         params.put("status", "1");
         HttpRequest.send(this, ApiUrls.UPDATE_STATUS_URL, params, requestCallback, this, true);
@@ -1158,7 +1158,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
                             opType=90;
                             loadingDialog.show();
                             Map<String, String> params = new HashMap<>();
-                            params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+                            params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
                             params.put("id", switchInfo.getId());
                             HttpRequest.send(LockSetActivity.this, ApiUrls.DELETE_SWITCH_URL, params, requestCallback, LockSetActivity.this, true);
                         }
@@ -1196,7 +1196,7 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
     private void deleteCardById(String cardid) {
         opType=5;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("cardid", cardid);
         params.put("sn",lockInfo.getSn());
         HttpRequest.send(this, ApiUrls.DELETE_CARD_URL, params, requestCallback, this, true);

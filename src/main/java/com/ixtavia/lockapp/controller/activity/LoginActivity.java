@@ -62,10 +62,10 @@ public class LoginActivity extends BaseActivity {
                     ToastUtil.show(LoginActivity.this, getString(R.string.tips_login_failed) + "-->" + reply.optString("msg"));
                     return;
                 }
-                AppConfig2.settingsStore1.putString(AppConfig.KEY_TOKEN, reply.getString("token"));
-                AppConfig2.settingsStore2.putString(AppConfig.KEY_USER_INFO, reply.getJSONObject("user").toString());
-                AppConfig2.settingsStore3.putString(AppConfig.KEY_USER_KEY, StringUtils.getText(editaccount));
-                AppConfig2.settingsStore3.putString(AppConfig.LOGIN_PASSWORD, StringUtils.getText(editpassword));
+                AppConfig2.tokenStore.putString(AppConfig.KEY_TOKEN, reply.getString("token"));
+                AppConfig2.userInfoStore.putString(AppConfig.KEY_USER_INFO, reply.getJSONObject("user").toString());
+                AppConfig2.loginStore.putString(AppConfig.KEY_USER_KEY, StringUtils.getText(editaccount));
+                AppConfig2.loginStore.putString(AppConfig.LOGIN_PASSWORD, StringUtils.getText(editpassword));
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 finish();
             } catch (JSONException e) {

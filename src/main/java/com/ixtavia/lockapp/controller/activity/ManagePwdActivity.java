@@ -103,7 +103,7 @@ public class ManagePwdActivity extends BaseActivity implements BleCallbacks.BleD
     private void loadPasswords() {
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("sn", device.getSn());
         HttpRequest.send(this, ApiUrls.PASSWORD_LIST, params, apiCallback, this, true);
     }
@@ -111,7 +111,7 @@ public class ManagePwdActivity extends BaseActivity implements BleCallbacks.BleD
     private void deleteOnServer(PasswordItem item) {
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("passwordid", item.getPasswordId());
         params.put("sn", device.getSn());
         HttpRequest.send(this, ApiUrls.DELETE_PASSWORD, params, apiCallback, this, true);

@@ -152,13 +152,13 @@ public class ModifyPWdActivity extends BaseActivity {
         if(!checkInput())return;
         requestType = 0;
         loadingDialog.show();
-        String userkey=AppConfig2.settingsStore3.getString(AppConfig.KEY_USER_KEY);
+        String userkey=AppConfig2.loginStore.getString(AppConfig.KEY_USER_KEY);
         String oldpwd= StringUtils.encrypt(userkey+StringUtils.getText(editoldpwd));
         String newpwd= StringUtils.encrypt(userkey+StringUtils.getText(editnewpwd));
         Map<String, String> map = new HashMap<String, String>();
         map.put("oldpwd", oldpwd);
         map.put("newpwd", newpwd);
-        map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        map.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         HttpRequest.send(ModifyPWdActivity.this, ApiUrls.MODIFY_PWD, map, requestCallback, this, true);
     }
 
@@ -184,7 +184,7 @@ public class ModifyPWdActivity extends BaseActivity {
                 BaseResponse bean = JsonUtil.getInstance().fromJson(json,BaseResponse.class);
                 if (bean.getCode() == 0) {// 请求已成功处理成功
                     ToastUtil.show(ModifyPWdActivity.this, getResources().getString(R.string.tips_modifypwd_sucess));
-                    AppConfig2.settingsStore3.putString(AppConfig.LOGIN_PASSWORD,editnewpwd.getText().toString().trim());
+                    AppConfig2.loginStore.putString(AppConfig.LOGIN_PASSWORD,editnewpwd.getText().toString().trim());
                     finish();
                 } else {
                     ToastUtil.show(ModifyPWdActivity.this, getResources().getString(R.string.tips_modifypwd_failed));

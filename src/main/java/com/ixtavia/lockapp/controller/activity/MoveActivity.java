@@ -57,7 +57,7 @@ public class MoveActivity extends BaseActivity {
                     loadingDialog.show();
                     String deviceIds = getIntent().getStringExtra("data");
                     Map<String, String> map = new HashMap<>();
-                    map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+                    map.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
                     map.put("username", edt_username.getText().toString().trim());
                     map.put("deviceIds", deviceIds.substring(0, deviceIds.length() - 1));
                     HttpRequest.send(MoveActivity.this, ApiUrls.MOVE_DEVICE, map, requestCallback, MoveActivity.this, true);

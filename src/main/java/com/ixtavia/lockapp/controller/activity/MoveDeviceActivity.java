@@ -145,7 +145,7 @@ public class MoveDeviceActivity extends BaseActivity{
     public void requestDevices(){
         loadingDialog.show();
         Map<String, String> map = new HashMap<>();
-        String token = AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN);
+        String token = AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN);
         map.put("token", token);
         HttpRequest.send(this, ApiUrls.LOCK_LIST, map, requestCallback,
                 this, true);

@@ -98,10 +98,10 @@ public class OperateActivity extends BaseActivity {
         loadingDialog.show();
 
         Map<String, String> requestStringMap = new HashMap<>();
-        requestStringMap.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        requestStringMap.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         requestStringMap.put("id", ""+item.getId());
 
-        HttpRequest.send(this, ApiUrls.OPERATION_LOG_URL, requestStringMap,
+        HttpRequest.send(this, ApiUrls.DELETE_LOG_URL, requestStringMap,
                 requestCallback, this, true);
     }
 
@@ -264,12 +264,12 @@ public class OperateActivity extends BaseActivity {
         requestType =0;
         loadingDialog.show();
         Map<String, String> requestStringMap = new HashMap<>();
-        requestStringMap.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        requestStringMap.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         requestStringMap.put("deviceid", deviceBean.getDeviceId());
         // An empty type is sent, so no type filter value is given.
         requestStringMap.put("type", "");
 
-        HttpRequest.send(this, ApiUrls.LOCK_LIST_URL, requestStringMap,
+        HttpRequest.send(this, ApiUrls.LOG_LIST_URL, requestStringMap,
                 requestCallback, this, true);
     }
 

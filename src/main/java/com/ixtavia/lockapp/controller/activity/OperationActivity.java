@@ -227,7 +227,7 @@ public class OperationActivity extends BaseActivity {
         Map<String, String> requestStringMap = new HashMap<>();
         requestStringMap.put("mac", queriedMac);
         requestStringMap.put("lockuserid", lockid);
-        requestStringMap.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        requestStringMap.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
 
         HttpRequest.send(this, ApiUrls.DELETE_LOCK_URL, requestStringMap,
                 requestCallback, this, true);
@@ -258,7 +258,7 @@ public class OperationActivity extends BaseActivity {
         queriedMac = mac;
         Log.e("dfc","mac------------->"+mac);
         requestStringMap.put("mac", mac);
-        requestStringMap.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        requestStringMap.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
 
         HttpRequest.send(this, ApiUrls.QUERY_LOCK_URL, requestStringMap,
                 requestCallback, this, true);
@@ -383,7 +383,7 @@ public class OperationActivity extends BaseActivity {
                     public void onText(String extra) {
                         // The entered text is compared against the stored login password value;
                         // only a match sends the delete.
-                        String value = AppConfig2.settingsStore3.getString(AppConfig.LOGIN_PASSWORD);
+                        String value = AppConfig2.loginStore.getString(AppConfig.LOGIN_PASSWORD);
                         if(value.equals(extra))
                         {
                             deleteLock(userId);

@@ -87,7 +87,7 @@ public class PersionActivity extends BaseActivity {
 
         tvtitle.setText(R.string.persioninfo);
 
-        String uinfo = AppConfig2.settingsStore2.getString(AppConfig.KEY_USER_INFO);
+        String uinfo = AppConfig2.userInfoStore.getString(AppConfig.KEY_USER_INFO);
         UserProfile userProfile = JsonUtil.getInstance().fromJson(uinfo, UserProfile.class);
         tvaccount.setText(userProfile.getMobile());
         if (userProfile.getNickname() == null || "".equals(userProfile.getNickname())) {
@@ -116,9 +116,9 @@ public class PersionActivity extends BaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("nickname", nickname);
 
-        // The token is read from settingsStore1, while the profile JSON lives in settingsStore2;
+        // The token is read from tokenStore, while the profile JSON lives in userInfoStore;
         // the two stores are not interchangeable.
-        String token = AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN);
+        String token = AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN);
         map.put("token", token);
 
         HttpRequest.send(this, ApiUrls.MODIFY_NICKNAME_URL, map, requestListener, this, true);
@@ -180,11 +180,11 @@ public class PersionActivity extends BaseActivity {
                     tvnick.setText(newNick);
                     // Re-reads the stored profile instead of reusing the one from initViews so
                     // that other fields written since then are kept when the JSON is written back.
-                    String uinfo = AppConfig2.settingsStore2.getString(AppConfig.KEY_USER_INFO);
+                    String uinfo = AppConfig2.userInfoStore.getString(AppConfig.KEY_USER_INFO);
                     UserProfile userProfile = JsonUtil.getInstance().fromJson(uinfo, UserProfile.class);
                     userProfile.setNickname(newNick);
                     String userInfoJson = JsonUtil.getInstance().toJson(userProfile);
-                    AppConfig2.settingsStore2.putString(AppConfig.KEY_USER_INFO, userInfoJson);
+                    AppConfig2.userInfoStore.putString(AppConfig.KEY_USER_INFO, userInfoJson);
                 } else {
                     ToastUtil.show(PersionActivity.this, PersionActivity.this.getResources().getString(R.string.tips_modifynick_failed));
                 }

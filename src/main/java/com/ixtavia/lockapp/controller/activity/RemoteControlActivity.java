@@ -84,7 +84,7 @@ public class RemoteControlActivity extends BaseActivity {
         opType = 0;
         loadingDialog.show();
         Map<String, String> map = new HashMap<>();
-        map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        map.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         map.put("sn", bean.getSn());
         // Requests the opposite of the current flag: null, empty or "0" asks for "1", any other
         // value asks for "0".
@@ -95,7 +95,7 @@ public class RemoteControlActivity extends BaseActivity {
         }
         // The result arrives in requestCallback, which must end by dismissing the loading dialog
         // on every path.
-        HttpRequest.send(this, ApiUrls.remoteControl, map, requestCallback, this, true);
+        HttpRequest.send(this, ApiUrls.REMOTE_CONTROL, map, requestCallback, this, true);
     }
 
     HttpCallback requestCallback = new HttpCallback() {

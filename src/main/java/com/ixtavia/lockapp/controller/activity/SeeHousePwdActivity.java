@@ -225,7 +225,7 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
         requestType = 0;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("sn", device.getSn());
         HttpRequest.send(SeeHousePwdActivity.this, ApiUrls.PASSWORD_LIST, params, apiCallback, this, true);
     }
@@ -322,7 +322,7 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
         loadingDialog.show();
         requestType = 4;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("sn", device.getSn());
         params.put("fromtime", DateUtil.formatTime(startTime));
         params.put("totime", DateUtil.formatTime(endTime));
@@ -360,7 +360,7 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
     private void requestDeletePassword(PasswordItem item) {
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("passwordid", "" + item.getPasswordId());
         params.put("sn", device.getSn());
         HttpRequest.send(SeeHousePwdActivity.this, ApiUrls.DELETE_PASSWORD, params, apiCallback, this, true);
@@ -377,7 +377,7 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
         requestType = 1;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("id", device.getDeviceId());
         params.put("order", CommandEncoder.buildRecordJson(6, device.getKey(),
                 "DoDo-" + device.getBleName(), "", "", "", "", item.getInnerId()));
@@ -389,7 +389,7 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
         requestType = 3;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("id", device.getDeviceId());
         params.put("order",
                 CommandEncoder.buildRecordJson(6, device.getKey(), "DoDo-" + device.getBleName(),
@@ -404,7 +404,7 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
         requestType = 2;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("id", device.getDeviceId());
         params.put("order", CommandEncoder.buildRecordJson(4, device.getKey(),
                 "DoDo-" + device.getBleName(), "",
@@ -551,7 +551,7 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
     private void sendAddPassword(final String retime) {
         requestType = 2;
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("sn", device.getSn());
         params.put("type", "3");
         params.put("password", password);

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The password pages of a Bluetooth lock in tabs. The open tab's index is kept in settingsStore14
+ * The password pages of a Bluetooth lock in tabs. The open tab's index is kept in widgetStore
  * (KEY_WIDGET_ID): the weekly page (index 3) works only while it is the open one.
  */
 public class SendPwdActivity extends BaseFragmentActivity {
@@ -97,11 +97,11 @@ public class SendPwdActivity extends BaseFragmentActivity {
         viewpager.setOffscreenPageLimit(titles.size());
         viewpager.setAdapter(pagerAdapter);
         slidinglayout.setViewPager(viewpager);
-        AppConfig2.settingsStore14.putString(AppConfig.KEY_WIDGET_ID, "0");
+        AppConfig2.widgetStore.putString(AppConfig.KEY_WIDGET_ID, "0");
         viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                AppConfig2.settingsStore14.putString(AppConfig.KEY_WIDGET_ID, "" + position);
+                AppConfig2.widgetStore.putString(AppConfig.KEY_WIDGET_ID, "" + position);
             }
         });
     }

@@ -212,7 +212,7 @@ public class ShowListActivity extends BaseActivity {
         loadingDialog.show();
 
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("sn", snNo);
         params.put("mac", macAddress);
         params.put("deviceid", lockId);
@@ -227,7 +227,7 @@ public class ShowListActivity extends BaseActivity {
         loadingDialog.show();
 
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
 
         HttpRequest.send(this, ApiUrls.LOCK_LIST, params, requestCallback, this, true);
     }

@@ -212,7 +212,7 @@ public class ShowMeterStatisticsActivity extends BaseActivity {
 
     private void deleteMeter(String meterNo, int type) {
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("deviceId", lockBean.getDeviceId());
         params.put("meterNo", meterNo);
         // A random rnd value makes each request's parameters differ from the last.
@@ -288,7 +288,7 @@ public class ShowMeterStatisticsActivity extends BaseActivity {
     private void loadMeterStatistics() {
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("deviceId", lockId);
         params.put("rnd", "" + new Random().nextInt());
 

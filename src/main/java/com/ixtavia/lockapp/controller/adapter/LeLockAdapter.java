@@ -68,8 +68,8 @@ public class LeLockAdapter extends BaseAdapter {
      * class.
      */
     private boolean isKnownPrefix(String name) {
-        for (int i = 0; i < AppConfig2.list.size(); i++) {
-            if (AppConfig2.list.get(i).equals(name.toUpperCase())) {
+        for (int i = 0; i < AppConfig2.knownLockNames.size(); i++) {
+            if (AppConfig2.knownLockNames.get(i).equals(name.toUpperCase())) {
                 return true;
             }
         }

@@ -159,7 +159,7 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
         String strat = startHours.get(startIndex);
         String end = endHours.get(endIndex);
         Map parmas = new HashMap<>();
-        parmas.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        parmas.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         parmas.put("id", lockInfo.getDeviceId());
         parmas.put("order", CommandEncoder.buildRecordJson(12, lockInfo.getKey(), "DoDo-" + lockInfo.getBleName(), weekMask(), strat, end, editpwd.getText().toString().trim(), ""));
         HttpRequest.send(getActivity(), ApiUrls.SEND_ORDER, parmas, sendCallback, getActivity(), true);
@@ -247,7 +247,7 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
     private void addCirclePwd(String inerId) {
         commandType = 1;
         Map parmas = new HashMap<>();
-        parmas.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        parmas.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         parmas.put("sn", lockInfo.getSn());
         parmas.put("name", tvpwdname.getText().toString().trim());
         parmas.put("type", "8");
@@ -532,7 +532,7 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
                     addCirclePwd("" + index);
                 }
             } else if (buffer[6] == 65) {
-                String widgetid = AppConfig2.settingsStore14.getString(AppConfig.KEY_WIDGET_ID);
+                String widgetid = AppConfig2.widgetStore.getString(AppConfig.KEY_WIDGET_ID);
                 if (widgetid != null && widgetid.equals("3")) {
                     Log.e("CirclePwd", circleSent + "<-----buflengthsendcircle-------------------");
                     // Only the first reply of this kind per connection sends the schedule frame;
@@ -547,7 +547,7 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
         } else if (buffer[5] == 0x10) {
             if (buffer[6] == 65) {
 
-                String widgetid = AppConfig2.settingsStore14.getString(AppConfig.KEY_WIDGET_ID);
+                String widgetid = AppConfig2.widgetStore.getString(AppConfig.KEY_WIDGET_ID);
                 if (widgetid != null && widgetid.equals("3")) {
                     // In this reply group a 1 in byte 1 is treated as a failed add, and the
                     // loading dialog is closed.

@@ -111,7 +111,7 @@ public class CustomFragment extends BaseFragment {
                 }
                 loadingDialog.show();
                 Map<String, String> params = new HashMap<>();
-                params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+                params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
                 params.put("sn", lockInfo.getSn());
                 params.put("type", "5");
                 params.put("password", StringUtils.getText(editpwd));

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 /**
  * The home tab: the account's groups as tabs, each listing its locks. The last group list is kept
- * in settingsStore9 and shown when the server cannot be reached.
+ * in groupListStore and shown when the server cannot be reached.
  */
 public class HomeFragment extends BaseFragment {
 
@@ -78,7 +78,7 @@ public class HomeFragment extends BaseFragment {
             }
             networkStatus = true;
             tvofflinetips.setVisibility(View.GONE);
-            AppConfig2.settingsStore9.putString(AppConfig.settingsKey, result);
+            AppConfig2.groupListStore.putString(AppConfig.KEY_GROUP_LIST, result);
             showGroups(response.getGroups());
         }
 
@@ -101,7 +101,7 @@ public class HomeFragment extends BaseFragment {
         networkStatus = false;
         tvofflinetips.setVisibility(View.VISIBLE);
         GroupListResponse cached = JsonUtil.getInstance().fromJson(
-                AppConfig2.settingsStore9.getString(AppConfig.settingsKey), GroupListResponse.class);
+                AppConfig2.groupListStore.getString(AppConfig.KEY_GROUP_LIST), GroupListResponse.class);
         if (cached != null) {
             showGroups(cached.getGroups());
         }
@@ -144,7 +144,7 @@ public class HomeFragment extends BaseFragment {
     /** Loads the groups with their locks. */
     public void loadGroups() {
         Map<String, String> map = new HashMap<>();
-        map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        map.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         HttpRequest.send(getActivity(), ApiUrls.LOCK_LIST, map, groupCallback, getActivity(), true);
     }
 
@@ -192,14 +192,14 @@ public class HomeFragment extends BaseFragment {
                         }).show();
     }
 
-    /** A lock added by scanning leaves its serial in AppConfig2.tv: it is named next. */
+    /** A lock added by scanning leaves its serial in AppConfig2.addedLockSn: it is named next. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_ADD && resultCode == Activity.RESULT_OK && !StringUtils.isEmpty(AppConfig2.tv)) {
+        if (requestCode == REQUEST_ADD && resultCode == Activity.RESULT_OK && !StringUtils.isEmpty(AppConfig2.addedLockSn)) {
             Intent intent = new Intent(getActivity(), AddLockNameActivity.class);
-            intent.putExtra("sn", AppConfig2.tv);
-            AppConfig2.tv = "";
+            intent.putExtra("sn", AppConfig2.addedLockSn);
+            AppConfig2.addedLockSn = "";
             startActivity(intent);
         }
     }

@@ -70,7 +70,7 @@ public class LockFragment extends BaseFragment {
     private void sendDeleteRequest(final LockInfo info) {
 
         Map<String, String> map = new HashMap<String, String>();
-        map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        map.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         map.put("sn", info.getSn());
         HttpRequest.send(getActivity(), ApiUrls.DELETE_LOCK_URL, map, requestListener, getActivity(), true);
     }

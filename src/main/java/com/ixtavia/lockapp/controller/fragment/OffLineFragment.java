@@ -97,7 +97,7 @@ public class OffLineFragment extends BaseFragment {
                 long from = DateUtil.toTimestamp(DateUtil.parse(tvstarttime.getText().toString(), "yyyy-MM-dd HH:mm"));
                 long to = DateUtil.toTimestamp(DateUtil.parse(tvendtime.getText().toString(), "yyyy-MM-dd HH:mm"));
                 Map<String, String> params = new HashMap<>();
-                params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+                params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
                 params.put("sn", lockInfo.getSn());
                 params.put("fromtime", DateUtil.formatTime(from));
                 params.put("totime", DateUtil.formatTime(to));

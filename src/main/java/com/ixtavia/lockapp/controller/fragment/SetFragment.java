@@ -58,7 +58,7 @@ public class SetFragment extends BaseFragment {
     /** Shows the stored user's phone and nickname. */
     public void showUser() {
         UserProfile user = JsonUtil.getInstance().fromJson(
-                AppConfig2.settingsStore2.getString(AppConfig.KEY_USER_INFO), UserProfile.class);
+                AppConfig2.userInfoStore.getString(AppConfig.KEY_USER_INFO), UserProfile.class);
         if (user != null) {
             tvphone.setText(user.getMobile());
             tvaccount.setText(user.getNickname());
@@ -69,7 +69,7 @@ public class SetFragment extends BaseFragment {
         DialogHelper.showExitDialog(getActivity(), R.string.tips_exit, new DialogHelper.TextCallback() {
             @Override
             public void onText(String text) {
-                AppConfig2.settingsStore1.putString(AppConfig.KEY_TOKEN, null);
+                AppConfig2.tokenStore.putString(AppConfig.KEY_TOKEN, null);
                 startActivity(new Intent(getActivity(), LoginActivity.class));
                 getActivity().finish();
             }

@@ -305,7 +305,7 @@ public class SinglePwdFragment extends BaseFragment {
     private void submitPassword() {
         loadingDialog.show();
         Map<String, String> params = new HashMap<String, String>();
-        params.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("sn", lockInfo.getSn());
         // Type "3" marks a single-use password; times is sent as "0".
         params.put("type", "3");    //3：单次

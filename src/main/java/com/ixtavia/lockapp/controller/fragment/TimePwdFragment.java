@@ -165,7 +165,7 @@ public class TimePwdFragment extends BaseFragment {
         this.loadingDialog.show();
 
         Map<String, String> map = new HashMap<String, String>();
-        map.put("token", AppConfig2.settingsStore1.getString(AppConfig.KEY_TOKEN));
+        map.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         map.put("sn", this.lockInfo.getSn());
 
         // Type 2 and times 255 are sent as fixed values for this time-limited password.
