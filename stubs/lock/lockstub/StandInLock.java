@@ -6,6 +6,9 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.TreeSet;
 
 /**
  * STAND-IN: the Bluetooth LE door lock, a device that cannot be had here. Each instance is one
@@ -44,7 +47,7 @@ public class StandInLock {
     /** The UID (hex, 4 or 12 bytes) of the card held to the lock now; null for none. */
     public String presentedCard;
     /** The fingerprint slots enrolled. */
-    public final java.util.Set<Integer> fingers = new java.util.TreeSet<>();
+    public final Set<Integer> fingers = new TreeSet<>();
     /** The always-open period: week days and start/end hours; null when off. */
     public int[] alwaysOpen;
     /** Set by the request for a firmware update: the lock drops the link to restart in its bootloader. */
@@ -244,7 +247,7 @@ public class StandInLock {
     }
 
     private void record(int kind, String value) {
-        int minutes = (int) ((System.currentTimeMillis() - 1514764800000L - java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis())) / 60000);
+        int minutes = (int) ((System.currentTimeMillis() - 1514764800000L - TimeZone.getDefault().getOffset(System.currentTimeMillis())) / 60000);
         records.add(new Object[]{kind, 0, records.size() + 1, minutes, value});
     }
 

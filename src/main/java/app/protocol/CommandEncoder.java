@@ -39,8 +39,7 @@ public class CommandEncoder {
     public static byte reservedByte;
 
     /**
-     * Written at index 0 of every frame. The literal -35 used in the fixed-array builders is the
-     * same byte, (byte) 0xDD.
+     * Written at index 0 of every frame.
      */
     public static byte frameHeader = (byte) 0xDD;
     public static byte frameChannel = 0x01;
@@ -96,7 +95,7 @@ public class CommandEncoder {
         // line differs.
         Log.e("tag", "0813==0>" + minutesSinceEpoch);
         return new byte[]{
-                -35,
+                frameHeader,
                 0,
                 0x03,
                 0,
@@ -115,7 +114,7 @@ public class CommandEncoder {
     public static byte[] buildAckFrame(int minutesSinceEpoch) {
         Log.e("tag", "0813===>" + minutesSinceEpoch);
         return new byte[]{
-                -35,
+                frameHeader,
                 0,
                 0x02,
                 0x01,
@@ -276,18 +275,18 @@ public class CommandEncoder {
     public static String buildVersionString(String raw) {
         // Falls back to "V1.4.6" when raw is null or empty, or when hexToBytes yields no bytes. A
         // one-character raw string hits that last case.
-        StringBuffer default2 = new StringBuffer();
+        StringBuffer version = new StringBuffer();
         if (raw == null || raw.equals("")) {
-            default2.append("V1.4.6");
+            version.append("V1.4.6");
         } else {
             byte[] bytes = hexToBytes(raw);
             if (bytes.length == 0) {
-                default2.append("V1.4.6");
+                version.append("V1.4.6");
             } else {
-                default2.append(bytesToAsciiString(bytes));
+                version.append(bytesToAsciiString(bytes));
             }
         }
-        return default2.toString();
+        return version.toString();
     }
 
     public static byte[] buildLogRequest() {
@@ -498,7 +497,7 @@ public class CommandEncoder {
         String charCodes = toCharCodes(payload);
         // 字符码串每两位一组，按十进制解析后写入第8字节起的位置
         for (int i = 0; i < charCodes.length() / 2; i++) {
-            data[i + 8] = (byte) ((char) Integer.parseInt(charCodes.substring(i * 2, (i + 1) * 2)));
+            data[i + 8] = (byte) Integer.parseInt(charCodes.substring(i * 2, (i + 1) * 2));
         }
         return data;
     }
@@ -554,8 +553,7 @@ public class CommandEncoder {
         StringBuilder builder = new StringBuilder();
         char[] chars = input.toCharArray();
         for (int i = 0; i < chars.length; i++) {
-            builder.append(Integer.valueOf(chars[i]).intValue());
-            builder.append("");
+            builder.append((int) chars[i]);
         }
         return builder.toString();
     }
@@ -586,14 +584,14 @@ public class CommandEncoder {
         // start and end are cast to int and written as 3 big-endian bytes, e.g. 1440 -> "0005a0"
         // -> 00 05 A0. Values above 0xFFFFFF give more than six digits, and only the first six are
         // used.
-        String startPart = padLeftZeros6("" + formatHex2((int) start));
+        String startPart = padLeftZeros6(formatHex2((int) start));
         String s1 = startPart.substring(0, 2);
         String s2 = startPart.substring(2, 4);
         String s3 = startPart.substring(4, 6);
         data[13] = hexToBytes(s1)[0];
         data[14] = hexToBytes(s2)[0];
         data[15] = hexToBytes(s3)[0];
-        String endPart = padLeftZeros6("" + formatHex2((int) end));
+        String endPart = padLeftZeros6(formatHex2((int) end));
         String e1 = endPart.substring(0, 2);
         String e2 = endPart.substring(2, 4);
         String e3 = endPart.substring(4, 6);
@@ -625,14 +623,14 @@ public class CommandEncoder {
             data[17] = -1;
             data[18] = -1;
         } else {
-            String startPart = padLeftZeros6("" + formatHex2((int) start));
+            String startPart = padLeftZeros6(formatHex2((int) start));
             String p1 = startPart.substring(0, 2);
             String p2 = startPart.substring(2, 4);
             String p3 = startPart.substring(4, 6);
             data[13] = hexToBytes(p1)[0];
             data[14] = hexToBytes(p2)[0];
             data[15] = hexToBytes(p3)[0];
-            String endPart = padLeftZeros6("" + formatHex2((int) end));
+            String endPart = padLeftZeros6(formatHex2((int) end));
             String e1 = endPart.substring(0, 2);
             String e2 = endPart.substring(2, 4);
             String e3 = endPart.substring(4, 6);
@@ -719,14 +717,14 @@ public class CommandEncoder {
                 data[17] = -1;
             }
         } else if (highPriority) {
-            String startPart = padLeftZeros6("" + formatHex2((int) start));
+            String startPart = padLeftZeros6(formatHex2((int) start));
             String s1 = startPart.substring(0, 2);
             String s2 = startPart.substring(2, 4);
             String s3 = startPart.substring(4, 6);
             data[13] = hexToBytes(s1)[0];
             data[14] = hexToBytes(s2)[0];
             data[15] = hexToBytes(s3)[0];
-            String endPart = padLeftZeros6("" + formatHex2((int) end));
+            String endPart = padLeftZeros6(formatHex2((int) end));
             String e1 = endPart.substring(0, 2);
             String e2 = endPart.substring(2, 4);
             String e3 = endPart.substring(4, 6);
@@ -816,14 +814,14 @@ public class CommandEncoder {
             data[18] = -1;
             data[19] = -1;
         } else {
-            String startPart = padLeftZeros6("" + formatHex2((int) start));
+            String startPart = padLeftZeros6(formatHex2((int) start));
             String s1 = startPart.substring(0, 2);
             String s2 = startPart.substring(2, 4);
             String s3 = startPart.substring(4, 6);
             data[14] = hexToBytes(s1)[0];
             data[15] = hexToBytes(s2)[0];
             data[16] = hexToBytes(s3)[0];
-            String endPart = padLeftZeros6("" + formatHex2((int) end));
+            String endPart = padLeftZeros6(formatHex2((int) end));
             String e1 = endPart.substring(0, 2);
             String e2 = endPart.substring(2, 4);
             String e3 = endPart.substring(4, 6);
@@ -1030,7 +1028,7 @@ public class CommandEncoder {
 
     public static byte[] buildFixedFrame() {
         return new byte[]{
-                -35,
+                frameHeader,
                 0x00,
                 0x01,
                 0x00,
@@ -1077,7 +1075,7 @@ public class CommandEncoder {
         // Same pair-wise character-code packing as buildPayloadFrame, with the same 8-byte limit
         // at indexes 8 to 15.
         for (int i = 0; i < codes.length() / 2; i++) {
-            data[i + 8] = (byte) ((char) Integer.parseInt(codes.substring(i * 2, (i + 1) * 2)));
+            data[i + 8] = (byte) Integer.parseInt(codes.substring(i * 2, (i + 1) * 2));
         }
         return data;
     }
@@ -1153,7 +1151,7 @@ public class CommandEncoder {
         }
         long delta = DateUtil.parseToMillis(timestamp) - DateUtil.parse("2018-01-01 00:00:00");
         String hex = formatHex2((int) (delta / 1000 / 60));
-        return padLeftZeros6("" + hex);
+        return padLeftZeros6(hex);
     }
 
     public static byte[] buildConfigFrame(int minutesSinceEpoch) {

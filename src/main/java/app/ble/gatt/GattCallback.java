@@ -183,16 +183,16 @@ public class GattCallback extends BluetoothGattCallback {
                                      BluetoothGattCharacteristic characteristic,
                                      int status) {
         super.onCharacteristicRead(gatt, characteristic, status);
-        NotifyMessage nytMsg = new NotifyMessage();
-        nytMsg.setCode(171);
+        NotifyMessage notifyMsg = new NotifyMessage();
+        notifyMsg.setCode(171);
 
         CharacteristicValues chaVal = new CharacteristicValues(characteristic.getStringValue(0),
                 HexUtil.toHex(characteristic.getValue()), characteristic.getValue());
 
-        nytMsg.setData(chaVal);
-        nytMsg.setExtra(tag);
+        notifyMsg.setData(chaVal);
+        notifyMsg.setExtra(tag);
 
-        EventBusHelper.post(nytMsg);
+        EventBusHelper.post(notifyMsg);
     }
 
     @Override

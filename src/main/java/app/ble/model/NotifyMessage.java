@@ -15,8 +15,7 @@ public class NotifyMessage {
     }
 
     public static NotifyMessage create(){
-        NotifyMessage ntyMsg = new NotifyMessage();
-        return ntyMsg;
+        return new NotifyMessage();
     }
 
     private Object data;

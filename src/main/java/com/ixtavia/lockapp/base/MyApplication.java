@@ -42,35 +42,35 @@ public class MyApplication extends Application {
 			DfuServiceInitiator.createDfuNotificationChannel(this);
 			// The channel ids are the public constants above; notifications posted elsewhere must
 			// use the same strings or they will not appear on API 26+.
-			NotificationChannel channel1 = new NotificationChannel(CONNECTED_DEVICE_CHANNEL,
+			NotificationChannel connectedChannel = new NotificationChannel(CONNECTED_DEVICE_CHANNEL,
 					this.getString(R.string.channel_connected_devices_title),
 					NotificationManager.IMPORTANCE_LOW);
-			channel1.setDescription(this.getString(R.string.channel_connected_devices_description));
-			channel1.setShowBadge(false);
-			channel1.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+			connectedChannel.setDescription(this.getString(R.string.channel_connected_devices_description));
+			connectedChannel.setShowBadge(false);
+			connectedChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 
-			NotificationChannel channel2 = new NotificationChannel(FILE_SAVED_CHANNEL,
+			NotificationChannel filesChannel = new NotificationChannel(FILE_SAVED_CHANNEL,
 					this.getString(R.string.channel_files_title),
 					NotificationManager.IMPORTANCE_LOW);
-			channel2.setDescription(this.getString(R.string.channel_files_description));
-			channel2.setShowBadge(false);
+			filesChannel.setDescription(this.getString(R.string.channel_files_description));
+			filesChannel.setShowBadge(false);
 			// Unlike the other two channels, saved-file notifications show only a redacted form on
 			// a secure lock screen.
-			channel2.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+			filesChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
 
-			NotificationChannel channel3 = new NotificationChannel(PROXIMITY_WARNINGS_CHANNEL,
+			NotificationChannel proximityChannel = new NotificationChannel(PROXIMITY_WARNINGS_CHANNEL,
 					this.getString(R.string.channel_proximity_warnings_title),
 					NotificationManager.IMPORTANCE_LOW);
-			channel3.setDescription(this.getString(R.string.channel_proximity_warnings_description));
-			channel3.setShowBadge(false);
-			channel3.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+			proximityChannel.setDescription(this.getString(R.string.channel_proximity_warnings_description));
+			proximityChannel.setShowBadge(false);
+			proximityChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 
 			// Creating a channel that already exists only updates its name and description, so
 			// running this on every start is harmless.
 			final NotificationManager nm = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-			nm.createNotificationChannel(channel1);
-			nm.createNotificationChannel(channel2);
-			nm.createNotificationChannel(channel3);
+			nm.createNotificationChannel(connectedChannel);
+			nm.createNotificationChannel(filesChannel);
+			nm.createNotificationChannel(proximityChannel);
 		}
 	}
 

@@ -84,9 +84,6 @@ public class LoadingDialog {
         public void handleMessage(Message msg) {
             // msg.what == 1
             dialog.onTimeout();
-
-            if (dialog.title == null) {
-            }
         }
 
     }
@@ -96,7 +93,7 @@ public class LoadingDialog {
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_loading, null);
 
         if (message != null) {
-            messageView = (TextView) rootView.findViewById(R.id.loading_text);
+            messageView = rootView.findViewById(R.id.loading_text);
             messageView.setText(message);
         }
     }
@@ -146,7 +143,7 @@ public class LoadingDialog {
         // The view is only looked up when a message exists, so the first message set after
         // construction looks it up in the layout the dialog shows.
         if (messageView == null) {
-            messageView = (TextView) rootView.findViewById(R.id.loading_text);
+            messageView = rootView.findViewById(R.id.loading_text);
         }
         messageView.setText(message);
     }
@@ -190,8 +187,8 @@ public class LoadingDialog {
         return this;
     }
 
-    public void setTitle(String aTitle) {
-        this.title = aTitle;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public void setMessage(Object text) {

@@ -1,6 +1,7 @@
 package com.ixtavia.lockapp.view;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -30,8 +31,8 @@ public class LoopPositionPopup extends PopupWindow {
         TextView confirm = new TextView(context);
         confirm.setText(R.string.sure);
         confirm.setPadding(32, 24, 32, 24);
-        confirm.setOnClickListener(new android.view.View.OnClickListener() {
-            public void onClick(android.view.View v) {
+        confirm.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
                 callback.onResult(String.valueOf(wheel.getValue()));
             }
         });
