@@ -3,55 +3,55 @@ package app.model;
 import java.io.Serializable;
 
 /**
- * Holds the session key, account and token together; enabled starts false until a caller sets it.
+ * One lock offered for moving: its name, id and code; selected starts false until a caller sets it.
  */
 public class SessionHolder implements Serializable {
 
     /**
-     * Only the session key is private; account and token are also public fields, so they can
-     * change without going through the setters.
+     * Only the name is private; the id and code are also public fields, so they can change
+     * without going through the setters.
      */
-    private String sessionKey;
-    public String account;
-    public String token;
+    private String lockName;
+    public String lockId;
+    public String lockCode;
 
-    public SessionHolder(String sessionKey, String account, String token) {
-        this.sessionKey = sessionKey;
-        this.account = account;
-        this.token = token;
+    public SessionHolder(String lockName, String lockId, String lockCode) {
+        this.lockName = lockName;
+        this.lockId = lockId;
+        this.lockCode = lockCode;
     }
 
-    public boolean enabled = false;
+    public boolean selected = false;
 
-    public String getAccount() {
-        return account;
+    public String getLockId() {
+        return lockId;
     }
 
-    public String getSessionKey() {
-        return sessionKey;
+    public String getLockName() {
+        return lockName;
     }
 
-    public String getToken() {
-        return token;
+    public String getLockCode() {
+        return lockCode;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public void setAccount(String account) {
-        this.account = account;
+    public void setLockId(String lockId) {
+        this.lockId = lockId;
     }
 
-    public void setSessionKey(String sessionKey) {
-        this.sessionKey = sessionKey;
+    public void setLockName(String lockName) {
+        this.lockName = lockName;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setLockCode(String lockCode) {
+        this.lockCode = lockCode;
     }
 }

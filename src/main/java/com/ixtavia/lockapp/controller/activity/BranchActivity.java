@@ -82,9 +82,8 @@ public class BranchActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btnleft:
             case R.id.leftlayout:
-                // Result code -1 equals RESULT_OK, so the caller is told the list may have
-                // changed.
-                this.setResult(-1);
+                // The caller is told the list may have changed.
+                setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.btnRight:
@@ -271,20 +270,20 @@ public class BranchActivity extends BaseActivity {
             @Override
             public void create(SwipeMenu menu) {
                 // create "rename" item
-                SwipeMenuItem openItem = new SwipeMenuItem(
+                SwipeMenuItem renameItem = new SwipeMenuItem(
                         getApplicationContext());
                 // set item background
-                openItem.setBackground(new ColorDrawable(Color.parseColor("#C7C7C7")));
+                renameItem.setBackground(new ColorDrawable(Color.parseColor("#C7C7C7")));
                 // set item width
-                openItem.setWidth(DensityUtils.dp2px(BranchActivity.this, 90));
+                renameItem.setWidth(DensityUtils.dp2px(BranchActivity.this, 90));
                 // set item title
-                openItem.setTitle(getResources().getString(R.string.renote));
+                renameItem.setTitle(getResources().getString(R.string.renote));
                 // set item title fontsize
-                openItem.setTitleSize(16);
+                renameItem.setTitleSize(16);
                 // set item title font color
-                openItem.setTitleColor(Color.WHITE);
+                renameItem.setTitleColor(Color.WHITE);
                 // add to menu
-                menu.addMenuItem(openItem);
+                menu.addMenuItem(renameItem);
 
                 // create "delete" item
                 SwipeMenuItem deleteItem = new SwipeMenuItem(

@@ -77,8 +77,8 @@ public class ForgetPwdActivity extends BaseActivity {
         }
 
         @Override
-        public void onStatus(int progress) {
-            if (progress == 1) {
+        public void onStatus(int status) {
+            if (status == 1) {
                 dismissLoading();
             }
         }
@@ -106,7 +106,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     ToastUtil.show(ForgetPwdActivity.this, ForgetPwdActivity.this.getResources().getString(R.string.tips_getcode_success));
                     // Marks the countdown for slot 1 as started before it is shown on the button.
                     // onCreate reads the same slot to resume it.
-                    SmsCountdown.isCountingDown(1, false);
+                    SmsCountdown.isCountingDown(SmsCountdown.TASK_TYPE_FIRST, false);
                     SmsCountdown.startCountdown(btngetcode);
                 } else if (baseData.getCode() == 1) {//获取验证码失败
                     //提示
@@ -160,7 +160,7 @@ public class ForgetPwdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // This resumes a running countdown after the screen is recreated. It runs right after
         // super.onCreate, so the button is expected to be bound by then.
-        if (SmsCountdown.isCountingDown(1, true)) {
+        if (SmsCountdown.isCountingDown(SmsCountdown.TASK_TYPE_FIRST, true)) {
             SmsCountdown.startCountdown(btngetcode);
         }
     }
@@ -224,13 +224,13 @@ public class ForgetPwdActivity extends BaseActivity {
                 break;
             }
             case R.id.btnregister: {
-                register();
+                resetPassword();
                 break;
             }
         }
     }
 
-    private void register() {
+    private void resetPassword() {
         if (!validateInput()) {
             return;
         }
@@ -262,8 +262,7 @@ public class ForgetPwdActivity extends BaseActivity {
      * validateInput.
      */
     private void updateRegisterButton() {
-        boolean isRegiterEnabled = accountFilled && smsFilled && passwordFilled;
-        if (isRegiterEnabled) {
+        if (accountFilled && smsFilled && passwordFilled) {
             btnregister.setBackgroundResource(R.drawable.btnback_selector);
         } else {
             btnregister.setBackgroundResource(R.drawable.btn_register_background1);

@@ -166,7 +166,7 @@ public class ModifyPWdActivity extends BaseActivity {
     HttpCallback requestCallback = new HttpCallback() {
 
         @Override
-        public void onJson(JSONObject paramJSONObject) {
+        public void onJson(JSONObject json) {
 
         }
 

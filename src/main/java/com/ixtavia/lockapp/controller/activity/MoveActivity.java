@@ -102,7 +102,7 @@ public class MoveActivity extends BaseActivity {
         }
 
         @Override
-        public void onJson(JSONObject paramJSONObject) {
+        public void onJson(JSONObject json) {
 
         }
     };

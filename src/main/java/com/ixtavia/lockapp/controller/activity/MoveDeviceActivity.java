@@ -42,7 +42,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Lets the user pick locks from every group and passes their accounts to MoveActivity; selection
+ * Lets the user pick locks from every group and passes their ids to MoveActivity; selection
  * is kept in selectedDevices across search filters.
  */
 public class MoveDeviceActivity extends BaseActivity{
@@ -79,7 +79,6 @@ public class MoveDeviceActivity extends BaseActivity{
     }
 
     private void hideLoading(){
-        LoadingDialog loadingDialog=this.loadingDialog;
         if (loadingDialog!=null){
             loadingDialog.dismiss();
         }
@@ -90,7 +89,7 @@ public class MoveDeviceActivity extends BaseActivity{
     // Collects every lock of every group that has a name into the device list
     HttpCallback requestCallback=new HttpCallback() {
         @Override
-        public void onStatus(int i) {
+        public void onStatus(int status) {
 
         }
 
@@ -108,15 +107,15 @@ public class MoveDeviceActivity extends BaseActivity{
             hideLoading();
             if (requestMode==0){
                 Log.e("TAG",s);
-                GroupListResponse deviceListResponse=JsonUtil.getInstance().fromJson(s,GroupListResponse.class);
-                if(deviceListResponse.getCode()==0){
+                GroupListResponse groupListResponse=JsonUtil.getInstance().fromJson(s,GroupListResponse.class);
+                if(groupListResponse.getCode()==0){
                     // Cleared before refilling so a repeated request does not duplicate locks.
                     devices.clear();
-                    for (int i=0;i<deviceListResponse.groups.size();i++){
-                        for (int j=0;j<deviceListResponse.groups.get(i).getLocks().size();j++){
-                            if (deviceListResponse.groups.get(i).getLocks().get(j).lockName!=null){
-                                Log.e("TAG----->"," ----"+deviceListResponse.groups.get(i).getLocks().get(j).lockName);
-                                SessionHolder sessionHolder=new SessionHolder(deviceListResponse.groups.get(i).getLocks().get(j).lockName,deviceListResponse.groups.get(i).getLocks().get(j).lockId,deviceListResponse.groups.get(i).getLocks().get(j).lockCode);
+                    for (int i=0;i<groupListResponse.groups.size();i++){
+                        for (int j=0;j<groupListResponse.groups.get(i).getLocks().size();j++){
+                            if (groupListResponse.groups.get(i).getLocks().get(j).lockName!=null){
+                                Log.e("TAG----->"," ----"+groupListResponse.groups.get(i).getLocks().get(j).lockName);
+                                SessionHolder sessionHolder=new SessionHolder(groupListResponse.groups.get(i).getLocks().get(j).lockName,groupListResponse.groups.get(i).getLocks().get(j).lockId,groupListResponse.groups.get(i).getLocks().get(j).lockCode);
                                 devices.add(sessionHolder);
                             }
                         }
@@ -170,8 +169,8 @@ public class MoveDeviceActivity extends BaseActivity{
                 if (filtering){
                     // Toggling the shared object also changes its state in devices, so the tick
                     // survives clearing the filter.
-                    filteredDevices.get(i).setEnabled(!filteredDevices.get(i).isEnabled());
-                    if (filteredDevices.get(i).isEnabled()){
+                    filteredDevices.get(i).setSelected(!filteredDevices.get(i).isSelected());
+                    if (filteredDevices.get(i).isSelected()){
                         selectedDevices.add(filteredDevices.get(i));
                     }else {
                         selectedDevices.remove(filteredDevices.get(i));
@@ -181,8 +180,8 @@ public class MoveDeviceActivity extends BaseActivity{
                     txt_number.setText(""+selectedDevices.size());
                     adapter.notifyDataSetChanged();
                 }else {
-                    devices.get(i).setEnabled(!devices.get(i).isEnabled());
-                    if (devices.get(i).isEnabled()){
+                    devices.get(i).setSelected(!devices.get(i).isSelected());
+                    if (devices.get(i).isSelected()){
                         selectedDevices.add(devices.get(i));
                     }else {
                         selectedDevices.remove(devices.get(i));
@@ -203,11 +202,11 @@ public class MoveDeviceActivity extends BaseActivity{
                     lv_device.setAdapter(adapter);
                 }else {
                     filteredDevices.clear();
-                    String a=edt_lock.getText().toString().trim();
+                    String query=edt_lock.getText().toString().trim();
                     for (int i=0;i<devices.size();i++){
                         // Matching is a case-sensitive substring test on the displayed name; for
                         // example, query "A1" matches "Door A12" but not "door a12".
-                        if (devices.get(i).getSessionKey().contains(a)){
+                        if (devices.get(i).getLockName().contains(query)){
                             filteredDevices.add(devices.get(i));
                         }
                     }
@@ -229,13 +228,13 @@ public class MoveDeviceActivity extends BaseActivity{
                 }else{
                     Intent intent=new Intent(MoveDeviceActivity.this,MoveActivity.class);
                     // Selected devices are passed on as a comma-separated list
-                    String d="";
+                    String deviceIds="";
                     for (int i=0;i<selectedDevices.size();i++){
-                        // Each account is followed by a comma, so two selections give "a,b," with
+                        // Each id is followed by a comma, so two selections give "a,b," with
                         // a trailing comma the receiver must tolerate.
-                        d=d+selectedDevices.get(i).account+",";
+                        deviceIds=deviceIds+selectedDevices.get(i).lockId+",";
                     }
-                    intent.putExtra("data",d);
+                    intent.putExtra("data",deviceIds);
                     startActivity(intent);
                 }
 
@@ -292,12 +291,12 @@ public class MoveDeviceActivity extends BaseActivity{
 
             SessionHolder device = items.get(i);
 
-            holder.lockname.setText(device.getSessionKey());
+            holder.lockname.setText(device.getLockName());
             // Cleared on every bind so a recycled row never keeps text from an earlier item.
             holder.next.setText("");
             // Both branches set an image because rows are reused and must not keep the previous
             // state.
-            if (device.enabled){
+            if (device.selected){
                 holder.iv_select.setImageResource(R.mipmap.select_on);
             }else {
                 holder.iv_select.setImageResource(R.mipmap.select_off);

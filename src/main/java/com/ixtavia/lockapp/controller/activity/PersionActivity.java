@@ -162,7 +162,7 @@ public class PersionActivity extends BaseActivity {
         @Override
         public void onError(VolleyError e) {
             hideLoading();
-            ToastUtil.show(PersionActivity.this, (PersionActivity.this.getResources().getString(R.string.connect_failed_tips)));
+            ToastUtil.show(PersionActivity.this, PersionActivity.this.getResources().getString(R.string.connect_failed_tips));
         }
 
         @Override

@@ -303,7 +303,7 @@ public class QuestionActivity extends BaseActivity
                 // Passing parent with false takes layout params from the list without attaching
                 // the row; the list view attaches it itself.
                 convertView  = inflater.inflate(R.layout.second_question_item, parent, false);
-                childViewHolder.text = (TextView) convertView.findViewById(R.id.alarm_clock_tv1);
+                childViewHolder.text = convertView.findViewById(R.id.alarm_clock_tv1);
                 convertView.setTag(childViewHolder);
             }else{
                 childViewHolder = (ChildViewHolder)convertView.getTag();
@@ -320,17 +320,17 @@ public class QuestionActivity extends BaseActivity
         @Override
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
-            GroupViewHolder groupViewHodler;
+            GroupViewHolder groupViewHolder;
             if(convertView == null)
             {
-                groupViewHodler = new GroupViewHolder();
+                groupViewHolder = new GroupViewHolder();
                 convertView = inflater.inflate(R.layout.one_question_item, parent, false);
-                groupViewHodler.title = (TextView) convertView.findViewById(R.id.alarm_clock_father_tv);
-                convertView.setTag(groupViewHodler);
+                groupViewHolder.title = convertView.findViewById(R.id.alarm_clock_father_tv);
+                convertView.setTag(groupViewHolder);
             }else{
-                groupViewHodler = (GroupViewHolder)convertView.getTag();
+                groupViewHolder = (GroupViewHolder)convertView.getTag();
             }
-            groupViewHodler.title.setText(groups.get(groupPosition).getTitle());
+            groupViewHolder.title.setText(groups.get(groupPosition).getTitle());
 
             return convertView;
         }

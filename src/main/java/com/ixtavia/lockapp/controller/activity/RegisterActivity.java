@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseActivity {
     Button btnregister;
     @BindView(R.id.iv_back)
     ImageView iv_back;
-    LoadingDialog loadingDialog3;
+    LoadingDialog registerDialog;
 
     /**
      * Each flag tracks whether its field is non-empty; together they only pick the register
@@ -77,10 +77,9 @@ public class RegisterActivity extends BaseActivity {
      */
     HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onStatus(int retryCount) {
-            // The dialog is dismissed only on the first retry notice; later retries leave it as it
-            // is.
-            if (retryCount == 1) {
+        public void onStatus(int status) {
+            // Status 1: the request ended without a usable body.
+            if (status == 1) {
                 dismissLoading();
             }
         }
@@ -128,12 +127,12 @@ public class RegisterActivity extends BaseActivity {
     };
 
     /**
-     * A null check guards the dismissal, since loadingDialog3 is only created at the end of
+     * A null check guards the dismissal, since registerDialog is only created at the end of
      * initViews().
      */
     private void dismissLoading() {
-        if (loadingDialog3 != null)
-            loadingDialog3.dismiss();
+        if (registerDialog != null)
+            registerDialog.dismiss();
     }
 
     /**
@@ -216,9 +215,9 @@ public class RegisterActivity extends BaseActivity {
         }
         // Reset on every check, but nothing shown here reads it afterwards.
         attempts = 0;
-        // loadingDialog3 must already exist, so this may only run after initViews().
-        loadingDialog3.setMessage(getResources().getString(R.string.tips_load_message));
-        loadingDialog3.show();
+        // registerDialog must already exist, so this may only run after initViews().
+        registerDialog.setMessage(getResources().getString(R.string.tips_load_message));
+        registerDialog.show();
         Map<String, String> map = new HashMap<>();
         map.put("account", editaccount.getText().toString().trim());
         HttpRequest.send(RegisterActivity.this, ApiUrls.CHECK_ACCOUNT, map, requestCallback,
@@ -230,8 +229,8 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
 
-        loadingDialog3.setMessage(getResources().getString(R.string.tips_register_loading));
-        loadingDialog3.show();
+        registerDialog.setMessage(getResources().getString(R.string.tips_register_loading));
+        registerDialog.show();
         String account = editaccount.getText().toString().trim();
         // The value sent as pwd is built from the account text followed by the password text and
         // passed through StringUtils.encrypt, so changing either field changes the value sent.
@@ -366,7 +365,7 @@ public class RegisterActivity extends BaseActivity {
 
         // Not cancelable, so the user cannot dismiss it while a request is running; only the
         // callback closes it.
-        loadingDialog3 = new LoadingDialog(this, getResources().getString(R.string.tips_register_loading));
-        loadingDialog3.setCancelable2(false);
+        registerDialog = new LoadingDialog(this, getResources().getString(R.string.tips_register_loading));
+        registerDialog.setCancelable2(false);
     }
 }

@@ -53,16 +53,16 @@ public class BranchAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        BranchAdapter.ViewHolder holder = null;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.layout_brach_item, null);
-            holder = new BranchAdapter.ViewHolder(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (BranchAdapter.ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
-        GroupMember devicemeta = (GroupMember) items.get(position);
-        holder.lockname.setText(devicemeta.getName());
+        GroupMember member = (GroupMember) items.get(position);
+        holder.lockname.setText(member.getName());
         // The power field of the shared row layout is hidden for every member row.
         holder.lockpower.setVisibility(View.GONE);
         return convertView;

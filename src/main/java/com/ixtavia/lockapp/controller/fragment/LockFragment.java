@@ -200,9 +200,9 @@ public class LockFragment extends BaseFragment {
         }
 
         @Override
-        public void onStatus(int action) {
+        public void onStatus(int status) {
 
-            if (action == 1) {
+            if (status == 1) {
                 hideLoading();
             }
         }
@@ -216,10 +216,9 @@ public class LockFragment extends BaseFragment {
             BaseResponse res = JsonUtil.getInstance().fromJson(json, BaseResponse.class);
             // Only code 0 removes the row; other codes leave the list unchanged.
             if (res.getCode() == 0) {
-                int size = lockList.size();
                 // Guards a list that shrank after the click; with selectedPosition still -1 the
                 // size check passes and remove(-1) throws.
-                if (size > selectedPosition) {
+                if (lockList.size() > selectedPosition) {
                     lockList.remove(selectedPosition);
                     adapter.notifyDataSetChanged();
                 }
