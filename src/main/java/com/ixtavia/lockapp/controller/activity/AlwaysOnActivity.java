@@ -365,8 +365,8 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
                 // A save succeeded only when code is 0. The returned status is "0" when the mode
                 // is on and "1" when it is off, matching the server's status convention.
                 if (requestType == 0) {
-                    BaseResponse respone = JsonUtil.getInstance().fromJson(result, BaseResponse.class);
-                    if (respone.getCode() != 0) {
+                    BaseResponse response = JsonUtil.getInstance().fromJson(result, BaseResponse.class);
+                    if (response.getCode() != 0) {
                         ToastUtil.show(AlwaysOnActivity.this, R.string.operationfailed);
                     } else {
                         String tipsTitle = getResources().getString(R.string.tips_showalwayson);
@@ -415,8 +415,7 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
                                 // The server's week value is converted back into a picker index.
                                 // It must be numeric and must map to 0..6, or parsing or the list
                                 // lookup fails.
-                                String weekIndex2 = StringUtils.getWeekIndex(Integer.valueOf(bean.getWeek()));
-                                weekIndex = Integer.valueOf(weekIndex2);
+                                weekIndex = Integer.valueOf(StringUtils.getWeekIndex(Integer.valueOf(bean.getWeek())));
                                 tvcirvletype.setText(weekDays.get(weekIndex));
                             }
                         } else {
@@ -442,18 +441,18 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
                 String end = bean.getEndtime();
                 Log.e("dfc", start + "<-----time------->" + end);
 
-                String[] starttemp = start.split(" ");
-                String[] endtemp = end.split(" ");
-                String[] starth = starttemp[1].split(":");
-                String[] endh = endtemp[1].split(":");
-                if (starth[0].equals("00") && endh[0].equals("00")) {
+                String[] startParts = start.split(" ");
+                String[] endParts = end.split(" ");
+                String[] startHourMinute = startParts[1].split(":");
+                String[] endHourMinute = endParts[1].split(":");
+                if (startHourMinute[0].equals("00") && endHourMinute[0].equals("00")) {
                     setTimeLayoutVisibility(0);
                     alwaysdaybutton.setChecked(true);
                 } else {
                     setTimeLayoutVisibility(1);
                     alwaysdaybutton.setChecked(false);
-                    tvstarttime.setText(starth[0] + ":00");
-                    tvendtime.setText(endh[0] + ":00");
+                    tvstarttime.setText(startHourMinute[0] + ":00");
+                    tvendtime.setText(endHourMinute[0] + ":00");
 
 
                 }

@@ -143,22 +143,20 @@ public class DFUActivity extends BaseActivity {
 
             Log.e("dfc","<string------->" + response);
             if(requestType == 1) {
-                VersionListResponse responseT = null;
-                responseT = JsonUtil.getInstance().fromJson(response, VersionListResponse.class);
-                if (responseT.getCode() == 0) {
+                VersionListResponse versions = JsonUtil.getInstance().fromJson(response, VersionListResponse.class);
+                if (versions.getCode() == 0) {
                     firmwareList.clear();
-                    firmwareList.addAll(responseT.getItems());
+                    firmwareList.addAll(versions.getItems());
                 }
 
                 requestFirmwareInfo() ;
 
             }else{
-                StringListResponse responseT = null;
-                responseT = JsonUtil.getInstance().fromJson(response, StringListResponse.class);
-                if (responseT.getCode() == 0) {
-                    for(int i=0;i<responseT.getNames().size();i++){
+                StringListResponse files = JsonUtil.getInstance().fromJson(response, StringListResponse.class);
+                if (files.getCode() == 0) {
+                    for(int i=0;i<files.getNames().size();i++){
                         VersionInfo versionInfo = new VersionInfo();
-                        String uri = (String) responseT.getNames().get(i);
+                        String uri = files.getNames().get(i);
                         versionInfo.setUri(uri);
                         versionInfo.setVersion(uri.substring(uri.lastIndexOf("/")+1));
                         firmwareList.add(versionInfo);
@@ -168,7 +166,7 @@ public class DFUActivity extends BaseActivity {
         }
 
         @Override
-        public void onStatus(int what) {
+        public void onStatus(int status) {
         }
 
         @Override
@@ -254,9 +252,9 @@ public class DFUActivity extends BaseActivity {
 
         View popupView = View.inflate(this, R.layout.layout_bottom_update_dialog, null);
         //获得布局文件中的控件
-        ListView lv_update = (ListView) popupView.findViewById(R.id.lv_update);
+        ListView lv_update = popupView.findViewById(R.id.lv_update);
 
-        TextView tv_cancel = (TextView) popupView.findViewById(R.id.tv_cancel);
+        TextView tv_cancel = popupView.findViewById(R.id.tv_cancel);
 
         lv_update.setAdapter(new FirmwareListAdapter(firmwareList,this));
 

@@ -94,12 +94,12 @@ public class EditLockNameActivity extends BaseActivity {
         bean = (LockInfo) getIntent().getSerializableExtra("bean");
         editlockname.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence c, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -157,8 +157,8 @@ public class EditLockNameActivity extends BaseActivity {
         }
 
         @Override
-        public void onStatus(int progress) {
-            if (progress == 1)
+        public void onStatus(int status) {
+            if (status == 1)
                 dismissLoading();
         }
 

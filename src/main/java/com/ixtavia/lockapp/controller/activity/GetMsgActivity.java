@@ -299,11 +299,11 @@ public class GetMsgActivity extends BaseActivity implements BleCallbacks.BleDevi
 
 
                         //2018-01-01 00:00:00
-                        long lbaseTime = DateUtil.parse("2018-01-01 00:00:00");
+                        long baseTime = DateUtil.parse("2018-01-01 00:00:00");
                         long dateTime = CommandEncoder.bytesToLittleEndianInt(dateArray);
                         // The multiplication is done in long because dateTime is a long, so large
                         // minute counts do not overflow.
-                        operationLog.setTime(lbaseTime + dateTime * 60 * 1000);
+                        operationLog.setTime(baseTime + dateTime * 60 * 1000);
                         pendingLogs.add(operationLog);
 
                         try {
@@ -324,10 +324,10 @@ public class GetMsgActivity extends BaseActivity implements BleCallbacks.BleDevi
                         byte[] optidArray = new byte[]{buffer[8], buffer[9]};
                         int optid = CommandEncoder.bytesToLittleEndianInt(optidArray);
 
-                        byte[] pArray = new byte[]{buffer[10], buffer[11], buffer[12], buffer[13], buffer[14], buffer[15], buffer[16], buffer[17], buffer[18], buffer[19]};
+                        byte[] valueArray = new byte[]{buffer[10], buffer[11], buffer[12], buffer[13], buffer[14], buffer[15], buffer[16], buffer[17], buffer[18], buffer[19]};
                         StringBuilder builder = new StringBuilder();
                         for (int i = 0; i < 10; i++) {
-                            builder.append(String.format("%02x", pArray[i] & 0xff));
+                            builder.append(String.format("%02x", valueArray[i] & 0xff));
                         }
                         String strHex = builder.toString();
 
@@ -335,10 +335,10 @@ public class GetMsgActivity extends BaseActivity implements BleCallbacks.BleDevi
                             // The value is the hex digits before the first 'F'; with no 'F'
                             // present, pValue stays unset. For example, "123456ffff..." gives
                             // "123456".
-                            String truePwd = strHex.toUpperCase().substring(0, strHex.toUpperCase().indexOf("F"));
+                            String password = strHex.toUpperCase().substring(0, strHex.toUpperCase().indexOf("F"));
                             // This assumes a 0x56 header came first; a 0x4C frame arriving while
                             // pendingLogs is empty throws.
-                            pendingLogs.get(pendingLogs.size() - 1).setPValue(truePwd);
+                            pendingLogs.get(pendingLogs.size() - 1).setPValue(password);
                         }
                         pageIndex++;
 

@@ -484,8 +484,7 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
                 }
                 byte[] version = new byte[length];
                 System.arraycopy(data, 8, version, 0, length);
-                String versionString = CommandEncoder.bytesToAsciiString(version);
-                registerLock(serialNo, versionString);
+                registerLock(serialNo, CommandEncoder.bytesToAsciiString(version));
             } else if (data[6] == 'f') {
                 if (data.length < 8) {
                     return;
@@ -494,10 +493,9 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
                 if (length < 0 || length > data.length - 8) {
                     return;
                 }
-                byte[] version2 = new byte[length];
-                System.arraycopy(data, 8, version2, 0, length);
-                String versionString2 = CommandEncoder.bytesToAsciiString(version2);
-                registerLock(serialNo, versionString2);
+                byte[] version = new byte[length];
+                System.arraycopy(data, 8, version, 0, length);
+                registerLock(serialNo, CommandEncoder.bytesToAsciiString(version));
             }
         }
     }
@@ -611,8 +609,7 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
     private void parseHexData(String hexData) {
 
         for (int i = 0; i < hexData.length() / 2; i++) {
-            String temp = hexData.substring(i * 2, 2 + i * 2);
-            int value = Integer.parseInt(temp, 16);
+            int value = Integer.parseInt(hexData.substring(i * 2, 2 + i * 2), 16);
             dataBuffer[i] = CommandEncoder.lastByteOf(value);
         }
 
@@ -647,8 +644,8 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
             loadingDialog.dismiss();
     }
 
-    private void addIfNameMatches(BluetoothDevice device, String token1, String token2) {
-        if (device.getName().contains(token1) || device.getName().contains(token2)) {
+    private void addIfNameMatches(BluetoothDevice device, String name, String altName) {
+        if (device.getName().contains(name) || device.getName().contains(altName)) {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -230,11 +230,11 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         // option. Any non-digit left in the rest makes parseInt throw.
         Log.e("TAG",String.valueOf(lockInfo.getAppVersion()));
         if(lockInfo.getAppVersion() != null && !lockInfo.getAppVersion().equals("")){
-            String temp = lockInfo.getAppVersion().replace(".","");
-            String value = temp.substring(1,temp.length());
+            String digits = lockInfo.getAppVersion().replace(".","");
+            String value = digits.substring(1,digits.length());
             if(!value.equals("")){
-                int value1 = Integer.parseInt(value);
-                if(value1 >= 147){
+                int version = Integer.parseInt(value);
+                if(version >= 147){
                     allopenlayout.setVisibility(View.VISIBLE);
                 }
                 else
@@ -804,10 +804,10 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
     }
     private void openAddGateway() {
 
-        Intent intentToGatewayFragment = new Intent(this, AddGatewayActivity.class);
-        intentToGatewayFragment.putExtra("type","0");
-        intentToGatewayFragment.putExtra("deviceid",lockInfo.getDeviceId());
-        startActivityForResult(intentToGatewayFragment,1001);
+        Intent intent = new Intent(this, AddGatewayActivity.class);
+        intent.putExtra("type","0");
+        intent.putExtra("deviceid",lockInfo.getDeviceId());
+        startActivityForResult(intent,1001);
     }
     private void openMessageActivity() {
         Intent intent = new Intent(this, GetMsgActivity.class);
@@ -824,11 +824,11 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
     }
     private void checkStoragePermission(){
 
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 
-            int CameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            if(CameraPermission != PackageManager.PERMISSION_GRANTED){
+            if(storagePermission != PackageManager.PERMISSION_GRANTED){
 
                 ActivityCompat.requestPermissions(this,
 
@@ -884,13 +884,13 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
         });
     }
 
-    private void updateLockName(String nikename) {
+    private void updateLockName(String name) {
         opType=1;
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
         params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
         params.put("sn", lockInfo.getSn());
-        params.put("name", nikename);
+        params.put("name", name);
         HttpRequest.send(this, ApiUrls.MODIFY_LOCK_URL, params, requestCallback, this, true);
 
     }

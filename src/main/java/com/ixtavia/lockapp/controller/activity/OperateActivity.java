@@ -113,10 +113,10 @@ public class OperateActivity extends BaseActivity {
      */
     HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onStatus(int responseCode) {
+        public void onStatus(int status) {
             // Only status 1 closes the loading dialog here; other statuses leave it to onSuccess
             // or onError.
-            if(responseCode == 1)
+            if(status == 1)
             {
                 hideLoading();
             }

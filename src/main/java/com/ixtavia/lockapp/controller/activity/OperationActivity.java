@@ -273,33 +273,33 @@ public class OperationActivity extends BaseActivity {
         // Only the part after the first "-" is used; text after a second "-" is dropped. With no
         // "-" or nothing after it, a toast is shown and an empty string is returned, which
         // callers do not send.
-        StringBuffer sbr = new StringBuffer();
-        String str = "";
+        StringBuffer formatted = new StringBuffer();
+        String hex = "";
         if(mac.contains("-")) {
-            str = mac.split("-", -1)[1];
+            hex = mac.split("-", -1)[1];
             // Works in pairs; an odd trailing character is dropped. Example: "A1B2C" becomes
             // "A1:B2". The last pair gets no trailing colon.
-            for (int i = 0; i < str.length() / 2; i++) {
-                if (i == str.length() / 2 - 1) {
-                    sbr.append(str.substring(i * 2, i * 2 + 2));
+            for (int i = 0; i < hex.length() / 2; i++) {
+                if (i == hex.length() / 2 - 1) {
+                    formatted.append(hex.substring(i * 2, i * 2 + 2));
                 } else {
-                    sbr.append(str.substring(i * 2, i * 2 + 2) + ":");
+                    formatted.append(hex.substring(i * 2, i * 2 + 2) + ":");
                 }
             }
         }
-        if (sbr.length() == 0) {
+        if (formatted.length() == 0) {
             ToastUtil.show(this, "格式不对");
         }
-      return sbr.toString();
+      return formatted.toString();
     }
 
 
 
     HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onStatus(int responseCode) {
+        public void onStatus(int status) {
             // Only status 1 closes the dialog here; onSuccess and onError also close it.
-            if(responseCode == 1)
+            if(status == 1)
             {
                 hideLoading();
             }

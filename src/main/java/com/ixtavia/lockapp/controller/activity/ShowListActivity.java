@@ -124,11 +124,11 @@ public class ShowListActivity extends BaseActivity {
 
     HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onStatus(int totlal) {
+        public void onStatus(int status) {
 
-            // Only a progress value of 1 hides the dialog; other values leave it showing until
-            // success or failure.
-            if (totlal == 1) {
+            // Only status 1 hides the dialog; other values leave it showing until success or
+            // failure.
+            if (status == 1) {
                 dismissLoading();
             }
 

@@ -61,22 +61,22 @@ public class AuthLogAdapter<T> extends BaseAdapter {
         }
         // Type parameter T is not enforced here; the cast relies on the caller passing
         // OperationLog2 elements.
-        OperationLog2 devicemeta = (OperationLog2) items.get(position);
-        holder.operationtype.setText(devicemeta.getUserName());
+        OperationLog2 log = (OperationLog2) items.get(position);
+        holder.operationtype.setText(log.getUserName());
         // A failure in either line leaves beizhu or time empty, since the exception is only printed.
         holder.beizhu.setText("");
         holder.time.setText("");
         try{
             // Permission "1" shows the administrator label, any other value the non-administrator
             // label; a null permission throws and is swallowed below.
-            holder.beizhu.setText(devicemeta.getAuthUsername()+"("+(devicemeta.getPermission().equals("1")?"管理员":"非管理员")+")");
-            holder.time.setText("有效期:"+DateUtil.formatTime(Long.parseLong(devicemeta.getFromTime()))+" - "+DateUtil.formatTime(Long.parseLong(devicemeta.getToTime())));
+            holder.beizhu.setText(log.getAuthUsername()+"("+(log.getPermission().equals("1")?"管理员":"非管理员")+")");
+            holder.time.setText("有效期:"+DateUtil.formatTime(Long.parseLong(log.getFromTime()))+" - "+DateUtil.formatTime(Long.parseLong(log.getToTime())));
         }catch (Exception e){
             e.printStackTrace();
         }
         // Outside the try, so a null or non-numeric create time throws NumberFormatException and
         // fails the whole row.
-        holder.operationtime.setText(DateUtil.formatTime(Long.parseLong(devicemeta.getCreateTime())));
+        holder.operationtime.setText(DateUtil.formatTime(Long.parseLong(log.getCreateTime())));
         return convertView;
     }
 

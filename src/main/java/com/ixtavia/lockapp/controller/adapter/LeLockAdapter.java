@@ -64,10 +64,9 @@ public class LeLockAdapter extends BaseAdapter {
     }
 
     /**
-     * This matches the whole upper-cased name exactly, not a prefix. It is not called in this
-     * class.
+     * This matches the whole upper-cased name exactly. It is not called in this class.
      */
-    private boolean isKnownPrefix(String name) {
+    private boolean isKnownName(String name) {
         for (int i = 0; i < AppConfig2.knownLockNames.size(); i++) {
             if (AppConfig2.knownLockNames.get(i).equals(name.toUpperCase())) {
                 return true;

@@ -61,93 +61,93 @@ public class OperateAdapter<T> extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        OperationLog2 device = (OperationLog2) operations.get(position);
+        OperationLog2 log = (OperationLog2) operations.get(position);
 
         // Cleared explicitly so a recycled row does not show an earlier entry's password.
-        if (device.getPvalue() != null && !device.getPvalue().equals("")) {
-            holder.pwd.setText("密码:" + device.getPvalue());
+        if (log.getPvalue() != null && !log.getPvalue().equals("")) {
+            holder.pwd.setText("密码:" + log.getPvalue());
         }else {
             holder.pwd.setText("");
         }
 
         // getType() must be non-null, or this throws. Unknown codes fall through to the final else
         // branch.
-        if (device.getType().equals("1")) {
+        if (log.getType().equals("1")) {
             holder.lockimage.setBackgroundResource(R.mipmap.opendoor1);
             holder.operationtype.setTextColor(context.getResources().getColor(R.color.ziclolr));
-            holder.operationtype.setText(context.getResources().getString(R.string.opendoortype) + "-" + device.getUserName());
+            holder.operationtype.setText(context.getResources().getString(R.string.opendoortype) + "-" + log.getUserName());
 
-        } else if (device.getType().equals("2")) {
+        } else if (log.getType().equals("2")) {
             holder.lockimage.setBackgroundResource(R.mipmap.number1);
             holder.operationtype.setTextColor(context.getResources().getColor(R.color.ziclolr));
 
-            holder.operationtype.setText(context.getResources().getString(R.string.setpwd) + "-" + device.getUserName());
+            holder.operationtype.setText(context.getResources().getString(R.string.setpwd) + "-" + log.getUserName());
 
-        } else if (device.getType().equals("3")) {
+        } else if (log.getType().equals("3")) {
             holder.lockimage.setBackgroundResource(R.mipmap.number1);
             holder.operationtype.setTextColor(context.getResources().getColor(R.color.ziclolr));
-            holder.operationtype.setText(context.getResources().getString(R.string.deletepwd) + "-" + device.getUserName());
-        } else if (device.getType().equals("4")) {
+            holder.operationtype.setText(context.getResources().getString(R.string.deletepwd) + "-" + log.getUserName());
+        } else if (log.getType().equals("4")) {
             holder.lockimage.setBackgroundResource(R.mipmap.rfcard);
             holder.operationtype.setTextColor(context.getResources().getColor(R.color.ziclolr));
-            holder.operationtype.setText(context.getResources().getString(R.string.addcard1) + "-" + device.getUserName());
-        } else if (device.getType().equals("5")) {
+            holder.operationtype.setText(context.getResources().getString(R.string.addcard1) + "-" + log.getUserName());
+        } else if (log.getType().equals("5")) {
             holder.lockimage.setBackgroundResource(R.mipmap.rfcard);
             holder.operationtype.setTextColor(context.getResources().getColor(R.color.ziclolr));
-            holder.operationtype.setText(context.getResources().getString(R.string.deletecard1) + "-" + device.getUserName());
-        } else if (device.getType().equals("10")) {
+            holder.operationtype.setText(context.getResources().getString(R.string.deletecard1) + "-" + log.getUserName());
+        } else if (log.getType().equals("10")) {
             holder.lockimage.setBackgroundResource(R.mipmap.user1);
             holder.operationtype.setTextColor(context.getResources().getColor(R.color.ziclolr));
-            holder.operationtype.setText(context.getResources().getString(R.string.authuser1) + "-" + device.getUserName());
-        } else if (device.getType().equals("8")) {
+            holder.operationtype.setText(context.getResources().getString(R.string.authuser1) + "-" + log.getUserName());
+        } else if (log.getType().equals("8")) {
             holder.lockimage.setBackgroundResource(R.mipmap.number1);
             holder.operationtype.setTextColor(context.getResources().getColor(R.color.ziclolr));
             // Without both dataId and optId, the user name is shown instead of the password kind
             // taken from the name field.
-            if (device.getDataId() == null || device.getOptId() == null) {
-                holder.operationtype.setText(context.getResources().getString(R.string.openbypass) + "-" + device.getUserName());
+            if (log.getDataId() == null || log.getOptId() == null) {
+                holder.operationtype.setText(context.getResources().getString(R.string.openbypass) + "-" + log.getUserName());
             } else {
                 // The name field holds the password kind
-                if (device.getName().equals("1")) {
+                if (log.getName().equals("1")) {
                     holder.operationtype.setText(context.getResources().getString(R.string.openbypass) + "-" + context.getResources().getString(R.string.managerpwd));
-                } else if (device.getName().equals("7")) {
+                } else if (log.getName().equals("7")) {
                     holder.operationtype.setText(context.getResources().getString(R.string.openbypass) + "-" + context.getResources().getString(R.string.clearpwd));
-                } else if (device.getName().equals("6")) {
+                } else if (log.getName().equals("6")) {
                     holder.operationtype.setText(context.getResources().getString(R.string.openbypass) + "-" + context.getResources().getString(R.string.allpwd));
-                } else if (device.getName().equals("5")) {
+                } else if (log.getName().equals("5")) {
                     holder.operationtype.setText(context.getResources().getString(R.string.openbypass) + "-" + context.getResources().getString(R.string.offlinepwd));
-                } else if (device.getName().equals("4")) {
+                } else if (log.getName().equals("4")) {
                     holder.operationtype.setText(context.getResources().getString(R.string.openbypass) + "-" + context.getResources().getString(R.string.zdypwd));
-                } else if (device.getName().equals("3")) {
+                } else if (log.getName().equals("3")) {
                     holder.operationtype.setText(context.getResources().getString(R.string.openbypass) + "-" + context.getResources().getString(R.string.seehousepwd));
                 } else {
-                    holder.operationtype.setText(context.getResources().getString(R.string.openbypass) + "-" + device.getUserName());
+                    holder.operationtype.setText(context.getResources().getString(R.string.openbypass) + "-" + log.getUserName());
                 }
             }
 
             // For type 8 the pvalue is appended to the label as well. For example, "label-kind"
             // becomes "label-kind-123456" when pvalue is "123456".
-            if (device.getPvalue() != null && !device.getPvalue().equals("")) {
+            if (log.getPvalue() != null && !log.getPvalue().equals("")) {
                 String str = holder.operationtype.getText().toString();
-                holder.operationtype.setText(str + "-" + device.getPvalue());
+                holder.operationtype.setText(str + "-" + log.getPvalue());
             }
-        } else if (device.getType().equals("9")) {
+        } else if (log.getType().equals("9")) {
             holder.lockimage.setBackgroundResource(R.mipmap.rfcard);
             holder.operationtype.setTextColor(context.getResources().getColor(R.color.ziclolr));
             // With both ids present, the label shows the entry's name instead of the user name.
-            if (device.getDataId() == null || device.getOptId() == null) {
-                holder.operationtype.setText(context.getResources().getString(R.string.openbymf) + "-" + device.getUserName());
+            if (log.getDataId() == null || log.getOptId() == null) {
+                holder.operationtype.setText(context.getResources().getString(R.string.openbymf) + "-" + log.getUserName());
             } else {
-                holder.operationtype.setText(context.getResources().getString(R.string.openbymf) + "-" + device.getName());
+                holder.operationtype.setText(context.getResources().getString(R.string.openbymf) + "-" + log.getName());
             }
-        } else if (device.getType().equals("11")) {
+        } else if (log.getType().equals("11")) {
             holder.lockimage.setBackgroundResource(R.mipmap.lock);
             holder.operationtype.setTextColor(context.getResources().getColor(R.color.ziclolr));
-            holder.operationtype.setText(context.getResources().getString(R.string.allopenmodel) + "-" + device.getUserName());
-        } else if (device.getType().equals("12")) {
+            holder.operationtype.setText(context.getResources().getString(R.string.allopenmodel) + "-" + log.getUserName());
+        } else if (log.getType().equals("12")) {
             holder.lockimage.setBackgroundResource(R.mipmap.lock);
             holder.operationtype.setTextColor(context.getResources().getColor(R.color.ziclolr));
-            holder.operationtype.setText(context.getResources().getString(R.string.allopenmodel) + "-" + device.getUserName());
+            holder.operationtype.setText(context.getResources().getString(R.string.allopenmodel) + "-" + log.getUserName());
         } else {
             // The text colour is not reset here, so a recycled row keeps its previous colour.
             holder.lockimage.setBackgroundResource(R.mipmap.lock);
@@ -156,7 +156,7 @@ public class OperateAdapter<T> extends BaseAdapter {
 
         // Long.parseLong throws NumberFormatException if createTime is null or not numeric, and
         // that aborts the row render.
-        holder.operationtime.setText(DateUtil.formatDateTime(Long.parseLong(device.getCreateTime())));
+        holder.operationtime.setText(DateUtil.formatDateTime(Long.parseLong(log.getCreateTime())));
         return convertView;
     }
 
