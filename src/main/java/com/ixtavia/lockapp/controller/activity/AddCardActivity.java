@@ -1,6 +1,7 @@
 package com.ixtavia.lockapp.controller.activity;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.os.Handler;
 import android.os.Message;
@@ -120,8 +121,8 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
      */
     HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onStatus(int flag) {
-            if (flag == 1) {
+        public void onStatus(int status) {
+            if (status == 1) {
                 dismissLoading();
             }
         }
@@ -157,8 +158,8 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
                         break;
                     case 1:
                         dismissLoading();
-                        BaseResponse resp1 = JsonUtil.getInstance().fromJson(response, BaseResponse.class);
-                        if (resp1.getCode() == 0) {
+                        BaseResponse modifyResp = JsonUtil.getInstance().fromJson(response, BaseResponse.class);
+                        if (modifyResp.getCode() == 0) {
                             ToastUtil.show(AddCardActivity.this, R.string.tips_modify_success);
                         } else {
                             ToastUtil.show(AddCardActivity.this, R.string.tips_modify_failed);
@@ -167,8 +168,8 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
                     case 2:
                         // The card order reply carries escaped JSON inside a "response" text
                         // field. The backslashes are stripped before it is parsed as CardResult.
-                        ResponseText resptext = JsonUtil.getInstance().fromJson(response, ResponseText.class);
-                        String orderContent = resptext.getResponse();
+                        ResponseText responseText = JsonUtil.getInstance().fromJson(response, ResponseText.class);
+                        String orderContent = responseText.getResponse();
                         response = orderContent.replace("\\", "");
                         CardResult orderResp = JsonUtil.getInstance().fromJson(response, CardResult.class);
                         if (orderResp != null && orderResp.getCode() == 0) {
@@ -182,8 +183,8 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
                         break;
                     case 3:
                         dismissLoading();
-                        BaseResponse resp3 = JsonUtil.getInstance().fromJson(response, BaseResponse.class);
-                        if (resp3.getCode() == 0) {
+                        BaseResponse addResp = JsonUtil.getInstance().fromJson(response, BaseResponse.class);
+                        if (addResp.getCode() == 0) {
                             ToastUtil.show(AddCardActivity.this, R.string.tips_add_success);
                             setResult(RESULT_OK);
                             AddCardActivity.this.finish();
@@ -682,7 +683,7 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
                 BleManager.write(responseData, lockInfo.getSn());
                 break;
             case 0x0C:
-                byte[] responseDatax = CommandEncoder.buildExtendedFrame(permissionAllTime,
+                byte[] firstFrame = CommandEncoder.buildExtendedFrame(permissionAllTime,
                         data[8],data[9],
                         data[10],data[11],
                         data[12],data[13],
@@ -690,7 +691,7 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
                         data[16],data[17],
                         data[18],data[19],
                         startMinute,endMinute,true);
-                byte[] responseDatax2 = CommandEncoder.buildExtendedFrame(permissionAllTime,
+                byte[] secondFrame = CommandEncoder.buildExtendedFrame(permissionAllTime,
                         data[8],data[9],
                         data[10],data[11],
                         data[12],data[13],
@@ -698,12 +699,12 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
                         data[16],data[17],
                         data[18],data[19],
                         startMinute,endMinute,false);
-                BleManager.write(responseDatax, lockInfo.getSn());
+                BleManager.write(firstFrame, lockInfo.getSn());
                 // There is a fixed 100 ms gap between the two halves, so the second write is not
                 // issued while the first is still pending. This call blocks the calling thread for
                 // that time.
                 SystemClock.sleep(100);
-                BleManager.write(responseDatax2, lockInfo.getSn());
+                BleManager.write(secondFrame, lockInfo.getSn());
                 break;
         }
     }
@@ -715,9 +716,9 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
     }
 
     @Override
-    public void onNotifyEnabled(boolean success, Object object) {
+    public void onNotifyEnabled(boolean success, Object tag) {
         if (success) {
-            BleManager.setMode(2, object);
+            BleManager.setMode(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, tag);
             // The first frame goes out 200 ms after the mode switch, through the same handler that
             // does the resending.
             pollHandler.sendEmptyMessageDelayed(0, 200);
@@ -725,7 +726,7 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
     }
 
     @Override
-    public void onConnectionChanged(boolean connected, Object object) {
+    public void onConnectionChanged(boolean connected, Object tag) {
         if (!connected) {
             ToastUtil.show(this, R.string.tips_connectblefailed);
             dismissLoading();
@@ -742,27 +743,27 @@ public class AddCardActivity extends BaseActivity implements BleCallbacks.BleDev
      * found. onUuidConfigured follows once they are set.
      */
     @Override
-    public void onServicesDiscovered(List<BluetoothGattService> gattServices, Object msgObject) {
+    public void onServicesDiscovered(List<BluetoothGattService> gattServices, Object tag) {
         UuidMessage msgUuid = new UuidMessage();
         msgUuid.setServiceUuid(BleUuids.SERVICE_UUID);
         msgUuid.setWriteUuid(BleUuids.WRITE_UUID);
         msgUuid.setNotifyUuid(BleUuids.NOTIFY_UUID);
         msgUuid.setDescriptorUuid(BleUuids.DESCRIPTOR_UUID);
-        BleManager.setUuids(msgUuid, msgObject);
+        BleManager.setUuids(msgUuid, tag);
     }
 
     @Override
-    public void onCommandSent(boolean success, Object object) {
+    public void onCommandSent(boolean success, Object tag) {
         Log.e("dfc", "指令发送状态:" + success);
     }
 
     @Override
-    public void onDataRead(CharacteristicValues value, Object msgObject) {
+    public void onDataRead(CharacteristicValues value, Object tag) {
 
     }
 
     @Override
-    public void onDataReceived(CharacteristicValues value, Object msgObject) {
+    public void onDataReceived(CharacteristicValues value, Object tag) {
         handleBluetoothResponse(value.getByteValue());
     }
 

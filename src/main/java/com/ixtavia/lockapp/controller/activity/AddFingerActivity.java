@@ -1,6 +1,7 @@
 package com.ixtavia.lockapp.controller.activity;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.os.Handler;
 import android.os.Message;
@@ -94,9 +95,9 @@ public class AddFingerActivity
   int step = 0;
   HttpCallback requestCallback = new HttpCallback() {
     @Override
-    public void onStatus(int progress) {
-      // Progress value 1 closes the loading dialog whatever the request result.
-      if (progress == 1) {
+    public void onStatus(int status) {
+      // Status 1 closes the loading dialog whatever the request result.
+      if (status == 1) {
         dismissLoading();
       }
     }
@@ -212,12 +213,12 @@ public class AddFingerActivity
 
     tvfingername.addTextChangedListener(new TextWatcher() {
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
       }
 
       @Override
-      public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
 
       }
 
@@ -278,7 +279,7 @@ public class AddFingerActivity
   public void onNotifyEnabled(boolean writeState, Object tag) {
     // Once notifications are on, the poll loop sends the first frame after 200 ms.
     if (writeState) {
-      BleManager.setMode(2, tag);
+      BleManager.setMode(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, tag);
       pollHandler.sendEmptyMessageDelayed(0, 200);
     }
   }

@@ -1,6 +1,7 @@
 package com.ixtavia.lockapp.controller.activity;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.os.Handler;
@@ -231,7 +232,7 @@ public class AlwaysOnActivity extends BaseActivity implements LoopPositionPopup.
         if (success) {
             // The 200 ms delay gives configure time to take effect before the first key frame is
             // sent.
-            BleManager.setMode(2, tag);
+            BleManager.setMode(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, tag);
             handler.sendEmptyMessageDelayed(0, 200);
         }
     }

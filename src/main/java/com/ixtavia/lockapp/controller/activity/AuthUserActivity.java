@@ -1,6 +1,7 @@
 package com.ixtavia.lockapp.controller.activity;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -117,8 +118,8 @@ public class AuthUserActivity extends BaseActivity
   boolean sending = false;
   HttpCallback requestCallback = new HttpCallback() {
     @Override
-    public void onStatus(int what) {
-      if (what == 1) {
+    public void onStatus(int status) {
+      if (status == 1) {
         dismissLoading();
       }
     }
@@ -240,18 +241,18 @@ public class AuthUserActivity extends BaseActivity
     SwipeMenuCreator creator = new SwipeMenuCreator() {
       @Override
       public void create(SwipeMenu menu) {
-        SwipeMenuItem openItem = new SwipeMenuItem(
+        SwipeMenuItem deleteItem = new SwipeMenuItem(
             getApplicationContext());
-        openItem.setBackground(new ColorDrawable(
+        deleteItem.setBackground(new ColorDrawable(
             Color.rgb(0xF9,
                 0x3F, 0x25)));
-        openItem.setWidth(
+        deleteItem.setWidth(
             DensityUtils.dp2px(
                 AuthUserActivity.this, 90));
-        openItem.setTitle(getResources().getString(R.string.delete));
-        openItem.setTitleSize(16);
-        openItem.setTitleColor(Color.WHITE);
-        menu.addMenuItem(openItem);
+        deleteItem.setTitle(getResources().getString(R.string.delete));
+        deleteItem.setTitleSize(16);
+        deleteItem.setTitleColor(Color.WHITE);
+        menu.addMenuItem(deleteItem);
       }
     };
     authuserlistview.setMenuCreator(creator);
@@ -295,7 +296,7 @@ public class AuthUserActivity extends BaseActivity
   public void onNotifyEnabled(boolean isSuccess, Object tag) {
     if (isSuccess) {
       // Once notifications are on, the first payload write is delayed 200 ms.
-      BleManager.setMode(2, tag);
+      BleManager.setMode(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, tag);
       timeoutHandler.sendEmptyMessageDelayed(0, 200);
     }
   }

@@ -1,6 +1,7 @@
 package com.ixtavia.lockapp.controller.activity;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.os.Handler;
 import android.os.Message;
@@ -190,7 +191,7 @@ public class GetMsgActivity extends BaseActivity implements BleCallbacks.BleDevi
     public void onNotifyEnabled(boolean ready, Object tag) {
 
         if (ready) {
-            BleManager.setMode(2, tag);
+            BleManager.setMode(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, tag);
 
             // The 200 ms delay gives enableNotify time before the first frame is written.
             timeoutHandler.sendEmptyMessageDelayed(0, 200);

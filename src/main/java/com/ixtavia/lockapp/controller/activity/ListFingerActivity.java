@@ -1,6 +1,7 @@
 package com.ixtavia.lockapp.controller.activity;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.graphics.Color;
@@ -486,7 +487,7 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
     }
 
     @Override
-    public void onConnectionChanged(boolean status, Object o) {
+    public void onConnectionChanged(boolean status, Object tag) {
         if (!status){
             // After returning from adding a finger, a dropped link is expected and the failure
             // toast is not shown.
@@ -497,16 +498,16 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
     }
 
     @Override
-    public void onCommandSent(boolean status, Object o) {
+    public void onCommandSent(boolean status, Object tag) {
         Log.e("lockdebug","指令发送状态:"+status);
     }
 
     @Override
-    public void onNotifyEnabled(boolean status, Object o) {
+    public void onNotifyEnabled(boolean status, Object tag) {
         // Once notifications are on, notify mode 2 is set and the payload frame is sent after
         // 200 ms through the handler.
         if (status){
-            BleManager.setMode(2, o);
+            BleManager.setMode(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, tag);
             handler.sendEmptyMessageDelayed(0, 200);
         }
     }
@@ -518,12 +519,12 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
     }
 
     @Override
-    public void onDataReceived(CharacteristicValues values, Object macAddress) {
+    public void onDataReceived(CharacteristicValues values, Object tag) {
         handleResponse(values.getByteValue());
     }
 
     @Override
-    public void onDataRead(CharacteristicValues characteristicValues, Object macAddress) {
+    public void onDataRead(CharacteristicValues characteristicValues, Object tag) {
 
     }
 
@@ -537,13 +538,13 @@ public class ListFingerActivity extends BaseActivity implements BleCallbacks.Ble
      * discovered services.
      */
     @Override
-    public void onServicesDiscovered(List<BluetoothGattService> services, Object deviceId) {
+    public void onServicesDiscovered(List<BluetoothGattService> services, Object tag) {
         final UuidMessage message = new UuidMessage();
         message.setServiceUuid(BleUuids.SERVICE_UUID);
         message.setWriteUuid(BleUuids.WRITE_UUID);
         message.setReadUuid(BleUuids.READ_UUID);
         message.setNotifyUuid(BleUuids.NOTIFY_UUID);
-        BleManager.setUuids(message, deviceId);
+        BleManager.setUuids(message, tag);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ixtavia.lockapp.controller.activity;
 
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -68,7 +69,7 @@ class LockCommandSender {
 
     void onNotifyEnabled(boolean success, Object tag) {
         if (success && pending != null) {
-            BleManager.setMode(2, tag);
+            BleManager.setMode(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, tag);
             handler.postDelayed(new Runnable() {
                 public void run() {
                     BleManager.write(CommandEncoder.buildPayloadFrame(lock.getKey()), lock.getSn());

@@ -3,6 +3,7 @@ package com.ixtavia.lockapp.controller.activity;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -231,13 +232,13 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
 
 
     @Override
-    public void onServicesDiscovered(List<BluetoothGattService> services, Object object) {
+    public void onServicesDiscovered(List<BluetoothGattService> services, Object tag) {
         UuidMessage uuidMessage = new UuidMessage();
         uuidMessage.setServiceUuid(BleUuids.SERVICE_UUID);
         uuidMessage.setWriteUuid(BleUuids.WRITE_UUID);
         uuidMessage.setReadUuid(BleUuids.READ_UUID);
         uuidMessage.setNotifyUuid(BleUuids.NOTIFY_UUID);
-        BleManager.setUuids(uuidMessage, object);
+        BleManager.setUuids(uuidMessage, tag);
     }
 
     @Override
@@ -249,7 +250,7 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
     }
 
     @Override
-    public void onConnectionChanged(boolean success, Object object) {
+    public void onConnectionChanged(boolean success, Object tag) {
         if (!success) {
             ToastUtil.show(this, R.string.tips_connectblefailed);
             hideProgress();
@@ -260,15 +261,15 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
     boolean connected = false;
 
     @Override
-    public void onCommandSent(boolean connected, Object object) {
+    public void onCommandSent(boolean connected, Object tag) {
         this.connected = connected;
     }
 
     @Override
-    public void onNotifyEnabled(boolean success, Object object) {
+    public void onNotifyEnabled(boolean success, Object tag) {
         if (!success) return;
 
-        BleManager.setMode(2, object);
+        BleManager.setMode(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, tag);
         timerHandler.sendEmptyMessageDelayed(0, 200);
     }
 
@@ -300,12 +301,12 @@ public class LockListActivity extends BaseActivity implements BleCallbacks.BleDe
     }
 
     @Override
-    public void onDataReceived(CharacteristicValues value, Object object) {
+    public void onDataReceived(CharacteristicValues value, Object tag) {
         handleResponse(value.getByteValue());
     }
 
     @Override
-    public void onDataRead(CharacteristicValues value, Object object) {
+    public void onDataRead(CharacteristicValues value, Object tag) {
     }
 
     @OnClick({R.id.btnRight, R.id.btnleft, R.id.leftlayout})

@@ -3,6 +3,7 @@ package com.ixtavia.lockapp.controller.activity;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -1288,17 +1289,17 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
     }
 
     @Override
-    public void onServicesDiscovered(List<BluetoothGattService> services, Object extra) {
+    public void onServicesDiscovered(List<BluetoothGattService> services, Object tag) {
         UuidMessage uuidMessage=new UuidMessage();
         uuidMessage.setServiceUuid(BleUuids.SERVICE_UUID);
         uuidMessage.setWriteUuid(BleUuids.WRITE_UUID);
         uuidMessage.setReadUuid(BleUuids.READ_UUID);
         uuidMessage.setNotifyUuid(BleUuids.NOTIFY_UUID);
-        BleManager.setUuids(uuidMessage,extra);
+        BleManager.setUuids(uuidMessage,tag);
     }
 
     @Override
-    public void onConnectionChanged(boolean isConnected, Object extra) {
+    public void onConnectionChanged(boolean isConnected, Object tag) {
         if(!isConnected){
             // A disconnect during a pending firmware update opens the DFU screen once, then clears
             // the flag. Other disconnects warn, unless the delete order was already confirmed or
@@ -1322,26 +1323,26 @@ public class LockSetActivity extends BaseActivity implements BleCallbacks.BleDev
     }
 
     @Override
-    public void onCommandSent(boolean isSent, Object extra) {
+    public void onCommandSent(boolean isSent, Object tag) {
         Log.e("dfc", "指令发送状态:" + isSent);
     }
     @Override
-    public void onNotifyEnabled(boolean isEnabled, Object extra) {
+    public void onNotifyEnabled(boolean isEnabled, Object tag) {
         if(isEnabled){
             // Notifications must be enabled before the queued frame is sent, otherwise the lock's
             // reply would not arrive.
-            BleManager.setMode(2,extra);
+            BleManager.setMode(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, tag);
             bleHandler.sendEmptyMessageDelayed(0, 200);
         }
     }
     @Override
-    public void onDataReceived(CharacteristicValues value, Object extra) {
+    public void onDataReceived(CharacteristicValues value, Object tag) {
         byte[] buf = value.getByteValue();
         handleBleResponse(buf);
     }
 
     @Override
-    public void onDataRead(CharacteristicValues value, Object extra) {
+    public void onDataRead(CharacteristicValues value, Object tag) {
 
     }
 

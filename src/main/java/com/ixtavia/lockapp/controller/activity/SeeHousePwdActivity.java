@@ -1,6 +1,7 @@
 package com.ixtavia.lockapp.controller.activity;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.graphics.Color;
@@ -476,7 +477,7 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
     @Override
     public void onNotifyEnabled(boolean isSuccess, Object tag) {
         if (isSuccess) {
-            BleManager.setMode(2, tag);
+            BleManager.setMode(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, tag);
             // The short 200 ms delay gives the notify mode time to apply before the first write.
             pollHandler.sendEmptyMessageDelayed(0, 200);
         }
@@ -548,7 +549,7 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
 
     boolean isRetrying = false;
 
-    private void sendAddPassword(final String retime) {
+    private void sendAddPassword(final String innerId) {
         requestType = 2;
         Map<String, String> params = new HashMap<>();
         params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
@@ -556,7 +557,7 @@ public class SeeHousePwdActivity extends BaseActivity implements BleCallbacks.Bl
         params.put("type", "3");
         params.put("password", password);
         params.put("deviceid", device.getDeviceId());
-        params.put("innerId", "" + retime);
+        params.put("innerId", "" + innerId);
         // These are fixed request values: a 5000 timeout and 255 times.
         params.put("timeout", "5000");
         params.put("times", "255");

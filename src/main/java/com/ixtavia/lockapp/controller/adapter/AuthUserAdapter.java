@@ -61,13 +61,13 @@ public class AuthUserAdapter<T> extends BaseAdapter {
         }else {
             holder = (ViewHolder) convertView.getTag();
         }
-        DeviceUser devicemeta = (DeviceUser) items.get(position);
+        DeviceUser user = (DeviceUser) items.get(position);
         // The name is appended to a localized prefix, so a null nickname shows as the text "null".
-        holder.operationtype.setText(context.getResources().getString(R.string.authusername)+devicemeta.getNickName());
+        holder.operationtype.setText(context.getResources().getString(R.string.authusername)+user.getNickName());
         // Rows with no start time show no range. The end time is parsed unchecked and throws if
         // null or non-numeric.
-        if(devicemeta.getValideFrom()!=null&&!devicemeta.getValideFrom().equals(""))
-            holder.operationtime.setText(DateUtil.formatDate(Long.parseLong(devicemeta.getValideFrom()))+"-"+DateUtil.formatDate(Long.parseLong(devicemeta.getValideTo())));
+        if(user.getValideFrom()!=null&&!user.getValideFrom().equals(""))
+            holder.operationtime.setText(DateUtil.formatDate(Long.parseLong(user.getValideFrom()))+"-"+DateUtil.formatDate(Long.parseLong(user.getValideTo())));
         else
             holder.operationtime.setText("");
 

@@ -58,14 +58,14 @@ public class CardAdapter<T> extends BaseAdapter {
         }else {
             holder = (ViewHolder) convertView.getTag();
         }
-        CardRecord devicemeta = (CardRecord) items.get(position);
-        holder.lockname.setText(devicemeta.getName());
+        CardRecord card = (CardRecord) items.get(position);
+        holder.lockname.setText(card.getName());
         // Both times empty means no limit and shows the "forever" string; otherwise both are
         // joined, e.g. "A-B". Null times throw NullPointerException.
-        if(devicemeta.getFromTime().equals("")&&devicemeta.getToTime().equals(""))
+        if(card.getFromTime().equals("")&&card.getToTime().equals(""))
             holder.lockpower.setText(R.string.forever);
         else
-            holder.lockpower.setText(devicemeta.getFromTime()+"-"+devicemeta.getToTime());
+            holder.lockpower.setText(card.getFromTime()+"-"+card.getToTime());
 
         return convertView;
     }

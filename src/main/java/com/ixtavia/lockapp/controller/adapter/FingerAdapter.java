@@ -59,16 +59,16 @@ public class FingerAdapter<T> extends BaseAdapter {
         }else {
             holder = (ViewHolder) convertView.getTag();
         }
-        FingerRecord devicemeta = (FingerRecord) items.get(position);
+        FingerRecord finger = (FingerRecord) items.get(position);
         // Set on every bind, so recycled rows always show the fingerprint icon.
         holder.lockimage.setBackgroundResource(R.mipmap.fingericon);
-        holder.lockname.setText(devicemeta.getName());
+        holder.lockname.setText(finger.getName());
         // Empty start and end both mean unlimited validity and show the "forever" string; null
         // values throw NullPointerException.
-        if(devicemeta.getFromTime().equals("")&&devicemeta.getToTime().equals(""))
+        if(finger.getFromTime().equals("")&&finger.getToTime().equals(""))
             holder.lockpower.setText(R.string.forever);
         else
-            holder.lockpower.setText(devicemeta.getFromTime()+"-"+devicemeta.getToTime());
+            holder.lockpower.setText(finger.getFromTime()+"-"+finger.getToTime());
 
         return convertView;
     }

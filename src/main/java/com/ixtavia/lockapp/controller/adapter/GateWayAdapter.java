@@ -57,10 +57,10 @@ public class GateWayAdapter<T> extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        GatewayDevice devicemeta = (GatewayDevice) items.get(position);
+        GatewayDevice gateway = (GatewayDevice) items.get(position);
         // Only the remark is bound; gateimage and gatepower keep whatever the layout or recycled
         // row holds.
-        holder.gatename.setText(devicemeta.getRemark());
+        holder.gatename.setText(gateway.getRemark());
         return convertView;
     }
 

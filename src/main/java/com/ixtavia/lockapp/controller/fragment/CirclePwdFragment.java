@@ -1,6 +1,7 @@
 package com.ixtavia.lockapp.controller.fragment;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.net.Uri;
@@ -68,7 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup.LoopPositionCallback, BleCallbacks.BleDeviceListener, BleCallbacks.BleDataListener {
-    private String argValue;
+    private String lockKind;
     @BindView(R.id.editpwd)
     EditText editpwd;
     @BindView(R.id.getCode)
@@ -110,10 +111,10 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
     List<String> endHours = new ArrayList();
     List<String> weekDays = new ArrayList();
 
-    public static CirclePwdFragment newInstance(String param1, LockInfo lockInfo) {
+    public static CirclePwdFragment newInstance(String lockKind, LockInfo lockInfo) {
         CirclePwdFragment fragment = new CirclePwdFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, lockKind);
         args.putSerializable(ARG_PARAM2, lockInfo);
         fragment.setArguments(args);
         return fragment;
@@ -156,13 +157,13 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
     private void submitOrder() {
         loadingDialog.show();
         commandType = 2;
-        String strat = startHours.get(startIndex);
+        String start = startHours.get(startIndex);
         String end = endHours.get(endIndex);
-        Map parmas = new HashMap<>();
-        parmas.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
-        parmas.put("id", lockInfo.getDeviceId());
-        parmas.put("order", CommandEncoder.buildRecordJson(12, lockInfo.getKey(), "DoDo-" + lockInfo.getBleName(), weekMask(), strat, end, editpwd.getText().toString().trim(), ""));
-        HttpRequest.send(getActivity(), ApiUrls.SEND_ORDER, parmas, sendCallback, getActivity(), true);
+        Map params = new HashMap<>();
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
+        params.put("id", lockInfo.getDeviceId());
+        params.put("order", CommandEncoder.buildRecordJson(12, lockInfo.getKey(), "DoDo-" + lockInfo.getBleName(), weekMask(), start, end, editpwd.getText().toString().trim(), ""));
+        HttpRequest.send(getActivity(), ApiUrls.SEND_ORDER, params, sendCallback, getActivity(), true);
     }
 
     // 星期位掩码：bit0 周日，bit1~bit6 周一至周六
@@ -237,26 +238,26 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
 
     private void sendCircleCommand() {
         String week = weekDays.get(weekIndex);
-        String strat = startHours.get(startIndex);
+        String start = startHours.get(startIndex);
         String end = endHours.get(endIndex);
-        Log.e("CirclePwd", strat + "<----------->" + end);
-        byte[] order = CommandEncoder.buildLongScheduleFrame(editpwd.getText().toString().trim(), weekMask(), strat, "0", end, "0");
+        Log.e("CirclePwd", start + "<----------->" + end);
+        byte[] order = CommandEncoder.buildLongScheduleFrame(editpwd.getText().toString().trim(), weekMask(), start, "0", end, "0");
         BleManager.write(order, lockInfo.getSn());
     }
 
     private void addCirclePwd(String inerId) {
         commandType = 1;
-        Map parmas = new HashMap<>();
-        parmas.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
-        parmas.put("sn", lockInfo.getSn());
-        parmas.put("name", tvpwdname.getText().toString().trim());
-        parmas.put("type", "8");
-        parmas.put("password", editpwd.getText().toString().trim());
-        parmas.put("deviceid", lockInfo.getDeviceId());
-        parmas.put("times", "255");
-        parmas.put("innerId", "" + inerId);
-        parmas.put("timeout", "5000");
-        parmas.put("monile", "");
+        Map params = new HashMap<>();
+        params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
+        params.put("sn", lockInfo.getSn());
+        params.put("name", tvpwdname.getText().toString().trim());
+        params.put("type", "8");
+        params.put("password", editpwd.getText().toString().trim());
+        params.put("deviceid", lockInfo.getDeviceId());
+        params.put("times", "255");
+        params.put("innerId", "" + inerId);
+        params.put("timeout", "5000");
+        params.put("monile", "");
         String today = DateUtil.getToday();
         // Both times are placed on today's date, so a start later than the end gives a "from"
         // after the "to".
@@ -264,9 +265,9 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
         String endTimesStr = today + " " + tvendtime.getText().toString().trim() + ":00";
 
         Log.e("CirclePwd", DateUtil.toTimestamp(DateUtil.parse(startTimeStr, "yyyy-MM-dd HH:mm:ss")) + "<---end------->" + DateUtil.toTimestamp(DateUtil.parse(endTimesStr, "yyyy-MM-dd HH:mm:ss")));
-        parmas.put("from", "" + DateUtil.toTimestamp(DateUtil.parse(startTimeStr, "yyyy-MM-dd HH:mm:ss")));
-        parmas.put("to", "" + DateUtil.toTimestamp(DateUtil.parse(endTimesStr, "yyyy-MM-dd HH:mm:ss")));
-        HttpRequest.send(getActivity(), ApiUrls.ADD_PASSWORD, parmas, sendCallback, getActivity(), true);
+        params.put("from", "" + DateUtil.toTimestamp(DateUtil.parse(startTimeStr, "yyyy-MM-dd HH:mm:ss")));
+        params.put("to", "" + DateUtil.toTimestamp(DateUtil.parse(endTimesStr, "yyyy-MM-dd HH:mm:ss")));
+        HttpRequest.send(getActivity(), ApiUrls.ADD_PASSWORD, params, sendCallback, getActivity(), true);
     }
 
 
@@ -298,12 +299,12 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
                         sb.append(getResources().getString(R.string.validtime) + tvstarttime.getText().toString() + "\r\n");
                         sb.append(getResources().getString(R.string.overtime) + tvendtime.getText().toString() + "\r\n");
                         sb.append(getResources().getString(R.string.tips_allpwd2));
-                        final String content1 = sb.toString();
+                        final String smsText = sb.toString();
                         DialogHelper.showShareDialog(getActivity(), sb.toString(), "", new DialogHelper.ShareDialogCallback() {
                             @Override
                             public void onConfirm() {
                                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
-                                intent.putExtra("sms_body", content1);
+                                intent.putExtra("sms_body", smsText);
                                 startActivity(intent);
                             }
 
@@ -460,18 +461,18 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
     }
 
     @Override
-    public void onServicesDiscovered(List<BluetoothGattService> services, Object obj) {
+    public void onServicesDiscovered(List<BluetoothGattService> services, Object tag) {
         UuidMessage uuidmessage = new UuidMessage();
         uuidmessage.setServiceUuid(BleUuids.SERVICE_UUID);
         uuidmessage.setWriteUuid(BleUuids.WRITE_UUID);
         uuidmessage.setReadUuid(BleUuids.READ_UUID);
         uuidmessage.setNotifyUuid(BleUuids.NOTIFY_UUID);
-        BleManager.setUuids(uuidmessage, obj);
+        BleManager.setUuids(uuidmessage, tag);
 
     }
 
     @Override
-    public void onConnectionChanged(boolean success, Object obj) {
+    public void onConnectionChanged(boolean success, Object tag) {
         if (!success) {
             ToastUtil.show(getActivity(), R.string.tips_connectblefailed);
             hideLoading();
@@ -479,23 +480,23 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
     }
 
     @Override
-    public void onCommandSent(boolean success, Object obj) {
+    public void onCommandSent(boolean success, Object tag) {
         Log.e("CirclePwd", "指令发送状态:" + success);
     }
 
     @Override
-    public void onNotifyEnabled(boolean success, Object obj) {
+    public void onNotifyEnabled(boolean success, Object tag) {
         if (!success) {
             return;
         }
-        BleManager.setMode(2, obj);
+        BleManager.setMode(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT, tag);
         // A 200 ms delay after setting mode 2 comes before the first poll.
         pollHandler.sendEmptyMessageDelayed(0, 200);
 
     }
 
     @Override
-    public void onDataRead(CharacteristicValues characteristicValues, Object obj) {
+    public void onDataRead(CharacteristicValues characteristicValues, Object tag) {
 
     }
 
@@ -503,7 +504,7 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
     boolean limitChecked = false;
 
     @Override
-    public void onDataReceived(CharacteristicValues characteristicValues, Object obj) {
+    public void onDataReceived(CharacteristicValues characteristicValues, Object tag) {
         onDeviceData(characteristicValues.getByteValue());
     }
 
@@ -644,7 +645,7 @@ public class CirclePwdFragment extends BaseFragment implements LoopPositionPopup
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            argValue = getArguments().getString(ARG_PARAM1);
+            lockKind = getArguments().getString(ARG_PARAM1);
             lockInfo = (LockInfo) getArguments().getSerializable(ARG_PARAM2);
         }
     }

@@ -51,11 +51,11 @@ public class CustomFragment extends BaseFragment {
     LoadingDialog loadingDialog;
     final SecureRandom random = new SecureRandom();
 
-    public static CustomFragment newInstance(String param1, LockInfo param2) {
+    public static CustomFragment newInstance(String lockKind, LockInfo lockInfo) {
         CustomFragment fragment = new CustomFragment();
         Bundle args = new Bundle();
-        args.putString("param1", param1);
-        args.putSerializable("param2", param2);
+        args.putString("param1", lockKind);
+        args.putSerializable("param2", lockInfo);
         fragment.setArguments(args);
         return fragment;
     }

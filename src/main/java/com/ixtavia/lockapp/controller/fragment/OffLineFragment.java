@@ -45,11 +45,11 @@ public class OffLineFragment extends BaseFragment {
     LockInfo lockInfo;
     LoadingDialog loadingDialog;
 
-    public static OffLineFragment newInstance(String param1, LockInfo param2) {
+    public static OffLineFragment newInstance(String lockKind, LockInfo lockInfo) {
         OffLineFragment fragment = new OffLineFragment();
         Bundle args = new Bundle();
-        args.putString("param1", param1);
-        args.putSerializable("param2", param2);
+        args.putString("param1", lockKind);
+        args.putSerializable("param2", lockInfo);
         fragment.setArguments(args);
         return fragment;
     }

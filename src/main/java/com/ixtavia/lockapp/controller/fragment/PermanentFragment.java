@@ -34,7 +34,7 @@ public class PermanentFragment extends BaseFragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    private String param1Value;
+    private String lockKind;
     LockInfo lockInfo;
 
     @BindView(R.id.editpwd)
@@ -48,8 +48,8 @@ public class PermanentFragment extends BaseFragment {
      * A null type gives the bare millisecond timestamp; otherwise the type is prefixed, e.g.
      * "text1700000000000".
      */
-    private String buildTransactionId(String tpye) {
-        return  tpye == null ? String.valueOf(System.currentTimeMillis()) : tpye + System.currentTimeMillis();
+    private String buildTransactionId(String type) {
+        return  type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
     }
     private void showShareDialog(){
         editpwd.setText(getPassword());
@@ -95,13 +95,13 @@ public class PermanentFragment extends BaseFragment {
     LoadingDialog loadingDialog;
 
 
-    public static PermanentFragment newInstance(String param1, LockInfo p2) {
+    public static PermanentFragment newInstance(String lockKind, LockInfo lockInfo) {
         PermanentFragment fragment = new PermanentFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, lockKind);
         // The lock is passed as a Serializable, so LockInfo must stay serializable for the
         // fragment to be recreated.
-        args.putSerializable(ARG_PARAM2, p2);
+        args.putSerializable(ARG_PARAM2, lockInfo);
         fragment.setArguments(args);
         return fragment;
     }
@@ -114,7 +114,7 @@ public class PermanentFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            param1Value = getArguments().getString(ARG_PARAM1);
+            lockKind = getArguments().getString(ARG_PARAM1);
             lockInfo = (LockInfo) getArguments().getSerializable(ARG_PARAM2);
         }
     }

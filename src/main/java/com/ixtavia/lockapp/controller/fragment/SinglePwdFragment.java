@@ -49,7 +49,7 @@ public class SinglePwdFragment extends BaseFragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    private String mParam1;
+    private String lockKind;
     private String mExtra;
     @BindView(R.id.starttimelayout)
     LinearLayout starttimelayout;
@@ -159,10 +159,10 @@ public class SinglePwdFragment extends BaseFragment {
         }
     }
 
-    public static SinglePwdFragment newInstance(String param1, LockInfo lockInfo) {
+    public static SinglePwdFragment newInstance(String lockKind, LockInfo lockInfo) {
         SinglePwdFragment fragment = new SinglePwdFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, lockKind);
         args.putSerializable(ARG_PARAM2, lockInfo);
         fragment.setArguments(args);
         return fragment;
@@ -174,7 +174,7 @@ public class SinglePwdFragment extends BaseFragment {
         // With no arguments, lockInfo remains null and submitPassword will throw on
         // lockInfo.getSn().
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            lockKind = getArguments().getString(ARG_PARAM1);
             lockInfo = (LockInfo) getArguments().getSerializable(ARG_PARAM2);
         }
     }
@@ -269,10 +269,10 @@ public class SinglePwdFragment extends BaseFragment {
         super.onResume();
         // Resets both times each time the fragment resumes, so a picked time is lost after
         // pausing. Example: the start is now and the end is 86,400,000 ms (24 h) later.
-        long startTimeMillions = System.currentTimeMillis();
+        long startTimeMillis = System.currentTimeMillis();
 
-        tvstarttime.setText(DateUtil.formatDateTime(startTimeMillions));
-        tvendtime.setText(DateUtil.formatDateTime(startTimeMillions + 24 * 3600 * 1000));
+        tvstarttime.setText(DateUtil.formatDateTime(startTimeMillis));
+        tvendtime.setText(DateUtil.formatDateTime(startTimeMillis + 24 * 3600 * 1000));
     }
 
     /**

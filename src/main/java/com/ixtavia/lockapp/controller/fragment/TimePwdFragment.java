@@ -88,7 +88,7 @@ public class TimePwdFragment extends BaseFragment {
     int pickTimeIndex = 0;
 
 
-    private String  lockSn;
+    private String  lockKind;
     LockInfo lockInfo;
 
     private TimePickerDialog timePickerDialog;
@@ -207,10 +207,10 @@ public class TimePwdFragment extends BaseFragment {
 
 
         @Override
-        public void onStatus(int flag) {
-            // Only state 1 is handled. Any other flag leaves the loading dialog showing until
+        public void onStatus(int status) {
+            // Only state 1 is handled. Any other status leaves the loading dialog showing until
             // onError or onSuccess runs.
-            switch (flag) {
+            switch (status) {
                 case 1:
                     dismissLoading();
                     break;
@@ -317,14 +317,14 @@ public class TimePwdFragment extends BaseFragment {
     }
 
     /**
-     * param1 becomes lockSn and param2 becomes lockInfo. submitAddPwd reads the serial number from
-     * lockInfo.
+     * lockKind ("nb" or empty) and lockInfo go into the arguments. submitAddPwd reads the serial
+     * number from lockInfo.
      */
-    public static TimePwdFragment newInstance(String param1, LockInfo param2) {
+    public static TimePwdFragment newInstance(String lockKind, LockInfo lockInfo) {
         TimePwdFragment fragment = new TimePwdFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putSerializable(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM1, lockKind);
+        args.putSerializable(ARG_PARAM2, lockInfo);
         fragment.setArguments(args);
         return fragment;
     }
@@ -358,7 +358,7 @@ public class TimePwdFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Without arguments lockInfo stays null, and submitAddPwd dereferences it.
         if (getArguments() != null) {
-            lockSn = getArguments().getString(ARG_PARAM1);
+            lockKind = getArguments().getString(ARG_PARAM1);
             lockInfo = (LockInfo) getArguments().getSerializable(ARG_PARAM2);
         }
     }
