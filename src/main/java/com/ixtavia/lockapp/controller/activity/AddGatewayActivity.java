@@ -201,17 +201,17 @@ public class AddGatewayActivity extends BaseActivity {
             @Override
             public void run() {
 
-                String sss = result.getData();
-                String ip = result.getAddress().toString();
+                String data = result.getData();
+                String ip = result.getAddress();
                 // Keeps the last 8 characters of the data as the serial; data shorter than 8
                 // throws StringIndexOutOfBoundsException.
-                String lastThree = sss.substring(sss.length() - 8, sss.length());
-                sn = lastThree;
+                String serial = data.substring(data.length() - 8, data.length());
+                sn = serial;
                 AddGatewayActivity.this.ip = ip;
                 // 配置WIFI成功，回调操作
                 if (directMode) {
                     // 直连操作
-                    addGatewayByIp(lastThree, ip);
+                    addGatewayByIp(serial, ip);
                 } else {
                     // 判断MAC地址格式是否统一
                     mac = "";
@@ -219,8 +219,8 @@ public class AddGatewayActivity extends BaseActivity {
                     // the trim below drops the trailing colon.
                     if(result.getData().length() == 12){
                         for (int i=0;i<result.getData().length();) {
-                            String cc = result.getData().substring(i, i+2);
-                            mac += cc + ":";
+                            String pair = result.getData().substring(i, i+2);
+                            mac += pair + ":";
                             i+=2;
                         }
                     }
@@ -304,7 +304,7 @@ public class AddGatewayActivity extends BaseActivity {
         }
 
         @Override
-        public void onJson(JSONObject jobj) {
+        public void onJson(JSONObject json) {
 
         }
 

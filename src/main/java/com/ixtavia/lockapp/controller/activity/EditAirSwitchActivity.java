@@ -298,10 +298,10 @@ public class EditAirSwitchActivity extends BaseActivity {
         }
 
         @Override
-        public void onStatus(int progress) {
+        public void onStatus(int status) {
             // A status value of 1 also hides the loading dialog, in addition to onResponse and
             // onError.
-            if (progress == 1)
+            if (status == 1)
                 dismissLoading();
         }
 

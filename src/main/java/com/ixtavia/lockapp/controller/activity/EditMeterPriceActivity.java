@@ -129,10 +129,10 @@ public class EditMeterPriceActivity extends BaseActivity {
         }
 
         @Override
-        public void onStatus(int progress) {
-            // A progress value of 1 also closes the loading dialog, in addition to success and
+        public void onStatus(int status) {
+            // A status value of 1 also closes the loading dialog, in addition to success and
             // failure.
-            if (progress == 1) {
+            if (status == 1) {
                 dismissLoading();
             }
         }
@@ -165,12 +165,12 @@ public class EditMeterPriceActivity extends BaseActivity {
                     break;
                 }
                 case MODE_WATER: {
-                    DataResponse rep = JsonUtil.getInstance().fromJson(string, DataResponse.class);
-                    if (rep.getCode() != 0) {
-                        ToastUtil.show(EditMeterPriceActivity.this, "获取数据失败,msg=" + rep.getMsg());
+                    DataResponse dataResponse = JsonUtil.getInstance().fromJson(string, DataResponse.class);
+                    if (dataResponse.getCode() != 0) {
+                        ToastUtil.show(EditMeterPriceActivity.this, "获取数据失败,msg=" + dataResponse.getMsg());
 
                     } else {
-                        ObjectPayload payload = rep.getData();
+                        ObjectPayload payload = dataResponse.getData();
                         et_powerPrice.setText(payload.getPowerPrice());
                         et_waterPrice.setText(payload.getWaterPrice());
                     }

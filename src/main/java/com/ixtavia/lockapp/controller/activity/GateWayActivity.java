@@ -105,20 +105,20 @@ public class GateWayActivity extends BaseActivity {
             @Override
             public void create(SwipeMenu menu) {
                 // create "rename" item
-                SwipeMenuItem openItem = new SwipeMenuItem(getApplicationContext());
+                SwipeMenuItem renameItem = new SwipeMenuItem(getApplicationContext());
                 // set item background
-                openItem.setBackground(new ColorDrawable(Color.parseColor("#C7C7C7")));
+                renameItem.setBackground(new ColorDrawable(Color.parseColor("#C7C7C7")));
                 // set item width
-                openItem.setWidth(DensityUtils.dp2px(GateWayActivity.this, 90));
+                renameItem.setWidth(DensityUtils.dp2px(GateWayActivity.this, 90));
                 // set item title
-                openItem.setTitle(getResources().getString(R.string.renote));
+                renameItem.setTitle(getResources().getString(R.string.renote));
                 // set item title fontsize
-                openItem.setTitleSize(16);
+                renameItem.setTitleSize(16);
                 // set item title font color
-                openItem.setTitleColor(Color.WHITE);
+                renameItem.setTitleColor(Color.WHITE);
 
                 // add to menu
-                menu.addMenuItem(openItem);
+                menu.addMenuItem(renameItem);
 
                 // create "delete" item
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());

@@ -154,18 +154,18 @@ public class GateWayDeviceListActivity extends BaseActivity {
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
         params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
-        String[] val = deviceName.split("-");
+        String[] parts = deviceName.split("-");
         StringBuffer sn = new StringBuffer();
         // With an odd number of characters, the last one is dropped from the sn.
-        int len = val[1].length() / 2;
+        int len = parts[1].length() / 2;
         for (int i = 0; i < len; i++) {
-            sn.append(val[1].substring(i * 2, (i + 1) * 2) + ":");
+            sn.append(parts[1].substring(i * 2, (i + 1) * 2) + ":");
         }
         // Strips the trailing ':' from the sn. An empty address leaves sn empty, and substring(0,
         // -1) throws.
         params.put("sn", sn.toString().substring(0, sn.toString().length() - 1));
         params.put("name", deviceName);
-        params.put("mac", val[1].toUpperCase());
+        params.put("mac", parts[1].toUpperCase());
         HttpRequest.send(this, ApiUrls.ADD_LOCK_URL, params, callback, this, true);
     }
 
@@ -317,11 +317,11 @@ public class GateWayDeviceListActivity extends BaseActivity {
     private void addDevice(String version) {
         requestType = 3;
         String name = deviceNames.get(selectedIndex);
-        String[] val = name.split("-");
+        String[] parts = name.split("-");
         StringBuffer sn = new StringBuffer();
-        int len = val[1].length() / 2;
+        int len = parts[1].length() / 2;
         for (int i = 0; i < len; i++) {
-            sn.append(val[1].substring(i * 2, (i + 1) * 2) + ":");
+            sn.append(parts[1].substring(i * 2, (i + 1) * 2) + ":");
         }
         // The reply "OK" is mapped to a fixed version; any other reply is parsed by
         // CommandEncoder.
@@ -344,7 +344,7 @@ public class GateWayDeviceListActivity extends BaseActivity {
         } else if (name.contains("ddcw")) {
             params.put("type", "3");
         }
-        params.put("mac", val[1].toUpperCase());
+        params.put("mac", parts[1].toUpperCase());
         params.put("version", version);
         params.put("isRemote", "1");
         HttpRequest.send(this, ApiUrls.ADD_LOCK, params, callback, this, true);
@@ -352,7 +352,7 @@ public class GateWayDeviceListActivity extends BaseActivity {
 
     private void sendAddOrder(String result) {
         String deviceName = deviceNames.get(selectedIndex);
-        String refid = lockInfo.getSn();
+        String lockSn = lockInfo.getSn();
         String mac = encodeLockList(result);
         requestType = 2;
         Map<String, String> params = new HashMap<>();
@@ -361,7 +361,7 @@ public class GateWayDeviceListActivity extends BaseActivity {
         params.put("type", "1");
         // Command 10 carries the refId, the device name, the current time in milliseconds and the
         // encoded lock list.
-        params.put("order", CommandEncoder.buildRecordJson(10, refid, deviceName, System.currentTimeMillis() + "", "", "", mac, ""));
+        params.put("order", CommandEncoder.buildRecordJson(10, lockSn, deviceName, System.currentTimeMillis() + "", "", "", mac, ""));
         HttpRequest.send(this, ApiUrls.GATEWAY_COMMAND, params, callback, this, true);
     }
 

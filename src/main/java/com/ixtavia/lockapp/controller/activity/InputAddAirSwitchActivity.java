@@ -161,10 +161,10 @@ public class InputAddAirSwitchActivity extends BaseActivity {
 
     HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onStatus(int whichRequsetCode) {
-            // Only request code 1 closes the dialog here; other codes leave it to onSuccess or
+        public void onStatus(int status) {
+            // Only status 1 closes the dialog here; other codes leave it to onSuccess or
             // onError.
-            if (whichRequsetCode == 1) {
+            if (status == 1) {
                 dismissLoading();
             }
         }
@@ -216,9 +216,9 @@ public class InputAddAirSwitchActivity extends BaseActivity {
         // Any OK result is treated as a scan, regardless of requestCode; the scanned text replaces
         // the name and, through the watcher, enables adding.
         if (resultCode == Activity.RESULT_OK) {
-            String QRCodeResult = data.getStringExtra(CaptureQRCodeActivity.KEY_DATA);
-            Log.d("Scan Result", "[" + QRCodeResult + "]");
-            editname.setText(QRCodeResult);
+            String qrCodeResult = data.getStringExtra(CaptureQRCodeActivity.KEY_DATA);
+            Log.d("Scan Result", "[" + qrCodeResult + "]");
+            editname.setText(qrCodeResult);
         }
     }
 

@@ -196,11 +196,11 @@ public class InputAddMeterActivity extends BaseActivity
     {
         
         @Override
-        public void onStatus(int progress)
+        public void onStatus(int status)
         {
-            // Progress 1 is treated as the end of the request, so the loading dialog closes even
+            // Status 1 is treated as the end of the request, so the loading dialog closes even
             // when no response body arrives.
-            if (progress == 1)
+            if (status == 1)
             {
                 dismissLoading();
             }
@@ -603,13 +603,13 @@ public class InputAddMeterActivity extends BaseActivity
         // The dialog is shown before validation, so every early return has to dismiss it.
         loadingDialog.show();
         pendingRequest = MODE_ADD;
-        String Nosend = et_meterNo.getText().toString().trim().toLowerCase();
-        String Xqsend = et_neighbourhood.getText().toString().trim();
-        String Typesend = et_meterType.getText().toString().trim();
-        String Initialsend = et_meterInitial.getText().toString().trim();
+        String meterNo = et_meterNo.getText().toString().trim().toLowerCase();
+        String neighbourhood = et_neighbourhood.getText().toString().trim();
+        String meterType = et_meterType.getText().toString().trim();
+        String initial = et_meterInitial.getText().toString().trim();
         
-        if (StringUtils.isEmpty(Nosend) || StringUtils.isEmpty(Xqsend)
-                || StringUtils.isEmpty(Typesend) || StringUtils.isEmpty(Initialsend))
+        if (StringUtils.isEmpty(meterNo) || StringUtils.isEmpty(neighbourhood)
+                || StringUtils.isEmpty(meterType) || StringUtils.isEmpty(initial))
         {
             dismissLoading();
             ToastUtil.show(InputAddMeterActivity.this, "内容不完整，请检查输入！");
@@ -619,10 +619,10 @@ public class InputAddMeterActivity extends BaseActivity
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", AppConfig2.tokenStore.getString(AppConfig.KEY_TOKEN));
-        params.put("meterNo", Nosend);
+        params.put("meterNo", meterNo);
         params.put("xq", neighbourhoodCode);
         params.put("type", meterTypeIndex);
-        params.put("initial", Initialsend);
+        params.put("initial", initial);
         params.put("deviceId", lockId);
         // A random int, for example "-184223", is added so the request differs on each submit.
         params.put("rnd", "" + new Random().nextInt());
@@ -658,8 +658,8 @@ public class InputAddMeterActivity extends BaseActivity
         switch (resultCode)
         {
             case RESULT_OK:
-                String resultQrcodeNO = data.getStringExtra(CaptureQRCodeActivity.KEY_DATA);
-                et_meterNo.setText(resultQrcodeNO);
+                String scannedMeterNo = data.getStringExtra(CaptureQRCodeActivity.KEY_DATA);
+                et_meterNo.setText(scannedMeterNo);
                 break;
             default:
                 break;

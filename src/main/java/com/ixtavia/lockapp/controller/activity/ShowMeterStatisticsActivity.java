@@ -220,8 +220,8 @@ public class ShowMeterStatisticsActivity extends BaseActivity {
 
         HttpRequest.send(this, ApiUrls.DELETE_METER, params, new HttpCallback() {
             @Override
-            public void onStatus(int totlal) {
-                if (totlal == 1) {
+            public void onStatus(int status) {
+                if (status == 1) {
                     dismissLoading();
                 }
             }
@@ -297,8 +297,8 @@ public class ShowMeterStatisticsActivity extends BaseActivity {
 
     HttpCallback requestCallback = new HttpCallback() {
         @Override
-        public void onStatus(int totlal) {
-            // Unlike the delete callback, any progress value hides the dialog here.
+        public void onStatus(int status) {
+            // Unlike the delete callback, any status hides the dialog here.
             dismissLoading();
         }
 
