@@ -162,7 +162,7 @@ public class InputAddAirSwitchActivity extends BaseActivity {
     HttpCallback requestCallback = new HttpCallback() {
         @Override
         public void onStatus(int status) {
-            // Only status 1 closes the dialog here; other codes leave it to onSuccess or
+            // Only status 1 closes the dialog here; other values leave it to onSuccess or
             // onError.
             if (status == 1) {
                 dismissLoading();
